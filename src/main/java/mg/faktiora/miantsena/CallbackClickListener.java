@@ -1,0 +1,34 @@
+package mg.faktiora.miantsena;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+public final class CallbackClickListener implements View.OnClickListener {
+    public final int action;
+    /**
+     * Cast per action: HelpActivity for 0, EditText for 1, WebViewActivity otherwise; a mismatch
+     * throws on click.
+     */
+    public final KeyEvent.Callback callback;
+
+    public CallbackClickListener(KeyEvent.Callback callback, int i) {
+        this.action = i;
+        this.callback = callback;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                HelpActivity.onBackClick((HelpActivity) callback, view);
+                return;
+            case 1:
+                ProductDatabaseFragment.onClearTextClick((EditText) callback, view);
+                return;
+            default:
+                WebViewActivity.onCloseClick((WebViewActivity) callback, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package mg.faktiora.miantsena
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.n0_2
+import androidx.recyclerview.widget.v_2
+
+import mg.faktiora.miantsena.adapter.CategoryReorderAdapter
+
+import p0.b_2
+
+/**
+ * Reorders categories by vertical drag only. Swiping is disabled.
+ */
+class CategoryReorderCallback(
+    private val categoriesList: MutableList<String>,
+    private val categoryAdapter: CategoryReorderAdapter
+) : v_2() {
+
+    // Drag flags 3: up or down
+    override fun getMovementFlags(
+        recyclerView: RecyclerView,
+        viewHolder: n0_2
+    ): Int = makeMovementFlags(
+        3, 0
+    )
+
+    /**
+     * A long-press never starts a drag.
+     */
+    override fun isLongPressDragEnabled(): Boolean = false
+
+    override fun isItemViewSwipeEnabled(): Boolean = false
+
+    override fun onSelectedChanged(
+        viewHolder: n0_2?,
+        actionState: Int
+    ) {
+        // Action state 2: drag
+        if (actionState == 2) {
+            // Highlights the row while it is dragged. clearView resets it to transparent.
+            viewHolder?.itemView?.let {
+                it.setBackgroundColor(
+                    b_2.getColor(it.context, AppResources.color.altColor5)
+                )
+            }
+        }
+    }
+
+    override fun onSwiped(viewHolder: n0_2, direction: Int) {}
+
+    override fun clearView(
+        recyclerView: RecyclerView,
+        viewHolder: n0_2
+    ) {
+        super.clearView(recyclerView, viewHolder)
+
+        viewHolder.itemView.run {
+            setBackgroundColor(
+                b_2.getColor(context, android.R.color.transparent)
+            )
+        }
+    }
+
+    override fun onMove(
+        recyclerView: RecyclerView,
+        source: n0_2,
+        target: n0_2,
+    ): Boolean {
+        val fromPosition = source.adapterPosition
+        val toPosition = target.adapterPosition
+        val movedCategory = categoriesList[fromPosition]
+
+        // Removing and then inserting at toPosition shifts the rows in between. This matches
+        // notifyItemMoved, so the list and the adapter stay in step. For example, [A,B,C] moved
+        // from 0 to 2 becomes [B,C,A].
+        categoriesList.removeAt(fromPosition)
+        categoriesList.add(toPosition, movedCategory)
+        categoryAdapter.notifyItemMoved(fromPosition, toPosition)
+
+        return true
+    }
+}

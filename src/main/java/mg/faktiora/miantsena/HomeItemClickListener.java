@@ -1,0 +1,32 @@
+package mg.faktiora.miantsena;
+
+import android.view.View;
+
+import mg.faktiora.miantsena.model.ListItem;
+
+/**
+ * Action 0 opens the list through the join-flow handler; any other value uses onListItemClick.
+ */
+public final class HomeItemClickListener implements View.OnClickListener {
+    public final int action;
+    public final HomeFragment homeFragment;
+    public final ListItem listItem;
+
+    public HomeItemClickListener(HomeFragment homeFragment, ListItem listItem, int i) {
+        this.action = i;
+        this.homeFragment = homeFragment;
+        this.listItem = listItem;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                HomeFragment$tryJoinSharedList$1$1.onOpenListClick(homeFragment, listItem, v);
+                return;
+            default:
+                HomeFragment.onListItemClick(homeFragment, listItem, v);
+                return;
+        }
+    }
+}

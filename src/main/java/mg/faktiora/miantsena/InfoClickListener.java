@@ -1,0 +1,46 @@
+package mg.faktiora.miantsena;
+
+import android.view.View;
+
+/**
+ * 0 rate, 1 share app, 2 privacy, 3 terms, 4 contact, 5 website, any other value version.
+ */
+public final class InfoClickListener implements View.OnClickListener {
+    public final int action;
+    public final InfoFragment infoFragment;
+
+    /**
+     * Action is fixed per button, so each needs its own instance.
+     */
+    public InfoClickListener(InfoFragment infoFragment, int i) {
+        this.action = i;
+        this.infoFragment = infoFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                InfoFragment.onRateClick(infoFragment, view);
+                return;
+            case 1:
+                InfoFragment.onShareAppClick(infoFragment, view);
+                return;
+            case 2:
+                InfoFragment.onPrivacyClick(infoFragment, view);
+                return;
+            case 3:
+                InfoFragment.onTermsClick(infoFragment, view);
+                return;
+            case 4:
+                InfoFragment.onContactClick(infoFragment, view);
+                return;
+            case 5:
+                InfoFragment.onWebsiteClick(infoFragment, view);
+                return;
+            default:
+                InfoFragment.onVersionClick(infoFragment, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package mg.faktiora.miantsena;
+
+import android.view.View;
+
+/**
+ * Long-click listener that hands the clicked view and the activity to the list detail screen.
+ */
+public final class ListDetailLongClickListener implements View.OnLongClickListener {
+
+    public final ListDetailActivity activity;
+
+    public ListDetailLongClickListener(ListDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        // The handler's result decides whether the long click is consumed.
+        return ListDetailActivity.onCreateLongClick(view, this.activity);
+    }
+}

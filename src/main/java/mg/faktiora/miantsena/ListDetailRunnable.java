@@ -1,0 +1,36 @@
+package mg.faktiora.miantsena;
+
+/**
+ * 0 refreshes the list; 1 to 3 report banner loaded, failed, opened; any other value reports it
+ * closed.
+ */
+public final class ListDetailRunnable implements Runnable {
+    public final int action;
+    public final ListDetailActivity listDetailActivity;
+
+    public ListDetailRunnable(ListDetailActivity listDetailActivity, int i) {
+        this.action = i;
+        this.listDetailActivity = listDetailActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (action) {
+            case 0:
+                ListDetailActivity.refreshList(listDetailActivity);
+                return;
+            case 1:
+                ListDetailActivity$loadBannerAd$1.onBannerLoaded(listDetailActivity);
+                return;
+            case 2:
+                ListDetailActivity$loadBannerAd$1.onBannerFailed(listDetailActivity);
+                return;
+            case 3:
+                ListDetailActivity$loadBannerAd$1.onBannerOpened(listDetailActivity);
+                return;
+            default:
+                ListDetailActivity$loadBannerAd$1.onBannerClosed(listDetailActivity);
+                return;
+        }
+    }
+}

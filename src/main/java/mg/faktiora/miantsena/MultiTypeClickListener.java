@@ -1,0 +1,75 @@
+package mg.faktiora.miantsena;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+import mg.faktiora.miantsena.adapter.CategoryIconAdapter;
+import mg.faktiora.miantsena.adapter.GroupedProductAdapter;
+import mg.faktiora.miantsena.adapter.ListIconAdapter;
+import mg.faktiora.miantsena.adapter.ProductAdapter;
+import mg.faktiora.miantsena.model.ListItem;
+import mg.faktiora.miantsena.model.Product;
+
+/** Forwards clicks to a handler chosen by action; the meaning of the three values depends on it. */
+public final class MultiTypeClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object owner;
+    public final Object target;
+    public final Object extra;
+
+    /**
+     * Nothing is checked here; if the objects do not fit the action, the casts in onClick throw
+     * ClassCastException on click.
+     */
+    public MultiTypeClickListener(Object obj, Object obj2, Object obj3, int i) {
+        this.action = i;
+        this.owner = obj;
+        this.target = obj2;
+        this.extra = obj3;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (action) {
+            // Action 0 expects owner WebViewActivity, target ImageButton, extra WebView.
+            case 0:
+                {
+                    WebView extra = (WebView) this.extra;
+                    WebViewActivity.onNavigationButtonClick((WebViewActivity) owner, (ImageButton) this.target, extra, view);
+                    return;
+                }
+            // Action 1 expects owner CategoryIconAdapter, target its view holder, extra a String.
+            case 1:
+                {
+                    CategoryIconAdapter.CategoryViewHolder target = (CategoryIconAdapter.CategoryViewHolder) this.target;
+                    CategoryIconAdapter.onCategoryClick((CategoryIconAdapter) owner, target, (String) this.extra, view);
+                    return;
+                }
+            // Action 2 and the default both take a Product owner, with the dialog and the adapter
+            // swapped between target and extra.
+            case 2:
+                {
+                    dialogs.ProductDialog target = (dialogs.ProductDialog) this.target;
+                    GroupedProductAdapter extra = (GroupedProductAdapter) this.extra;
+                    GroupedProductAdapter.onProductDialogClick((Product) owner, target, extra, view);
+                    return;
+                }
+            // Action 3 expects owner ListIconAdapter, target its view holder, extra a ListItem.
+            case 3:
+                {
+                    ListIconAdapter.ListIconViewHolder target = (ListIconAdapter.ListIconViewHolder) this.target;
+                    ListItem extra = (ListItem) this.extra;
+                    ListIconAdapter.onListIconClick((ListIconAdapter) owner, target, extra, view);
+                    return;
+                }
+            default:
+                {
+                    ProductAdapter target = (ProductAdapter) this.target;
+                    dialogs.ProductDialog extra = (dialogs.ProductDialog) this.extra;
+                    ProductAdapter.onProductDialogClick((Product) owner, target, extra, view);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package mg.faktiora.miantsena;
+
+/**
+ * Forwards banner-ad events to the fragment: 0 loaded, 1 failed, 2 opened, any other value closed.
+ */
+public final class ProductDatabaseRunnable implements Runnable {
+    public final int action;
+    public final ProductDatabaseFragment productDatabaseFragment;
+
+    public ProductDatabaseRunnable(ProductDatabaseFragment productDatabaseFragment, int i) {
+        this.action = i;
+        this.productDatabaseFragment = productDatabaseFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (action) {
+            case 0:
+                ProductDatabaseFragment$loadBannerAd$1.onBannerLoaded(productDatabaseFragment);
+                return;
+            case 1:
+                ProductDatabaseFragment$loadBannerAd$1.onBannerFailed(productDatabaseFragment);
+                return;
+            case 2:
+                ProductDatabaseFragment$loadBannerAd$1.onBannerOpened(productDatabaseFragment);
+                return;
+            default:
+                ProductDatabaseFragment$loadBannerAd$1.onBannerClosed(productDatabaseFragment);
+                return;
+        }
+    }
+}

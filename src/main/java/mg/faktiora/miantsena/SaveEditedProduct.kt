@@ -1,0 +1,27 @@
+package mg.faktiora.miantsena
+
+import mg.faktiora.miantsena.model.Item
+
+/**
+ * Passes the edited fields on to the fragment, then closes the edit dialog.
+ */
+fun saveEditedProduct(
+    fragment: ProductDatabaseFragment,
+    item: Item,
+    newName: String,
+    selectedCategory: String,
+    newBarcode: String,
+    favorite: Boolean,
+    itemIndex: Int
+) {
+    fragment.updateItem(
+        item = item,
+        newName = newName,
+        category = selectedCategory,
+        barcode = newBarcode,
+        favorite = favorite,
+        position = itemIndex
+    )
+
+    fragment.dialog.dismiss()
+}

@@ -1,0 +1,38 @@
+package mg.faktiora.miantsena;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Each action passes the same checkbox to a different handler: 0 row, 1 label, 2 icon, any other
+ * value toggle.
+ */
+public final class SettingsCheckBoxListener implements View.OnClickListener {
+    public final int action;
+    public final SettingsActivity settingsActivity;
+    public final CheckBox checkBox;
+
+    public SettingsCheckBoxListener(SettingsActivity settingsActivity, CheckBox checkBox, int i) {
+        this.action = i;
+        this.settingsActivity = settingsActivity;
+        this.checkBox = checkBox;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                SettingsActivity.onOptionRowClick(settingsActivity, checkBox, v);
+                return;
+            case 1:
+                SettingsActivity.onOptionLabelClick(settingsActivity, checkBox, v);
+                return;
+            case 2:
+                SettingsActivity.onOptionIconClick(settingsActivity, checkBox, v);
+                return;
+            default:
+                SettingsActivity.onOptionToggle(settingsActivity, checkBox, v);
+                return;
+        }
+    }
+}

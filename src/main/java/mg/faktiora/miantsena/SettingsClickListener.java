@@ -1,0 +1,35 @@
+package mg.faktiora.miantsena;
+
+import android.view.View;
+
+/**
+ * 0 back, 1 save, 2 reset; any other value calls the language handler in
+ * SettingsActivity$onCreate$5.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int action;
+    public final SettingsActivity settingsActivity;
+
+    public SettingsClickListener(SettingsActivity settingsActivity, int i) {
+        this.action = i;
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                SettingsActivity.onBackClick(settingsActivity, v);
+                return;
+            case 1:
+                SettingsActivity.onSaveClick(settingsActivity, v);
+                return;
+            case 2:
+                SettingsActivity.onResetClick(settingsActivity, v);
+                return;
+            default:
+                SettingsActivity$onCreate$5.onLanguageClick(settingsActivity, v);
+                return;
+        }
+    }
+}

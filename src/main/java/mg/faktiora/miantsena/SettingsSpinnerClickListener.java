@@ -1,0 +1,32 @@
+package mg.faktiora.miantsena;
+
+import android.view.View;
+import android.widget.Spinner;
+
+/**
+ * Action 0 calls the spinner-open handler; every other value calls the reset handler with the same
+ * spinner.
+ */
+public final class SettingsSpinnerClickListener implements View.OnClickListener {
+    public final int action;
+    public final Spinner spinner;
+    public final SettingsActivity settingsActivity;
+
+    public SettingsSpinnerClickListener(Spinner spinner, SettingsActivity settingsActivity, int i) {
+        this.action = i;
+        this.spinner = spinner;
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                SettingsActivity$onCreate$5.onSpinnerOpenClick(spinner, settingsActivity, view);
+                return;
+            default:
+                SettingsActivity$onCreate$5.onSpinnerResetClick(spinner, settingsActivity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package mg.faktiora.miantsena.adapter
+
+import android.widget.Toast
+
+import mg.faktiora.miantsena.AppResources
+
+/**
+ * Must run on the main thread, since Toast needs a Looper thread.
+ */
+internal fun showAlreadyInListToast(adapter: ProductAdapter) {
+    Toast.makeText(
+        adapter.context,
+        adapter.context.getString(AppResources.string.item_already_in_list),
+        Toast.LENGTH_SHORT
+    ).show()
+}

@@ -1,0 +1,39 @@
+package mg.faktiora.miantsena.adapter;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import g7.c_2;
+import mg.faktiora.miantsena.utils.FirestoreManager;
+
+/**
+ * Success callback for list lock, delete and unlock tasks. It passes the task result and the
+ * stored callback to FirestoreManager.
+ */
+public final class FirestoreSuccessListener implements OnSuccessListener {
+
+    // 1 lock, 2 delete, otherwise unlock.
+    public final int type;
+
+    public final c_2 callback;
+
+    public FirestoreSuccessListener(c_2 callback, int type) {
+        this.type = type;
+        this.callback = callback;
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public void onSuccess(Object obj) {
+        // There is no case 0. Zero, and any value other than 1 or 2, reach the unlock handler.
+        switch (this.type) {
+            case 1:
+                FirestoreManager.lockListSucceeded(this.callback, obj);
+                break;
+            case 2:
+                FirestoreManager.deleteListSucceeded(this.callback, obj);
+                break;
+            default:
+                FirestoreManager.unlockListSucceeded(this.callback, obj);
+                break;
+        }
+    }
+}

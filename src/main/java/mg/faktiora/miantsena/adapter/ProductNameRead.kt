@@ -1,0 +1,7 @@
+package mg.faktiora.miantsena.adapter
+
+import mg.faktiora.miantsena.model.Product
+
+private fun readProductName(product: Product) {
+    product.name
+}
