@@ -29,15 +29,11 @@ import javax.net.ssl.TrustManagerFactory;
  * country-service.example: a plain-text ISO country code). HTTPS on 127.0.0.1:443 with the
  * certificate from tools/stub-tls.sh. The test JVM reaches it through -Djdk.net.hosts.file and
  * trusts it through -Djavax.net.ssl.trustStore (see pom.xml).
- * Settings: -Dstub.country=CC (the code the lookup answers, default US), -Dstub.ads=false (no ad);
- * tests change the two fields below.
+ * Settings, read on each request: the system properties stub.country (the code the lookup answers, default US)
+ * and stub.ads (false: no ad). Tests set them with System.setProperty (one JVM, whatever the class loader).
  */
 public final class StubServer {
     private static HttpsServer server;
-    /** The country the lookup answers. */
-    public static volatile String country = System.getProperty("stub.country", "US");
-    /** Whether the ad server has an ad to give. */
-    public static volatile boolean ads = Boolean.parseBoolean(System.getProperty("stub.ads", "true"));
 
     public static synchronized void start() throws Exception {
         if (server != null) return;
@@ -69,7 +65,7 @@ public final class StubServer {
                 case "/ads/getBannerAd.php": ad(ex, 2, "img/banner.png"); break;
                 case "/ads/getFullscreenAd.php": ad(ex, 3, "img/fullscreen.png"); break;
                 case "/img/home.png": case "/img/banner.png": case "/img/fullscreen.png": reply(ex, 200, "image/png", png); break;
-                case "/ip.php": reply(ex, 200, "text/plain", country + "\n"); break;
+                case "/ip.php": reply(ex, 200, "text/plain", System.getProperty("stub.country", "US") + "\n"); break;
                 default: reply(ex, 404, "text/plain", "no stub for " + path);
             }
         });
@@ -134,7 +130,7 @@ public final class StubServer {
 
     /** An AdResponse for the asking country, or an empty answer when there is no ad. */
     private static void ad(HttpExchange ex, int id, String image) throws IOException {
-        if (!ads) { reply(ex, 200, "application/json", ""); return; }
+        if (!Boolean.parseBoolean(System.getProperty("stub.ads", "true"))) { reply(ex, 200, "application/json", ""); return; }
         String query = String.valueOf(ex.getRequestURI().getQuery());
         reply(ex, 200, "application/json", "{\"currentAdDate\":" + System.currentTimeMillis() / 1000 + ",\"currentAdId\":" + id
                 + ",\"currentAdText\":\"Stand-in ad " + id + " (" + query + ")\",\"currentAdImage\":\"https://ads.example/" + image

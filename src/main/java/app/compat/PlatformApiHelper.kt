@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 
-import result.ResultData
+import androidx.activity.result.ActivityResult as ResultData
 
 /**
  * Every method calls a platform API that exists only on newer Android releases, so callers must

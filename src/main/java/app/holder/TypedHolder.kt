@@ -35,8 +35,8 @@ import loaders.UriFetcherFactory
 import analytics.EventReceiver
 import breadcrumbs.BreadcrumbProvider
 import fab.CollapsedSize
-import result.ResultCallback
-import result.ResultData
+import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResult as ResultData
 import schema.SchemaMigration
 import suppliers.ValueSource
 import tasks.TaskScheduler
@@ -67,8 +67,8 @@ import android.widget.TextView
 import com.bumptech.glide.load.data.j_2
 import com.google.android.gms.common.internal.J_2
 import com.google.android.gms.internal.mlkit_code_scanner.zzoz
-import com.google.android.material.behavior.SwipeDismissBehavior
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import minified.SwipeDismissBehavior
+import minified.ExtendedFloatingActionButton
 import com.google.mlkit.vision.codescanner.internal.GmsBarcodeScanningDelegateActivity
 
 import java.io.InputStream
@@ -95,7 +95,7 @@ import org.json.JSONObject
 // Multi-purpose holder: [type] selects the role it plays and what [value] stores.
 class TypedHolder : ViewCommand, ObjectFactory, ValueSource, InstanceFactory, EventReceiver,
     BreadcrumbProvider, ClearListener, DataLoaderFactory, AssetLoaderFactory, UriFetcherFactory,
-    DigestUpdater, CollapsedSize, ResultCallback {
+    DigestUpdater, CollapsedSize, ResultCallback<Any?> {
     /**
      * The type picks the role, and each method casts value to the class that role needs, so
      * calling a method meant for another type throws ClassCastException.

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import calls.CallBuilder;
 
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 import com.google.android.gms.common.api.e_2;
 import com.google.android.gms.common.api.h_2;
@@ -41,7 +41,7 @@ public final class TelemetryClient extends l_2 implements w_2 {
         CallBuilder builder = u_2.a();
         // The call declares the zaf.zaa feature and turns off automatic resolution of missing
         // features.
-        builder.features = new ApiFeature[]{zaf.zaa};
+        builder.features = new Feature[]{zaf.zaa};
         builder.autoResolveMissingFeatures = false;
         // A kind-0 holder carries the data, and its accept method parcels it to the service.
         builder.execute = new TypedValueHolder(telemetryData, 0);

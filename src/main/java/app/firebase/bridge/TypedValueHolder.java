@@ -12,8 +12,8 @@ import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import minified.Toolbar;
+import minified.CoordinatorLayout;
 import androidx.fragment.app.Q_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -340,7 +340,7 @@ public final class TypedValueHolder implements r, MenuItemListener, MenuCallback
     public void accept(Object client, Object source) {
         f_2 gmsClient = (TelemetryGmsClient) client;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) source;
-        zaa service = (TelemetryServiceProxy) gmsClient.getService();
+        TelemetryServiceProxy service = (TelemetryServiceProxy) gmsClient.getService();
         Parcel parcel = service.zaa();
         zac.zad(parcel, (v_2) this.value);
         service.zad(1, parcel);
@@ -434,8 +434,8 @@ public final class TypedValueHolder implements r, MenuItemListener, MenuCallback
         // either way.
         int nextItem = ((ViewPager2) view).getCurrentItem() + 1;
         ViewPager2 viewPager2 = (ViewPager2) ((s_2) this.value).a;
-        if (viewPager2.F) {
-            viewPager2.d(nextItem, true);
+        if (viewPager2.isUserInputEnabled()) {
+            viewPager2.setCurrentItem(nextItem, true);
         }
         return true;
     }

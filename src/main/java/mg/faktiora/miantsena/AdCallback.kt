@@ -21,7 +21,7 @@ import java.io.IOException
 /**
  * OkHttp calls this off the main thread, so UI work is posted to the activity's UI thread.
  */
-private class AdCallback(private val fragment: HomeFragment) : Callback {
+internal class AdCallback(private val fragment: HomeFragment) : Callback {
     /**
      * Network errors are only logged; no ad is shown.
      */
@@ -30,7 +30,7 @@ private class AdCallback(private val fragment: HomeFragment) : Callback {
     }
 
     override fun onResponse(call: Call, response: Response) {
-        if (!response.c()) {
+        if (!response.isSuccessful) {
             Log.e("AdRequest", "Erreur HTTP : ${response.code}")
             return
         }
@@ -64,10 +64,10 @@ private fun HomeFragment.handleAdResponse(response: AdResponse) {
 
     Glide.with(this)
         .load(imageUrl)
-        .diskCacheStrategy(DiskCacheStrategy.b)
-        .m(false)
-        .e(ColorDrawable(Color.TRANSPARENT))
-        .w(object : RequestListener<Drawable> {
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
+        .skipMemoryCache(false)
+        .placeholder(ColorDrawable(Color.TRANSPARENT))
+        .listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,

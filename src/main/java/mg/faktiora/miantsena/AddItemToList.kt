@@ -40,7 +40,7 @@ internal suspend fun ProductDatabaseFragment.addItemToList(listName: Ref.ObjectR
 
                 val product = Product(
                     0, listId, productId, selectedProduct,
-                    null, selectedCategory, selectedQuantity, selectedUnit
+                    "", selectedCategory, selectedQuantity, selectedUnit
                 )
                 database.productDao().insert(product)
                 showSnackbarWithMargin(

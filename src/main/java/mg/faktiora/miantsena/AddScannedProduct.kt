@@ -30,7 +30,7 @@ suspend fun ListDetailActivity.addScannedProduct(
                     name = name,
                     category = category,
                     barcode = scannedBarcode,
-                    isPrivate = true
+                    userDefined = true
                 )
             ).toInt()
         } else {
@@ -62,12 +62,13 @@ suspend fun ListDetailActivity.addScannedProduct(
             category       = category,
             quantity       = quantity,
             unit           = selectedUnit,
-            sortOrder      = lastPosition,
+            position       = lastPosition,
             isChecked      = false,
-            displayPosition = products.size
+            originalPosition = products.size
         )
         database.productDao().insert(newProduct)
         products.add(newProduct)
+        saveToCloud(newProduct)
         loadProducts()
     }
     // The dialog closes in both branches.

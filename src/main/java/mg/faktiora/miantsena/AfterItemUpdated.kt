@@ -19,8 +19,8 @@ fun afterItemUpdated(fragment: ProductDatabaseFragment, favorite: Boolean, posit
     }
 
     fragment.showSnackbarWithMargin(
-        parentView = fragment.requireView(),
-        textToShow = fragment.getString(R.string.product_modified),
-        displayDuration = Snackbar.LENGTH_SHORT
+        view = fragment.requireView(),
+        message = fragment.getString(R.string.product_modified),
+        duration = Snackbar.LENGTH_SHORT
     )
 }

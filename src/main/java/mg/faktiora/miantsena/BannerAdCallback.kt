@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -89,10 +90,10 @@ class BannerAdCallback(
             if (currentAdImage.isNotEmpty() && currentAdUrl.isNotEmpty()) {
                 Glide.with(fragment)
                     .load(currentAdImage)
-                    .diskCacheStrategy(K1.l_2.b)
-                    .m(false)
-                    .e(ColorDrawable(Color.TRANSPARENT))
-                    .w(object : RequestListener<Drawable> {
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(false)
+                    .placeholder(ColorDrawable(Color.TRANSPARENT))
+                    .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,

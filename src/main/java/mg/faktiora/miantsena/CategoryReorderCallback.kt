@@ -1,12 +1,11 @@
 package mg.faktiora.miantsena
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n0_2
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.ItemTouchHelper
 
 import mg.faktiora.miantsena.adapter.CategoryReorderAdapter
 
-import p0.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * Reorders categories by vertical drag only. Swiping is disabled.
@@ -14,12 +13,12 @@ import p0.b_2
 class CategoryReorderCallback(
     private val categoriesList: MutableList<String>,
     private val categoryAdapter: CategoryReorderAdapter
-) : v_2() {
+) : ItemTouchHelper.Callback() {
 
     // Drag flags 3: up or down
     override fun getMovementFlags(
         recyclerView: RecyclerView,
-        viewHolder: n0_2
+        viewHolder: RecyclerView.ViewHolder
     ): Int = makeMovementFlags(
         3, 0
     )
@@ -32,7 +31,7 @@ class CategoryReorderCallback(
     override fun isItemViewSwipeEnabled(): Boolean = false
 
     override fun onSelectedChanged(
-        viewHolder: n0_2?,
+        viewHolder: RecyclerView.ViewHolder?,
         actionState: Int
     ) {
         // Action state 2: drag
@@ -40,31 +39,31 @@ class CategoryReorderCallback(
             // Highlights the row while it is dragged. clearView resets it to transparent.
             viewHolder?.itemView?.let {
                 it.setBackgroundColor(
-                    b_2.getColor(it.context, AppResources.color.altColor5)
+                    ContextCompat.getColor(it.context, R.color.altColor5)
                 )
             }
         }
     }
 
-    override fun onSwiped(viewHolder: n0_2, direction: Int) {}
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 
     override fun clearView(
         recyclerView: RecyclerView,
-        viewHolder: n0_2
+        viewHolder: RecyclerView.ViewHolder
     ) {
         super.clearView(recyclerView, viewHolder)
 
         viewHolder.itemView.run {
             setBackgroundColor(
-                b_2.getColor(context, android.R.color.transparent)
+                ContextCompat.getColor(context, android.R.color.transparent)
             )
         }
     }
 
     override fun onMove(
         recyclerView: RecyclerView,
-        source: n0_2,
-        target: n0_2,
+        source: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder,
     ): Boolean {
         val fromPosition = source.adapterPosition
         val toPosition = target.adapterPosition

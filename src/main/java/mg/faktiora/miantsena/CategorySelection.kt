@@ -20,13 +20,13 @@ suspend fun ListDetailActivity.updateCategorySelection(
     // Trimmed input under three characters, such as "ab", resets the selection to index 0.
     if (cleanedInput.length < 3) {
         categoryAdapter.selectItem(0)
-        categoryRecyclerView.c0(0)
+        categoryRecyclerView.scrollToPosition(0)
         return
     }
 
     val normalizedInput = searchKey(cleanedInput)
 
-    val matchedItem = withContext(Dispatchers.b) {
+    val matchedItem = withContext(Dispatchers.IO) {
         database.itemDao().getAllItems()
             .asSequence() // ✅ prevent intermediate list creation
             .map { it to searchKey(it.name) }
@@ -46,11 +46,11 @@ suspend fun ListDetailActivity.updateCategorySelection(
 
     if (matchedItem != null) {
         // A category missing from categories gives -1, which is passed on unchanged.
-        val bestCategoryIndex = categories.indexOf(matchedItem.category)
+        val bestCategoryIndex = categories.indexOf(matchedItem.category).coerceAtLeast(0)
         categoryAdapter.selectItem(bestCategoryIndex)
-        categoryRecyclerView.c0(bestCategoryIndex)
+        categoryRecyclerView.scrollToPosition(bestCategoryIndex)
     } else {
         categoryAdapter.selectItem(0)
-        categoryRecyclerView.c0(0)
+        categoryRecyclerView.scrollToPosition(0)
     }
 }

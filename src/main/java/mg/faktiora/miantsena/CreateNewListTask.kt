@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import kotlin.jvm.internal.Ref
 import mg.faktiora.miantsena.model.ListItem
 
-private class CreateNewListTask(
+internal class CreateNewListTask(
     private val fragment: HomeFragment,
     private val name: String,
     private val selectedIcon: Ref.ObjectRef<String>

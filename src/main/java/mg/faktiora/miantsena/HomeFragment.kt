@@ -51,6 +51,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import mg.faktiora.miantsena.adapter.IconPagerAdapter
 import mg.faktiora.miantsena.adapter.ListAdapter
@@ -74,14 +75,14 @@ class HomeFragment : Fragment() {
      */
     private var barcodeView: DecoratedBarcodeView? = null
     lateinit var dialog: BottomSheetDialog
-    private lateinit var database: MiantsenaDatabase
+    internal lateinit var database: MiantsenaDatabase
     private lateinit var dialogContainer: ViewGroup
-    private lateinit var prefs: SharedPreferences
+    internal lateinit var prefs: SharedPreferences
     private lateinit var recyclerView: RecyclerView
     private lateinit var archiveRecyclerView: RecyclerView
     private lateinit var activeAdapter: ListAdapter
     private lateinit var archiveAdapter: ListAdapter
-    private lateinit var coverImage: ShapeableImageView
+    internal lateinit var coverImage: ShapeableImageView
     private lateinit var searchTerms: EditText
     private lateinit var pageTitle: TextView
     private lateinit var helpLink: TextView
@@ -221,7 +222,7 @@ class HomeFragment : Fragment() {
         activeAdapter = ListAdapter(
             activeSectionedList,
             recyclerView,
-            onListItemClick = { listItem -> onListItemClick(listItem) },
+            onItemClick = { listItem -> onListItemClick(listItem) },
             onEditDeleteClick = { listItem -> onEditDeleteClick(listItem) },
             onArchiveClick = { onArchiveClick() }
         )
@@ -232,7 +233,7 @@ class HomeFragment : Fragment() {
         archiveAdapter = ListAdapter(
             archivedSectionedList,
             archiveRecyclerView,
-            onListItemClick = { listItem -> onListItemClick(listItem) },
+            onItemClick = { listItem -> onListItemClick(listItem) },
             onEditDeleteClick = { listItem -> onEditDeleteClick(listItem) },
             onArchiveClick = { onArchiveClick() }
         )
@@ -386,7 +387,7 @@ class HomeFragment : Fragment() {
         val btnClose = v.findViewById<ImageButton>(R.id.btn_close)
 
         // populate
-        var selectedIcon: Any = listItem?.icon?.takeIf { it.isNotBlank() } ?: Constants.DEFAULT_LIST_ICON
+        val selectedIcon = Ref.ObjectRef<String>().apply { element = listItem?.icon?.takeIf { it.isNotBlank() } ?: resources.getResourceEntryName(Constants.DEFAULT_LIST_ICON) }
         title.text = getString(if (isEdit) R.string.edit_list else R.string.new_list)
         name.setText(listItem?.name ?: "")
         btnJoin.visibility = if (isEdit) View.GONE else View.VISIBLE
@@ -409,18 +410,16 @@ class HomeFragment : Fragment() {
         })
 
         // Set initial icon
-        iconView.setImageResource(Constants.ICON_MAP[selectedIcon] ?: Constants.DEFAULT_LIST_ICON)
+        iconView.setImageResource(Constants.ICON_MAP[selectedIcon.element] ?: Constants.DEFAULT_LIST_ICON)
 
         // Setup icon selector
         viewPager.adapter = IconPagerAdapter(
             requireContext(),
             Constants.ICON_NAMES,
             18,
-            selectedIcon.toString()
-        ) { _, icon ->
-            selectedIcon = icon
-            iconView.setImageResource(Constants.ICON_MAP[icon] ?: Constants.DEFAULT_LIST_ICON)
-        }
+            selectedIcon.toString(),
+            IconSelectListener(selectedIcon, iconView, name, this)
+        )
         indicator.attachTo(viewPager)
 
         // Action - Save or Delete
@@ -440,7 +439,7 @@ class HomeFragment : Fragment() {
                     // checkbox changes
                     val categoryChanged = isCategorizedCheckBox.isChecked != listItem.categorized
                     val archiveChanged = isArchivedCheckBox.isChecked != listItem.archived
-                    val iconChanged = selectedIcon != listItem.icon
+                    val iconChanged = selectedIcon.element != listItem.icon
                     val nameChanged = innerName != listItem.name
 
                     // If nothing was edited the dialog stays open and nothing is written.
@@ -479,13 +478,8 @@ class HomeFragment : Fragment() {
                         // If "Courses" already exists, the new list becomes "Courses (1)", then
                         // "Courses (2)", and so on.
                         val uniqueName = generateUniqueListName(innerName)
-                        database.listItemDao().insert(
-                            ListItem(
-                                name = uniqueName,
-                                icon = selectedIcon.toString()
-                            )
-                        )
-                        loadListsFromDatabase(false)
+                        CreateNewListTask(this@HomeFragment, uniqueName, selectedIcon).run()
+                        prefs.edit { putInt("list_count", prefs.getInt("list_count", 0) + 1) }
                     }
                 }
             }
@@ -501,7 +495,7 @@ class HomeFragment : Fragment() {
                 .build()
             GmsBarcodeScanning.getClient(requireContext(), options).startScan()
                 .addOnSuccessListener { barcode ->
-                    barcode.rawValue?.let { tryJoinSharedList(it) }
+                    barcode.rawValue?.let { lifecycleScope.launch { joinScannedList(it) } }
                 }
                 .addOnFailureListener { e ->
                     Log.e("Scanner", "Scan failed or canceled", e)
@@ -553,30 +547,8 @@ class HomeFragment : Fragment() {
                 .build()
 
             // OkHttp runs this callback on a background thread, hence runOnUiThread for Glide.
-            // Failures and empty arrays leave the cover image as it was. Only the first entry's
-            // image_url is used.
-            client.newCall(json_request).enqueue(object : Callback {
-                override fun onFailure(call: Call, e: IOException) {}
-                override fun onResponse(call: Call, response: Response) {
-                    if (response.isSuccessful) {
-                        val jsonData = response.body?.string()
-                        jsonData?.let {
-                            val jsonArray = JSONArray(it)
-                            if (jsonArray.length() > 0) {
-                                val jsonObject = jsonArray.getJSONObject(0)
-                                val imageUrl = jsonObject.getString("image_url")
-
-                                // Load image into an ImageView using Glide on the main thread
-                                requireActivity().runOnUiThread {
-                                    Glide.with(requireContext())
-                                        .load(imageUrl)
-                                        .into(coverImage)
-                                }
-                            }
-                        }
-                    }
-                }
-            })
+            // AdCallback reads the AdResponse; failures and empty answers leave the cover as it was.
+            client.newCall(json_request).enqueue(AdCallback(this@HomeFragment))
         }
     }
 
@@ -752,7 +724,7 @@ class HomeFragment : Fragment() {
         return input[0].uppercaseChar() + input.substring(1)
     }
 
-    private fun onEditDeleteClick(listItem: ListItem) {
+    internal fun onEditDeleteClick(listItem: ListItem) {
         val dialogView = LayoutInflater.from(requireContext())
             .inflate(R.layout.dialog_title, null)
 
@@ -847,14 +819,13 @@ class HomeFragment : Fragment() {
 
     private fun archiveListItem(listItem: ListItem) {
         // cloudId "" means the list is not shared. Only the owner removes the shared cloud
-        // document. The local row keeps its cloudId when archived.
+        // document. archiveAndRefresh also clears the local cloudId.
         if (listItem.owner && listItem.cloudId != "") {
             FirestoreManager.deleteList(listItem.cloudId)
         }
         lifecycleScope.launch {
             // This mutates the caller's ListItem in place before writing it back.
-            listItem.archived = true
-            database.listItemDao().update(listItem)
+            archiveAndRefresh(listItem)
         }
     }
 
@@ -1037,7 +1008,7 @@ class HomeFragment : Fragment() {
                 .addOnSuccessListener { barcode ->
                     barcode.rawValue?.let {
                         editCloudId.setText(it)
-                        tryJoinSharedList(it)
+                        lifecycleScope.launch { joinScannedList(it) }
                     }
                 }
                 .addOnFailureListener { e ->
@@ -1052,7 +1023,7 @@ class HomeFragment : Fragment() {
     private fun onJoinDialogClick(editCloudId: EditText) {
         val cloudId = editCloudId.text.toString()
         lifecycleScope.launch {
-            tryJoinSharedList(cloudId)
+            checkAndJoinSharedList(cloudId)
         }
     }
 
@@ -1078,7 +1049,7 @@ class HomeFragment : Fragment() {
         docRef.get()
             .addOnSuccessListener {
                 // Join shared list successfully
-                joinSharedList(listItem)
+                JoinListResultListener(this, listItem, cloudId)(it)
             }
             .addOnFailureListener {
                 dialog.dismiss()

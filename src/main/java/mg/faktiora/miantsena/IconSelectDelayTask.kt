@@ -2,7 +2,7 @@ package mg.faktiora.miantsena
 
 import kotlinx.coroutines.delay
 
-private class IconSelectDelayTask(
+internal class IconSelectDelayTask(
     private val fragment: HomeFragment
 ) {
     suspend fun run() {

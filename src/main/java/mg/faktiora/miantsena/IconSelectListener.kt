@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mg.faktiora.miantsena.utils.Constants
 
-private class IconSelectListener(
+internal class IconSelectListener(
     private val selectedIcon: Ref.ObjectRef<String>,
     private val selectedIconView: ImageView,
     private val listName: EditText,

@@ -5,37 +5,36 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.QuerySnapshot
 import mg.faktiora.miantsena.model.ListItem
 import mg.faktiora.miantsena.model.Product
 import mg.faktiora.miantsena.utils.Constants
 
 // Reads the raw value of a field, or null when the document or the field is missing.
-private fun readField(doc: f5.f_2, field: String): Any? {
-    val path = f5.i.a(field)
-    val document = doc.c ?: return null
-    val value = document.e.f(path.a) ?: return null
-    return d3.b_2(doc.a, 1).b(value)
+private fun readField(doc: DocumentSnapshot, field: String): Any? {
+    return doc.get(field)
 }
 
-private class JoinConfirmDialogListener(
+internal class JoinConfirmDialogListener(
     private val fragment: HomeFragment,
     private val joinList: ListItem,
     private val editDate: String,
     private val isLocked: Boolean
-) : (f5.x_2) -> Unit {
+) : (QuerySnapshot) -> Unit {
 
-    override operator fun invoke(snapshot: f5.x_2) {
+    override operator fun invoke(snapshot: QuerySnapshot) {
         // Documents without a string name are dropped, so the shown count excludes them.
-        val products = snapshot.e().mapNotNull { doc ->
-            val name = doc.b("name") as? String ?: return@mapNotNull null
+        val products = snapshot.documents.mapNotNull { doc ->
+            val name = doc.get("name") as? String ?: return@mapNotNull null
             val quantity = readField(doc, "quantity") as? Number
-            val unit = doc.b("unit") as? String ?: Constants.defaultUnit
+            val unit = doc.get("unit") as? String ?: Constants.defaultUnit
             // A missing or non-true isChecked counts as unchecked.
-            val checked = (f5.f_2.a(readField(doc, "isChecked"), "isChecked", Boolean::class.javaObjectType) as Boolean?) == true
+            val checked = (readField(doc, "isChecked") as Boolean?) == true
 
             Product(
                 listId = -1,
-                categoryId = -1,
+                itemId = -1,
                 name = name,
                 quantity = quantity?.toDouble() ?: 1.0,
                 unit = unit,

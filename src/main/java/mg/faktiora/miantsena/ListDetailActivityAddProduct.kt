@@ -45,7 +45,7 @@ internal suspend fun ListDetailActivity.addProductFromDialog(
     // Rechercher l’élément existant le plus proche du nom saisi
     val allItems = database.itemDao().getAllItems()
     val (bestMatch, distance) = getBestMatchingItem(nameEditedOk, allItems)
-    val itemId = decodeItemIdFromMatch(bestMatch, distance, name, selectedCategory.element)
+    val itemId = decodeItemIdFromMatch(bestMatch, distance, nameEditedOk, selectedCategory.element)
 
     // Vérifier si le produit existe déjà dans la liste
     val existingProductCount = database.productDao().getProductByListAndItemCount(listId, itemId)
@@ -75,7 +75,7 @@ internal suspend fun ListDetailActivity.addProductFromDialog(
         unit = selectedUnit,
         isChecked = false,
         position = lastChecked,
-        newPos = products.size
+        originalPosition = products.size
     )
 
     val id = database.productDao().insert(newProduct).toInt()

@@ -3,6 +3,7 @@ package mg.faktiora.miantsena
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import mg.faktiora.miantsena.adapter.GroupedProductAdapter
 import mg.faktiora.miantsena.adapter.ProductAdapter
 import mg.faktiora.miantsena.model.Item
 import mg.faktiora.miantsena.model.Product
@@ -13,7 +14,7 @@ internal suspend fun ListDetailActivity.addProductCore(
     name: String,
     quantity: Double,
     selectedUnit: String,
-    selectedCategory: Ref.ObjectRef<String?>
+    selectedCategory: Ref.ObjectRef<String>
 ) {
     // Placeholder (itemId -1) shown while the lookup runs; its row is removed later at
     // insertPosition.
@@ -58,7 +59,7 @@ internal suspend fun ListDetailActivity.addProductCore(
     } else {
         selectedCategory.element = Constants.defaultCategoryName
         database.itemDao().insert(
-            Item(name = name, category = selectedCategory.element, isRecentlyUsed = true)
+            Item(name = name, category = selectedCategory.element, userDefined = true)
         ).toInt()
     }
 
@@ -74,10 +75,11 @@ internal suspend fun ListDetailActivity.addProductCore(
     val finalProduct = Product(
         listId = listId, itemId = itemId, name = name,
         category = selectedCategory.element, quantity = quantity, unit = selectedUnit,
-        checked = false, position = insertPosition, checkedPosition = products.size
+        isChecked = false, position = insertPosition, originalPosition = products.size
     )
     finalProduct.id = database.productDao().insert(finalProduct).toInt()
     (recyclerView.adapter as? ProductAdapter)?.addProduct(finalProduct, false)
+    (recyclerView.adapter as? GroupedProductAdapter)?.addProduct(finalProduct)
     (recyclerView.adapter as? ProductAdapter)?.notifyItemChanged(insertPosition)
     saveToCloud(finalProduct)
 }

@@ -12,7 +12,7 @@ internal fun ListDetailActivity.deleteProductsFrom(toDelete: List<Product>) {
     for (product in toDelete) {
         if (isCategorized) {
             val groupedAdapter = recyclerView.adapter as? GroupedProductAdapter
-            groupedAdapter?.deleteProduct(product, undoable = false)
+            groupedAdapter?.deleteProduct(product, sync = false)
         } else {
             val simpleAdapter = recyclerView.adapter as? ProductAdapter
             simpleAdapter?.deleteProduct(product)

@@ -1,6 +1,7 @@
 package mg.faktiora.miantsena
 
 import android.graphics.Color
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import mg.faktiora.miantsena.adapter.ProductAdapter
@@ -9,7 +10,7 @@ import mg.faktiora.miantsena.adapter.ProductAdapter
  * Drag-only touch callback. Long-press drag and swipe are both off, so a drag starts only when
  * code starts it explicitly.
  */
-class ListDetailActivitySetupRecyclerViewCallback : androidx.recyclerview.widget.x_2() {
+class ListDetailActivitySetupRecyclerViewCallback : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         val adapter = recyclerView.adapter
@@ -38,7 +39,7 @@ class ListDetailActivitySetupRecyclerViewCallback : androidx.recyclerview.widget
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             viewHolder?.itemView?.setBackgroundColor(
-                p0.b_2.getColor(viewHolder.itemView.context, R.color.altColor5)
+                ContextCompat.getColor(viewHolder.itemView.context, R.color.altColor5)
             )
         }
     }

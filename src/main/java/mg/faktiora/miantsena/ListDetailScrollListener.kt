@@ -7,14 +7,12 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.W_2
-import androidx.recyclerview.widget.b0
 
 import kotlinx.coroutines.launch
 
 class ListDetailScrollListener(
     private val activity: ListDetailActivity
-) : b0() {
+) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Every scroll event posts its own update after 100 ms. Calls are not merged, so a fast
         // scroll queues many.
@@ -35,14 +33,12 @@ class ListDetailScrollListener(
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
             // Détermine si le dernier item est visible
-            val lastVisibleItemPosition = layoutManager.d1(
-                layoutManager.G() - 1, -1, true, false)
-                .let { if (it != null) W_2.S(it) else -1 }
+            val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
             val uncheckedCount = activity.database.productDao()
                 .getListCountUncheckedItem(activity.listId)
             val checkedCount = activity.database.productDao()
                 .getListCountCheckedItem(activity.listId)
-            val itemCount = layoutManager.Q()
+            val itemCount = layoutManager.itemCount
 
             // With no items, the empty view replaces the list and the indicator is hidden.
             if(itemCount == 0) {
@@ -55,6 +51,7 @@ class ListDetailScrollListener(
             }
 
             // When the keyboard is visible, the indicator is always hidden.
+            activity.scrollIndicator.setVisibility(View.VISIBLE)
             if (activity.isCategorized) {
                 if (
                     checkedCount == 0 &&

@@ -17,9 +17,9 @@ suspend fun lookupScannedBarcode(
         // A barcode already in the catalog is reported and never copied into the field.
         if (result != null) {
             fragment.showSnackbarWithMargin(
-                parentView = fragment.requireView(),
-                textToShow = fragment.getString(R.string.barcode_exists_in_catalog),
-                displayDuration = Snackbar.LENGTH_SHORT
+                view = fragment.requireView(),
+                message = fragment.getString(R.string.barcode_exists_in_catalog),
+                duration = Snackbar.LENGTH_SHORT
             )
         } else {
             barcodeText.setText(scannedBarcode)

@@ -1,7 +1,8 @@
 package mg.faktiora.miantsena
 
-import I5.c_2
-import A7.v_2
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import android.app.AlertDialog
 import android.content.Context
@@ -45,9 +46,15 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.android.gms.ads.AdListener
-import com.google.android.gms.internal.ads.zzcdv
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.Snackbar
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
 import com.google.firebase.auth.FirebaseAuth
 
 import kotlinx.coroutines.Dispatchers
@@ -57,6 +64,7 @@ import kotlinx.coroutines.withContext
 
 import java.text.Normalizer
 import java.util.Collections
+import kotlin.jvm.internal.Ref
 import java.util.regex.Pattern
 
 import mg.faktiora.miantsena.adapter.CategoryIconAdapter
@@ -73,10 +81,10 @@ import mg.faktiora.miantsena.utils.Constants
 class ProductDatabaseFragment : Fragment() {
 
     private lateinit var dialogContainer: ViewGroup
-    private lateinit var dialog: BottomSheetDialog
+    internal lateinit var dialog: BottomSheetDialog
     private lateinit var inflater: LayoutInflater
-    private lateinit var productRecyclerView: RecyclerView
-    private lateinit var database: MiantsenaDatabase
+    internal lateinit var productRecyclerView: RecyclerView
+    internal lateinit var database: MiantsenaDatabase
     private lateinit var productAdapter: ProductDatabaseAdapter
     private lateinit var categoryRecyclerView: RecyclerView
     private lateinit var categoryContainer: LinearLayout
@@ -97,13 +105,13 @@ class ProductDatabaseFragment : Fragment() {
     val nonNullActualCategory: String
         get() = actualCategory ?: ""
     private lateinit var prefs: SharedPreferences
-    private var firestoreUid: String = "anonymous"
+    internal var firestoreUid: String = "anonymous"
     private val ADMOB_BANNER_ID = "ca-app-pub-0000000000000000/0000000000"
     var isKeyboardVisible = false
-    private val client = v_2()
+    private val client = OkHttpClient()
     private var filterJob: Job? = null
 
-    private val gson = c_2()
+    internal val gson = Gson()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -134,9 +142,9 @@ class ProductDatabaseFragment : Fragment() {
         try {
             // firestoreUid keeps its "anonymous" default until the success listener runs, and
             // keeps it on failure.
-            FirebaseAuth.getInstance().e()
+            FirebaseAuth.getInstance().signInAnonymously()
                 .addOnSuccessListener { authResult ->
-                    firestoreUid = (authResult as G4.z_2).a?.b?.a.toString()
+                    firestoreUid = authResult.user?.uid.toString()
                 }
                 .addOnFailureListener { exception ->
                     Log.e("Firebase", "Échec de la connexion Firebase", exception)
@@ -286,7 +294,7 @@ class ProductDatabaseFragment : Fragment() {
         }
     }
 
-    private fun onEditDeleteClick(item: Item, position: Int) {
+    internal fun onEditDeleteClick(item: Item, position: Int) {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_title, null)
         val dialogTitle = view.findViewById<TextView>(R.id.dialogTitle)
         dialogTitle.text = item.name
@@ -341,16 +349,16 @@ class ProductDatabaseFragment : Fragment() {
         // is preselected and the category field keeps its current text.
         val categoryIndex = categories.indexOf(item.category)
         if (categoryIndex >= 0) {
-            rvCategories.c0(categoryIndex)
+            rvCategories.scrollToPosition(categoryIndex)
             // Select the item's category once the list is laid out
-            rvCategories.post { rvCategories.F(categoryIndex)?.itemView?.performClick() }
+            rvCategories.post { rvCategories.findViewHolderForAdapterPosition(categoryIndex)?.itemView?.performClick() }
         }
 
 
         button_scan_barcode.setOnClickListener {
             // EAN-13, EAN-8, UPC-A and UPC-E formats
-            val options = Y5.a_2(32 or 64 or 512 or 1024)
-            Z5.c_2(requireContext(), options).b()
+            val options = GmsBarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_EAN_13, Barcode.FORMAT_EAN_8, Barcode.FORMAT_UPC_A, Barcode.FORMAT_UPC_E).build()
+            GmsBarcodeScanning.getClient(requireContext(), options).startScan()
                 .addOnSuccessListener { scannedBarcode ->
                     barcode.setText(scannedBarcode.rawValue)
                 }
@@ -382,9 +390,10 @@ class ProductDatabaseFragment : Fragment() {
                 return@setOnClickListener
             }
 
-            lifecycleScope.launch {
-                updateItem(item, newName, newCategory, newBarcode, newFavorite, position)
+            lifecycleScope.launch(Dispatchers.IO) {
+                updateItemRecord(this@ProductDatabaseFragment, item, newName, newCategory, newBarcode, newFavorite, position)
             }
+            dialog.dismiss()
         }
 
         button_delete.setOnClickListener {
@@ -401,7 +410,7 @@ class ProductDatabaseFragment : Fragment() {
      * exception, like one from the database, ends in the catch block and shows its text in the
      * snackbar.
      */
-    private fun updateItem(item: Item, newName: String, newCategory: String, newBarcode: String?, newFavorite: Boolean, position: Int) {
+    internal fun updateItem(item: Item, newName: String, newCategory: String, newBarcode: String?, newFavorite: Boolean, position: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val updatedItem = item.copy(
@@ -442,7 +451,7 @@ class ProductDatabaseFragment : Fragment() {
      * exists. Otherwise it returns the inserted row id. An empty barcode is never checked for
      * duplicates, so many items may have no barcode.
      */
-    private suspend fun addItemToDatabase(newName: String, newCategory: String, newBarcode: String = "", newFavorite: Boolean = false): Int {
+    internal suspend fun addItemToDatabase(newName: String, newCategory: String, newBarcode: String = "", newFavorite: Boolean = false): Int {
         if (newName.isEmpty()) {
             showSnackbarWithMargin(requireView(),
                 getString(R.string.product_name_empty)
@@ -462,14 +471,14 @@ class ProductDatabaseFragment : Fragment() {
             return -1
         }
 
-        val item = Item(name = newName, category = newCategory, barcode = newBarcode, b_one_shot = true, favorite = newFavorite)
+        val item = Item(name = newName, category = newCategory, barcode = newBarcode, userDefined = true, favorite = newFavorite)
         val newItemId = database.itemDao().insert(item).toInt()
 
         // On success the search is cleared and the current category reloaded, so the new item
         // shows even if it does not match the old query.
         if(newItemId != -1) {
             searchTerms.setText("")
-            loadItems(actualCategory.toString())
+            if (!actualCategory.isNullOrEmpty()) loadItems(actualCategory.toString())
             showSnackbarWithMargin(requireView(), getString(R.string.product_saved_in_catalog))
         }
 
@@ -573,7 +582,7 @@ class ProductDatabaseFragment : Fragment() {
      * gets only its first (best) rank. A blank query skips ranking and shows every item in scope,
      * with no cap of 20.
      */
-    private fun filterList(query: String, category: String) {
+    internal fun filterList(query: String, category: String) {
         // The search box's text watcher can fire before any category has been opened, for example
         // when resetView clears the text. This guard makes those calls do nothing.
         if (!::productAdapter.isInitialized) return
@@ -673,7 +682,7 @@ class ProductDatabaseFragment : Fragment() {
         // Set by the "add to list" button just before it clicks the database button. It must be
         // cleared on every validation failure, or a later plain add would also open the list
         // dialog.
-        var isAddingToList = false
+        val isAddingToList = Ref.BooleanRef()
 
         val categories = getCategoriesInOrder().toMutableList()
         if(categories.size > 1) {
@@ -695,9 +704,9 @@ class ProductDatabaseFragment : Fragment() {
         // absent from the list gives -1 and no preselection.
         val actualCategoryIndex = if(actualCategory != "" && actualCategory != Constants.allCategoriesName && actualCategory != Constants.favoritesName) { categories.indexOf(actualCategory) } else 0
         if (actualCategoryIndex >= 0) {
-            rvCategories.c0(actualCategoryIndex)
+            rvCategories.scrollToPosition(actualCategoryIndex)
             // Select the current category once the list is laid out
-            rvCategories.post { rvCategories.F(actualCategoryIndex)?.itemView?.performClick() }
+            rvCategories.post { rvCategories.findViewHolderForAdapterPosition(actualCategoryIndex)?.itemView?.performClick() }
         }
 
         lifecycleScope.launch {
@@ -710,20 +719,16 @@ class ProductDatabaseFragment : Fragment() {
             productName.setOnItemClickListener { _, _, position, _ ->
                 val selectedName = adapter.getItem(position)
                 lifecycleScope.launch {
-                    db.find { it.name == selectedName }?.let {
-                        productCategory.setText(it.category)
-                    }
+                    ShowAddProductDialogSelectCategory(selectedName, this@ProductDatabaseFragment, categories, categoryAdapter, rvCategories)()
                 }
             }
         }
 
         button_scan_barcode.setOnClickListener {
             // EAN-13, EAN-8, UPC-A and UPC-E formats
-            val options = Y5.a_2(32 or 64 or 512 or 1024)
-            Z5.c_2(requireContext(), options).b()
-                .addOnSuccessListener { scannedBarcode ->
-                    barcode.setText(scannedBarcode.rawValue)
-                }
+            val options = GmsBarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_EAN_13, Barcode.FORMAT_EAN_8, Barcode.FORMAT_UPC_A, Barcode.FORMAT_UPC_E).build()
+            GmsBarcodeScanning.getClient(requireContext(), options).startScan()
+                .addOnSuccessListener(ShowAddProductDialogScanResult(this, barcode))
                 .addOnCanceledListener { }
                 .addOnFailureListener { e ->
                     Log.e("Scan", "Erreur de scan", e)
@@ -731,7 +736,7 @@ class ProductDatabaseFragment : Fragment() {
         }
 
         button_add_product_to_list.setOnClickListener {
-            isAddingToList = true
+            isAddingToList.element = true
             button_add_product_to_database.performClick()
         }
 
@@ -744,26 +749,18 @@ class ProductDatabaseFragment : Fragment() {
             val newFavorite = productFavorite.isChecked
 
             if (newProductName.isEmpty()) {
-                isAddingToList = false
+                isAddingToList.element = false
                 showSnackbarWithMargin(requireView(), getString(R.string.product_name_empty))
                 return@setOnClickListener
             }
             if (newCategory == emptyCategory) {
-                isAddingToList = false
+                isAddingToList.element = false
                 showSnackbarWithMargin(requireView(), getString(R.string.choose_category))
                 return@setOnClickListener
             }
 
             lifecycleScope.launch {
-                val success = addItemToDatabase(newProductName, newCategory, newBarcode, newFavorite)
-                // The item is read back by name because the insert returns only an id, and the
-                // list dialog needs the stored item. Names are unique here since addItemToDatabase
-                // rejects duplicates.
-                if (isAddingToList && success != -1) {
-                    database.itemDao().getItemByName(newProductName)?.let {
-                        showAddListDialog(it)
-                    }
-                }
+                ShowAddProductDialogSave(this@ProductDatabaseFragment, newProductName, newCategory, newBarcode, newFavorite, isAddingToList)()
             }
         }
 
@@ -826,7 +823,7 @@ class ProductDatabaseFragment : Fragment() {
         adapter.setItemTouchHelper(itemTouchHelper)
     }
 
-    private fun showDetailsDialog(item: Item, position: Int) {
+    internal fun showDetailsDialog(item: Item, position: Int) {
         val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         val view = requireActivity().currentFocus?: View(requireContext())
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
@@ -872,7 +869,7 @@ class ProductDatabaseFragment : Fragment() {
 
         favoriteLayout.setOnClickListener {
             lifecycleScope.launch {
-                updateItem(item, item.name, item.category, item.barcode, !item.favorite, position)
+                toggleFavoriteInDetails(item, this@ProductDatabaseFragment, favoriteIcon, favoriteText, position)
             }
         }
 
@@ -927,8 +924,8 @@ class ProductDatabaseFragment : Fragment() {
     }
 
     fun showSnackbarWithMargin(view: View, message: String, duration: Int = -1, bottomMarginDp: Int = 88) {
-        val snackbar = h4.h_2.f(view, message, duration)
-        val snackbarView = snackbar.i
+        val snackbar = Snackbar.make(view, message, duration)
+        val snackbarView = snackbar.view
         val layoutParams = snackbarView.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.setMargins(
             layoutParams.leftMargin,
@@ -937,7 +934,7 @@ class ProductDatabaseFragment : Fragment() {
             (bottomMarginDp * view.context.resources.displayMetrics.density).toInt()
         )
         snackbarView.layoutParams = layoutParams
-        snackbar.g()
+        snackbar.show()
     }
 
     private fun showStep(layoutResId: Int): View {
@@ -949,9 +946,9 @@ class ProductDatabaseFragment : Fragment() {
                 com.google.android.material.R.id.design_bottom_sheet)
             parentLayout?.let {
                 val behaviour = BottomSheetBehavior.from(it)
-                behaviour.Y = false
-                behaviour.X = true
-                behaviour.J(3)
+                behaviour.isDraggable = false
+                behaviour.skipCollapsed = true
+                behaviour.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         dialogContainer.removeAllViews()
@@ -967,11 +964,11 @@ class ProductDatabaseFragment : Fragment() {
         return stepLayout
     }
 
-    private fun loadAdMobBanner() {
+    internal fun loadAdMobBanner() {
         localAdLayout.visibility = View.GONE
         adMobLayout.visibility = View.VISIBLE
 
-        val adView: u2.k_2 = u2.i(requireContext())
+        val adView = AdView(requireContext())
 
         val density = resources.displayMetrics.density
         val windowManager = requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -995,13 +992,12 @@ class ProductDatabaseFragment : Fragment() {
 
         adView.apply {
             setAdUnitId(ADMOB_BANNER_ID)
-            setAdSize(zzcdv.zzc(requireContext(), adWidthDp, 50, 0).apply { d = true })
+            setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidthDp))
             adMobLayout.removeAllViews()
             adMobLayout.addView(this)
-            val adRequest = u2.g_2(h4.d_2(7))
-            setAdListener(object : AdListener() {
-            })
-            a(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            setAdListener(AdMobBannerListener())
+            loadAd(adRequest)
         }
     }
 
@@ -1026,8 +1022,8 @@ class ProductDatabaseFragment : Fragment() {
         val language = prefs.getString("language", "en") ?: "en"
         val url = "https://ads.example/ads/getBannerAd.php?lang=$language&country=$country"
 
-        client.a(z1.g_2(1).w(url).e())
-            .e(BannerCallback(this, adImageView))
+        client.newCall(Request.Builder().url(url).build())
+            .enqueue(BannerAdCallback(this, adImageView))
     }
 
     private fun resetCategoryOrder() {
@@ -1090,7 +1086,7 @@ class ProductDatabaseFragment : Fragment() {
         searchTerms.setText("")
     }
 
-    private fun showAddListDialog(item: Item) {
+    internal fun showAddListDialog(item: Item) {
         val dialogView = showStep(R.layout.dialog_add_list_product_database)
         val productNameText = dialogView.findViewById<TextView>(R.id.product_name)
         val productCategorySpinner = dialogView.findViewById<Spinner>(R.id.spinner_category)
@@ -1098,7 +1094,7 @@ class ProductDatabaseFragment : Fragment() {
         val buttonAddList = dialogView.findViewById<Button>(R.id.btn_add)
         val recyclerViewListsItems = dialogView.findViewById<RecyclerView>(R.id.recycler_all_lists)
 
-        var listName = ""
+        val listName = Ref.ObjectRef<String>().apply { element = "" }
 
         productNameText.text = item.name
 
@@ -1111,7 +1107,7 @@ class ProductDatabaseFragment : Fragment() {
             val allLists = (activeLists + lastUsedList).distinctBy { it.id }
             if(allLists.isNotEmpty()) {
                 val adapter = ListIconAdapter(allLists) { selectedList ->
-                    listName = selectedList.name
+                    listName.element = selectedList.name
                 }
                 recyclerViewListsItems.layoutManager = LinearLayoutManager(requireContext())
                 recyclerViewListsItems.adapter = adapter
@@ -1137,11 +1133,7 @@ class ProductDatabaseFragment : Fragment() {
         buttonAddList.setOnClickListener {
             val productName = capitalizeFirstLetter(productNameText.text.toString().trim())
             lifecycleScope.launch {
-                val listItems = ListItem(name = listName, date_created = System.currentTimeMillis(), active = true)
-                database.listItemDao().insert(listItems)
-                showSnackbarWithMargin(requireView(),
-                    getString(R.string.product_added_to_list, productName, listName)
-                )
+                addItemToList(listName, item, productName, productCategorySpinner.selectedItem.toString(), 1.0, Constants.defaultUnit)
             }
         }
 

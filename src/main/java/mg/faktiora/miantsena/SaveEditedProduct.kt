@@ -17,9 +17,9 @@ fun saveEditedProduct(
     fragment.updateItem(
         item = item,
         newName = newName,
-        category = selectedCategory,
-        barcode = newBarcode,
-        favorite = favorite,
+        newCategory = selectedCategory,
+        newBarcode = newBarcode,
+        newFavorite = favorite,
         position = itemIndex
     )
 

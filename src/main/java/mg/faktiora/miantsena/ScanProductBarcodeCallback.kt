@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_code_scanner.zzoz
+import com.google.mlkit.vision.barcode.common.Barcode
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref.BooleanRef
 import java.util.Locale
@@ -21,16 +21,16 @@ import mg.faktiora.miantsena.utils.Constants
  * Handles a scan result for the list screen. The BooleanRef is shared with whoever created this
  * callback, so only one result is acted on for each scan.
  */
-internal class ScanProductBarcodeCallback(private val hasScanned: BooleanRef, private val activity: ListDetailActivity) : (X5.a_2) -> Unit {
+internal class ScanProductBarcodeCallback(private val hasScanned: BooleanRef, private val activity: ListDetailActivity) : (Barcode) -> Unit {
 
-    override fun invoke(barcodeScanResult: X5.a_2) {
+    override fun invoke(barcodeScanResult: Barcode) {
         // Only the first scan result is handled
         if (!hasScanned.element) {
             // Set before the database lookup starts, so results that arrive while the query runs
             // are ignored instead of opening another dialog.
             hasScanned.element = true
             // Raw value of the scanned code
-            val barcode = (barcodeScanResult.a.b as zzoz).zzm() ?: return
+            val barcode = barcodeScanResult.rawValue ?: return
 
             activity.lifecycleScope.launch {
                 val productItem = activity.database.itemDao().getItemByBarcode(barcode)
@@ -81,7 +81,7 @@ internal class ScanProductBarcodeCallback(private val hasScanned: BooleanRef, pr
                 remove(Constants.defaultCategoryName);add(0,Constants.defaultCategoryName)
 
             }
-            val itemAdapterCategory = CategoryIconAdapter(categoryList, CategoryAdapterCallback(hiddenCategory))
+            val itemAdapterCategory = CategoryIconAdapter(categoryList, activity.categorySelectionHandler(hiddenCategory))
 
             allCategories.layoutManager = LinearLayoutManager(activity)
             allCategories.adapter = itemAdapterCategory
@@ -93,7 +93,7 @@ internal class ScanProductBarcodeCallback(private val hasScanned: BooleanRef, pr
 
             barcodeView.text = barcode
             activity.lifecycleScope.launch {
-                scanProductBarcodeCategoryCoroutine(activity, editTextProduct, categoryList, itemAdapterCategory)
+                activity.loadItemNameSuggestions(editTextProduct, categoryList, itemAdapterCategory)
             }
 
             btnSave.setOnClickListener { saveBarcodeProduct(activity, editTextProduct, hiddenCategory, barcode, it) }
@@ -102,7 +102,7 @@ internal class ScanProductBarcodeCallback(private val hasScanned: BooleanRef, pr
         }
 
         private fun clickFirstItem(recyclerView: RecyclerView) {
-            val firstItem = recyclerView.F(0)
+            val firstItem = recyclerView.findViewHolderForAdapterPosition(0)
             // Does nothing if no row exists yet for position 0.
             firstItem?.itemView?.performClick()
         }
@@ -127,7 +127,7 @@ internal class ScanProductBarcodeCallback(private val hasScanned: BooleanRef, pr
 
             activity.lifecycleScope.launch {
                 // Products added from a barcode always get quantity 1.0 and the default unit.
-                scanProductBarcodeSave(hiddenCategory, activity, input, listId, barcode, 1.0, unit)
+                activity.addScannedProduct(hiddenCategory, input, listId, barcode, 1.0, unit)
             }
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.mlkit_code_scanner.zzoz
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import X5.a_2
+import com.google.mlkit.vision.barcode.common.Barcode
 
 /**
  * Scans with no barcode value do nothing; otherwise the lookup runs on the IO dispatcher within
@@ -14,8 +14,8 @@ import X5.a_2
 fun scannedBarcodeCallback(
     fragment: ProductDatabaseFragment,
     barcodeText: EditText
-): (a_2) -> Unit = { result ->
-    val barcode = (result.a.b as zzoz).zzm()
+): (Barcode) -> Unit = { result ->
+    val barcode = result.rawValue
 
     barcode?.let { scannedBarcode ->
         fragment.lifecycleScope.launch(context = Dispatchers.IO) {

@@ -53,7 +53,7 @@ class SettingsActivity : AppCompatActivity() {
     private lateinit var inflater: LayoutInflater
     lateinit var prefs: SharedPreferences
     lateinit var rootView: View
-    private lateinit var selectedDarkMode: String
+    private var selectedDarkMode: String? = null
     lateinit var selectedLang: String
     var selectedPopularSupermarkets = false
     private var selectedScreen = false
@@ -299,7 +299,7 @@ class SettingsActivity : AppCompatActivity() {
                                     val response = client.newCall(request).execute()
                                     if (response.isSuccessful) {
                                         response.body?.let { body ->
-                                            val result = body.string()
+                                            val result = body.string().trim()
                                             // An empty body is ignored, so a blank reply never
                                             // overwrites a stored country.
                                             if (result.isNotEmpty()) {
@@ -320,6 +320,7 @@ class SettingsActivity : AppCompatActivity() {
                                 apply()
                             }
                             saveSettings()
+                            LocaleHelper.setLocale(this@SettingsActivity, selectedLang)
 
                             // Order matters here. Items are cleared and categories reset to the
                             // default name. Recommended lists with no items are dropped and the
@@ -384,7 +385,7 @@ class SettingsActivity : AppCompatActivity() {
         }
         // selectedDarkMode is set only here, after the switch state is known, so saveSettings must
         // not run before this line.
-        selectedDarkMode = if (darkModeSwitch.isChecked) "dark" else "light"
+        selectedDarkMode = prefs.getString("dark_mode", null)
 
         // The listener is attached after the initial isChecked, so startup does not trigger it. A
         // change is saved at once, and setDefaultNightMode makes AppCompat recreate the activity.
@@ -519,7 +520,7 @@ class SettingsActivity : AppCompatActivity() {
                                 val response = client.newCall(request).execute()
                                 if (response.isSuccessful) {
                                     response.body?.let { body ->
-                                        val result = body.string()
+                                        val result = body.string().trim()
                                         if (result.isNotEmpty()) {
                                             country = result
                                             prefs.edit().putString("country", country).apply()
@@ -538,6 +539,7 @@ class SettingsActivity : AppCompatActivity() {
                             apply()
                         }
                         saveSettings()
+                        LocaleHelper.setLocale(this@SettingsActivity, selectedLang)
                         showSnackbarWithMargin(rootView, getString(R.string.settings_saved_restart))
 
                         itemDao.clearAllItems()
@@ -583,12 +585,14 @@ class SettingsActivity : AppCompatActivity() {
                             false,
                             selectedPopularSupermarkets
                         )
+                        finish()
+                        dialog.dismiss()
                     }
                 }
                 // Save selected preferences
                 saveSettings()
                 showSnackbarWithMargin(rootView, getString(R.string.settings_saved))
-                finish()
+                if (!changePopularSupermarkets) finish()
             }
         }
     }

@@ -20,7 +20,7 @@ internal class ShowAddProductDialogBarcodeScan(
             if (existingItem != null) {
                 fragment.showSnackbarWithMargin(
                     fragment.requireView(),
-                    fragment.getString(AppResources.string.barcode_exists_in_catalog),
+                    fragment.getString(R.string.barcode_exists_in_catalog),
                     Snackbar.LENGTH_SHORT
                 )
             } else {

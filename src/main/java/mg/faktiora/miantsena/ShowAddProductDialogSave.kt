@@ -2,11 +2,11 @@ package mg.faktiora.miantsena
 
 import kotlin.jvm.internal.Ref
 
-private class ShowAddProductDialogSave(
+internal class ShowAddProductDialogSave(
     private val fragment: ProductDatabaseFragment,
     private val name: String,
     private val selectedCategory: String,
-    private val newBarcode: String?,
+    private val newBarcode: String,
     private val favorite: Boolean,
     private val addToList: Ref.BooleanRef
 ){

@@ -6,7 +6,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class ShowAddProductDialogScanResult(
+internal class ShowAddProductDialogScanResult(
     private val fragment: ProductDatabaseFragment,
     private val barcodeText: EditText
 ) : (Barcode) -> Unit {

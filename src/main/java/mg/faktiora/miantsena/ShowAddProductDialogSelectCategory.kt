@@ -3,7 +3,7 @@ package mg.faktiora.miantsena
 import androidx.recyclerview.widget.RecyclerView
 import mg.faktiora.miantsena.adapter.CategoryIconAdapter
 
-private class ShowAddProductDialogSelectCategory(
+internal class ShowAddProductDialogSelectCategory(
     private val selectedName: String?,
     private val fragment: ProductDatabaseFragment,
     private val categories: List<String>,

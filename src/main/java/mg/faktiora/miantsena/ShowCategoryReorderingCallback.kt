@@ -52,7 +52,7 @@ class ShowCategoryReorderingCallback(
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             viewHolder?.itemView?.let { itemView ->
                 itemView.setBackgroundColor(
-                    ContextCompat.getColor(itemView.context, AppResources.color.altColor5)
+                    ContextCompat.getColor(itemView.context, R.color.altColor5)
                 )
             }
         }

@@ -6,7 +6,7 @@ import mg.faktiora.miantsena.adapter.ProductDatabaseAdapter
 import mg.faktiora.miantsena.model.Item
 import mg.faktiora.miantsena.utils.Constants
 
-private class ShowDetailsFavoriteUpdate(
+internal class ShowDetailsFavoriteUpdate(
     private val item: Item,
     private val favoriteIcon: ImageView,
     private val favoriteText: TextView,
@@ -21,12 +21,12 @@ private class ShowDetailsFavoriteUpdate(
 
         // Actions synchrones sur la vue et l'adaptateur
         if (item.favorite) {
-            favoriteIcon.setImageResource(AppResources.drawable.ic_star)
-            favoriteText.text = fragment.getString(AppResources.string.remove_favorite)
+            favoriteIcon.setImageResource(R.drawable.ic_star)
+            favoriteText.text = fragment.getString(R.string.remove_favorite)
             fragment.productRecyclerView.adapter?.notifyItemChanged(position)
         } else {
-            favoriteIcon.setImageResource(AppResources.drawable.ic_star_alt)
-            favoriteText.text = fragment.getString(AppResources.string.add_favorite)
+            favoriteIcon.setImageResource(R.drawable.ic_star_alt)
+            favoriteText.text = fragment.getString(R.string.add_favorite)
             // In the favorites view, an unfavorited item no longer belongs, so its row is removed
             // instead of redrawn.
             if (fragment.actualCategory == Constants.favoritesName) {

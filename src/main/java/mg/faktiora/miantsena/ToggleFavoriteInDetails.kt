@@ -21,12 +21,12 @@ suspend fun toggleFavoriteInDetails(
 
     // View updates must run on the main thread.
     withContext(Dispatchers.Main) {
-        updateDetailsFavoriteViews(
+        ShowDetailsFavoriteUpdate(
             item = item,
             favoriteIcon = favoriteIcon,
             favoriteText = favoriteText,
             fragment = fragment,
             position = position
-        )
+        ).invoke()
     }
 }

@@ -23,10 +23,10 @@ suspend fun CoroutineScope.updateItemRecord(
 
     fragment.database.itemDao().update(item = item)
     // Product rows tied to this item get the new name and category too.
-    fragment.database.productDao().updateNames(itemId = item.id, newName = newName)
+    fragment.database.productDao().updateNames(itemId = item.id, name = newName)
     fragment.database.productDao().updateCategories(
         itemId = item.id,
-        newCategory = category
+        category = category
     )
 
     // Starts only after all three writes return; list and snackbar changes need the main thread.

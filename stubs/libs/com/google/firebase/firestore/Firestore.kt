@@ -17,6 +17,10 @@ import com.google.firebase.Timestamp
 import java.util.TreeMap
 
 class FirebaseFirestore private constructor() {
+    /** Read only by the library debris src/main/java/app/firebase/bridge/TypedValueHolder.java: the database id under its minified name. */
+    @JvmField
+    val b: model.DatabaseRef? = null
+
     /** Document path ("lists/ID", "lists/ID/products/PID") to its fields. */
     private val documents = TreeMap<String, Map<String, Any?>>()
     private val listeners = mutableListOf<Watch>()

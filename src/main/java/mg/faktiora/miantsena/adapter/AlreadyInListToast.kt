@@ -2,7 +2,7 @@ package mg.faktiora.miantsena.adapter
 
 import android.widget.Toast
 
-import mg.faktiora.miantsena.AppResources
+import mg.faktiora.miantsena.R
 
 /**
  * Must run on the main thread, since Toast needs a Looper thread.
@@ -10,7 +10,7 @@ import mg.faktiora.miantsena.AppResources
 internal fun showAlreadyInListToast(adapter: ProductAdapter) {
     Toast.makeText(
         adapter.context,
-        adapter.context.getString(AppResources.string.item_already_in_list),
+        adapter.context.getString(R.string.item_already_in_list),
         Toast.LENGTH_SHORT
     ).show()
 }

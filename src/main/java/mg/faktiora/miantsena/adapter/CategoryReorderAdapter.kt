@@ -49,7 +49,7 @@ class CategoryReorderAdapter(
         // Only a press (ACTION_DOWN) on the handle reaches the helper.
         holder.dragHandle.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                itemTouchHelper?.t(holder)
+                itemTouchHelper?.startDrag(holder)
             }
             // Returning false leaves the event unconsumed, so the view's normal touch handling
             // still runs.

@@ -45,13 +45,13 @@ class GroupedProductAdapter(
     private val productList: MutableList<CategoryGroupedProductItem>,
     private val isArchived: Boolean = false,
     private val recyclerView: RecyclerView,
-    private val onSaveToCloud: (Product, Boolean, String) -> Unit
+    internal val onSaveToCloud: (Product, Boolean, String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val context = recyclerView.context
-    private val database = MiantsenaDatabase.getInstance(context)
-    private val itemDao = database.itemDao()
-    private val productDao = database.productDao()
+    internal val context = recyclerView.context
+    internal val database = MiantsenaDatabase.getInstance(context)
+    internal val itemDao = database.itemDao()
+    internal val productDao = database.productDao()
     private val listItemDao = database.listItemDao()
     /**
      * Position of the row that addProduct just inserted, or -1 for none. onBindViewHolder
@@ -121,7 +121,7 @@ class GroupedProductAdapter(
         }
 
         if (lastAddedIndex in 0 until itemCount) {
-            recyclerView.e0(lastAddedIndex)
+            recyclerView.smoothScrollToPosition(lastAddedIndex)
         }
         return lastAddedIndex
     }
@@ -203,7 +203,7 @@ class GroupedProductAdapter(
      * Bottom sheet for picking another list. listName holds the chosen list's id as text.
      */
     fun moveProduct(product: Product) {
-        var listName = ""
+        val listName = kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }
         val inflater = LayoutInflater.from(context)
         val dialogView = inflater.inflate(R.layout.dialog_step_container, null)
         val dialogContainer = dialogView.findViewById<ViewGroup>(R.id.dialog_container)
@@ -249,7 +249,7 @@ class GroupedProductAdapter(
                 // If no other list exists the sheet just closes; otherwise the first entry is
                 // preselected.
                 if (filteredLists.isNotEmpty()) {
-                    val listAdapter = ListIconAdapter(filteredLists) { listName = it }
+                    val listAdapter = ListIconAdapter(filteredLists, MoveProductListCallback(listName))
                     recycler.layoutManager = LinearLayoutManager(context)
                     recycler.adapter = listAdapter
                     listAdapter.selectItem(0)
@@ -263,17 +263,7 @@ class GroupedProductAdapter(
         productName.text = product.name
         tvAdd.setOnClickListener {
             CoroutineScope(Dispatchers.IO).launch {
-                // listName must hold a numeric list id here, because it is parsed with toInt for
-                // the timestamp.
-                database.productDao().updateProductListId(product.id, listName)
-                listItemDao.updateLastEdit(listName.toInt(), System.currentTimeMillis())
-                onSaveToCloud.invoke(product, false, listName)
-                withContext(Dispatchers.Main) {
-                    // With sync off, deleteProduct does not send a deletion to onSaveToCloud; the
-                    // callback above has already reported the move with the target id.
-                    deleteProduct(product, false)
-                    dialog.dismiss()
-                }
+                moveProductToList(listName, dialog, product)
             }
         }
         batNew.setOnClickListener {
@@ -324,12 +314,7 @@ class GroupedProductAdapter(
             val originalCategory = product.category
             product.details = ""
             CoroutineScope(Dispatchers.IO).launch {
-                database.productDao().updateProductDetails(product.name, product.details)
-                withContext(Dispatchers.Main) {
-                    // Passing the unchanged category lets updateProduct refresh the row in place.
-                    updateProduct(product, originalCategory)
-                    onSaveToCloud.invoke(product, false, product.listId.toString())
-                }
+                saveNoteCategories(product, product.category, originalCategory)
             }
             dialog.dismiss()
         }
@@ -339,11 +324,7 @@ class GroupedProductAdapter(
             val originalCategory = product.category
             product.details = details
             CoroutineScope(Dispatchers.IO).launch {
-                database.productDao().updateProductDetails(product.name, product.details)
-                withContext(Dispatchers.Main) {
-                    updateProduct(product, originalCategory)
-                    onSaveToCloud.invoke(product, false, product.listId.toString())
-                }
+                saveProductFromAddNote(product, product.category, originalCategory)
             }
             dialog.dismiss()
         }
@@ -488,16 +469,16 @@ class GroupedProductAdapter(
             // The first row is clicked after layout so etCategory starts with the default
             // category.
             allCategories.post {
-                allCategories.F(0)?.itemView?.performClick()
+                allCategories.findViewHolderForAdapterPosition(0)?.itemView?.performClick()
             }
 
             val categoryIndex = categories.indexOf(product.category)
             if (categoryIndex >= 0) {
-                allCategories.c0(categoryIndex)
+                allCategories.scrollToPosition(categoryIndex)
                 // Posted after the first click, so the product's own category overrides the
                 // default.
                 allCategories.post {
-                    allCategories.F(categoryIndex)?.itemView?.performClick()
+                    allCategories.findViewHolderForAdapterPosition(categoryIndex)?.itemView?.performClick()
                 }
             }
 
@@ -526,11 +507,7 @@ class GroupedProductAdapter(
                     // toast.
                     if (newQuantity > 0.0) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            database.productDao().update(product)
-                            withContext(Dispatchers.Main) {
-                                updateProduct(product, originalCategory)
-                                onSaveToCloud.invoke(product, false, product.listId.toString())
-                            }
+                            saveEditedProduct(product, newCategory, originalCategory)
                         }
                     } else {
                         Toast.makeText(context, context.getString(R.string.invalid_quantity), Toast.LENGTH_SHORT).show()
@@ -607,7 +584,7 @@ class GroupedProductAdapter(
                     CoroutineScope(Dispatchers.IO).launch {
                         database.productDao().update(product)
                         listItemDao.updateLastEdit(product.listId, System.currentTimeMillis())
-                        onSaveToCloud.invoke(product, false, product.listId.toString())
+                        onSaveToCloud.invoke(product, false, "")
                     }
 
                     // Index before removal, used for the removal notification.
@@ -686,7 +663,7 @@ class GroupedProductAdapter(
                     }
                 }
                 if (recyclerView.canScrollVertically(1)) {
-                    recyclerView.d0(0, 1, false)
+                    recyclerView.smoothScrollBy(0, 1)
                 }
             }
 
@@ -837,7 +814,7 @@ class GroupedProductAdapter(
         }
 
         if (recyclerView.canScrollVertically(1)) {
-            recyclerView.d0(0, 1, false)
+            recyclerView.smoothScrollBy(0, 1)
         }
 
 
@@ -860,7 +837,7 @@ class GroupedProductAdapter(
      * place. Otherwise it is removed and reinserted by addProduct at the head of its category.
      * Nothing happens if the id is not listed.
      */
-    suspend fun updateProduct(product: Product, originalCategory: String) {
+    suspend fun updateProduct(product: Product, originalCategory: String?) {
         val originalIndex = productList
             .filterIsInstance<CategoryGroupedProductItem.ProductItem>()
             .find { it.product.id == product.id }

@@ -1,6 +1,6 @@
 package mg.faktiora.miantsena.adapter
 
-import I7.l_2
+import androidx.appcompat.content.res.AppCompatResources
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -228,7 +228,7 @@ class ListAdapter(
                     setPadding(paddingInPx, paddingInPx, paddingInPx, paddingInPx)
                     scaleType = ImageView.ScaleType.CENTER_CROP
                     background =
-                        l_2.n(context, R.drawable.bg_icon_recommend)
+                        AppCompatResources.getDrawable(context, R.drawable.bg_icon_recommend)
                     setOnClickListener {
                         onItemClick(list)
                     }

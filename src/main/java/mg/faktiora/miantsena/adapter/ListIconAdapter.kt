@@ -69,7 +69,7 @@ class ListIconAdapter(
         //  Colorer l'icône en fonction de la lettre
         if (iconName.startsWith("icon_color_") && item.name.isNotEmpty()) {
             val firstLetter = item.name.first().uppercaseChar().toString()
-            val drawable = p0.b_2.getDrawable(context, iconResId)?.mutate()
+            val drawable = androidx.core.content.ContextCompat.getDrawable(context, iconResId)?.mutate()
 
             if (drawable is BitmapDrawable) {
                 // The resource bitmap is copied into a mutable ARGB_8888 bitmap because Canvas can

@@ -1,6 +1,6 @@
 package mg.faktiora.miantsena.adapter
 
-import H3.l_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.widget.Toast
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import mg.faktiora.miantsena.model.Product
  */
 internal suspend fun GroupedProductAdapter.moveProductToList(
     listName: Ref.ObjectRef<String>,
-    dialog: l_2,
+    dialog: BottomSheetDialog,
     product: Product
 ) {
     val listItemAlreadyExists = database.listItemDao().getListByName(listName.element)
@@ -47,4 +47,36 @@ internal suspend fun GroupedProductAdapter.moveProductToList(
     database.productDao().insert(newProduct)
 
     if (listItemAlreadyExists.cloudId != "") onSaveToCloud(newProduct, false, listItemAlreadyExists.cloudId)
+}
+
+internal suspend fun moveProductToList(
+    adapter: ProductAdapter,
+    listName: Ref.ObjectRef<String>,
+    dialog: BottomSheetDialog,
+    product: Product,
+) {
+    val targetList = adapter.database.listItemDao().getListByName(listName.element)
+    if (targetList == null) {
+        withContext(Dispatchers.Main) {
+            showAlreadyInListToast(adapter)
+        }
+        dialog.dismiss()
+        return
+    }
+
+    // Toast and adapter changes run on Main; the lookup and insert stay on the caller's context.
+    withContext(Dispatchers.Main) {
+        addMovedProduct(adapter, product, listName)
+    }
+
+    dialog.dismiss()
+
+    // Copy moved to the target list with id reset to 0 before insert.
+    val movedProduct = product.copy(listId = targetList.id, id = 0)
+    adapter.database.productDao().insert(movedProduct)
+
+    if (targetList.cloudId != "") {
+        targetList.cloudId
+        adapter.onSaveToCloud(movedProduct, false, targetList.cloudId)
+    }
 }

@@ -51,21 +51,21 @@ import mg.faktiora.miantsena.utils.Constants
  * a move (empty otherwise).
  */
 class ProductAdapter(
-    private val productList: MutableList<Product>,
+    internal val productList: MutableList<Product>,
     private val isArchived: Boolean = false,
     private val recyclerView: RecyclerView,
     private val touchHelper: ItemTouchHelper,
-    private val onSaveToCloud: (Product, Boolean, String) -> Unit
+    internal val onSaveToCloud: (Product, Boolean, String) -> Unit
 ) : RecyclerView.Adapter<ProductAdapter.ProductViewHolder>() {
 
     /**
      * Context comes from the RecyclerView, so dialogs built below use its theme.
      */
-    private val context = recyclerView.context
+    internal val context = recyclerView.context
     private var lastAddedIndex: Int? = null
-    private val database = MiantsenaDatabase.getInstance(context)
-    private val productDao = database.productDao()
-    private val listItemDao = database.listItemDao()
+    internal val database = MiantsenaDatabase.getInstance(context)
+    internal val productDao = database.productDao()
+    internal val listItemDao = database.listItemDao()
 
     inner class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val checkBox: CheckBox = itemView.findViewById(R.id.product_checkbox)
@@ -297,7 +297,7 @@ class ProductAdapter(
             }
 
         val categoryAdapter =
-            CategoryIconAdapter(categories) { selected, position ->
+            CategoryIconAdapter(categories) { selected ->
                 categoryEdit.setText(selected)
             }
         allCategories.layoutManager = LinearLayoutManager(context)
@@ -312,7 +312,7 @@ class ProductAdapter(
 
         val matchIndex = categories.indexOf(product.category)
         if (matchIndex >= 0) {
-            categoryAdapter.selectItem(matchIndex)
+            allCategories.post { categoryAdapter.selectItem(matchIndex) }
         }
 
         // Close dialog
@@ -341,7 +341,7 @@ class ProductAdapter(
                 // Only a positive quantity is written to the database and rebound.
                 if (newQuantity > 0.0) {
                     CoroutineScope(Dispatchers.IO).launch {
-                        productDao.update(product)
+                        saveNoteFromEditDialog7(this@ProductAdapter, product)
                     }
                     updateProduct(product)
                 } else Toast.makeText(context, context.getString(R.string.invalid_quantity), Toast.LENGTH_SHORT).show()
@@ -369,9 +369,9 @@ class ProductAdapter(
         val allLists = dialogLayout.findViewById<RecyclerView>(R.id.recycler_all_lists)
         // Stays empty until a list is chosen; the click lambda reads it when tapped, not when
         // created.
-        var listName = ""
+        val listName = kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }
 
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val listDao = database.listItemDao()
             // distinctBy keeps the first occurrence, so an active list wins over the same list
             // among the recommended ones. The product's current list is excluded.
@@ -384,9 +384,7 @@ class ProductAdapter(
 
             // With no other list to move to, the sheet closes at once.
             if (uniqueLists.isNotEmpty()) {
-                val adapter = ListIconAdapter(uniqueLists) { list, _ ->
-                    listName = list.name
-                }
+                val adapter = ListIconAdapter(uniqueLists, ProductAdapterMoveNameCallback(listName))
                 allLists.layoutManager = LinearLayoutManager(context)
                 allLists.adapter = adapter
                 adapter.selectItem(0)
@@ -397,7 +395,7 @@ class ProductAdapter(
         productName.text = product.name
 
         addButton.setOnClickListener {
-            onMoveConfirm(this, listName, dialog, product, it)
+            CoroutineScope(Dispatchers.IO).launch { moveProductToList(this@ProductAdapter, listName, dialog, product) }
         }
 
         // Close dialog
@@ -515,7 +513,7 @@ class ProductAdapter(
         }
     }
 
-    private suspend fun updateAllProductsInDatabase(updateOriginalPosition: Boolean = true) {
+    internal suspend fun updateAllProductsInDatabase(updateOriginalPosition: Boolean = true) {
         // Renumbers by stored position: positions 0, 2, 5 become 0, 1, 2.
         val sortedProducts = productList.sortedBy { it.position }
         sortedProducts.forEachIndexed { index, product ->
@@ -625,7 +623,7 @@ class ProductAdapter(
     private fun clearNote(product: Product, dialog: BottomSheetDialog, view: View) {
         product.details = ""
         CoroutineScope(Dispatchers.IO).launch {
-            productDao.update(product)
+            saveNoteFromAddDialog3(this@ProductAdapter, product)
         }
         updateProduct(product)
         dialog.dismiss()
@@ -635,7 +633,7 @@ class ProductAdapter(
         // Store the note
         product.details = noteEditText.text.toString().trim()
         CoroutineScope(Dispatchers.IO).launch {
-            productDao.update(product)
+            saveNoteFromAddDialog4(this@ProductAdapter, product)
         }
         updateProduct(product)
         dialog.dismiss()

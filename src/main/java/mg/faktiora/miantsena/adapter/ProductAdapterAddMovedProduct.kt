@@ -4,7 +4,7 @@ import android.widget.Toast
 
 import kotlin.jvm.internal.Ref
 
-import mg.faktiora.miantsena.AppResources
+import mg.faktiora.miantsena.R
 import mg.faktiora.miantsena.model.Product
 
 /**
@@ -16,10 +16,10 @@ internal fun addMovedProduct(
     product: Product,
     listName: Ref.ObjectRef<String>,
 ) {
-    adapter.deleteProduct(product, skipCloudRemoval = true)
+    adapter.deleteProduct(product, sync = false)
     Toast.makeText(
         adapter.context,
-        adapter.context.getString(AppResources.string.product_added, listName.element),
+        adapter.context.getString(R.string.product_added, listName.element),
         Toast.LENGTH_SHORT
     ).show()
 }

@@ -21,7 +21,7 @@ internal suspend fun GroupedProductAdapter.saveNoteCategories(
             productDao.updateCategories(product.itemId, newCategory)
         }
         withContext(Dispatchers.Main) {
-            refreshOldCategory(product, oldCategory)
+            updateProductAfterAddNoteClear(product, oldCategory)
         }
         onSaveToCloud(product, false, "")
     } catch (e: Exception) {

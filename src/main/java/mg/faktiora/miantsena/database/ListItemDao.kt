@@ -32,7 +32,7 @@ interface ListItemDao {
     suspend fun getListByUid(uid: String): ListItem?
 
     @Query("SELECT id FROM list_items WHERE id = :id AND archived = 1")
-    suspend fun isArchived(id: Int): Int?
+    suspend fun isArchived(id: Int): Boolean
 
     @Query("SELECT * FROM list_items ORDER BY lastEdit DESC")
     suspend fun getActiveLists(): List<ListItem>
@@ -108,5 +108,5 @@ interface ListItemDao {
      * input list.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(list: List<ListItem>): List<Long>
+    suspend fun insertAll(list: List<ListItem>)
 }

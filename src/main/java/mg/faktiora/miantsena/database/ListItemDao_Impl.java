@@ -1,20 +1,24 @@
 package mg.faktiora.miantsena.database;
 
-import T6.k_2;
+import kotlin.Unit;
 
-import X6.d_2;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.B_2;
-import androidx.room.A_2;
-import androidx.room.F_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.u_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,26 +29,26 @@ import mg.faktiora.miantsena.model.ListItem;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ListItemDao_Impl implements ListItemDao {
-  private final u_2 __db;
+  private final RoomDatabase __db;
 
-  private final g_2<ListItem> __insertionAdapterOfListItem;
+  private final EntityInsertionAdapter<ListItem> __insertionAdapterOfListItem;
 
-  private final f_2<ListItem> __updateAdapterOfListItem;
+  private final EntityDeletionOrUpdateAdapter<ListItem> __updateAdapterOfListItem;
 
   // Fixed-text statements are built once here and reused through acquire and release for each
   // call.
-  private final F_2 __preparedStmtOfUpdateLastEdit;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLastEdit;
 
-  private final F_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final F_2 __preparedStmtOfDeleteRecommendedListsWithoutItems;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRecommendedListsWithoutItems;
 
-  private final F_2 __preparedStmtOfUnsetRecommendedLists;
+  private final SharedSQLiteStatement __preparedStmtOfUnsetRecommendedLists;
 
   // The adapters and statements hold __db and must be created after it is assigned.
-  public ListItemDao_Impl(@NonNull final u_2 __db) {
+  public ListItemDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfListItem = new g_2<ListItem>(__db) {
+    this.__insertionAdapterOfListItem = new EntityInsertionAdapter<ListItem>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -57,31 +61,31 @@ public final class ListItemDao_Impl implements ListItemDao {
       }
 
       @Override
-      public void bind(@NonNull final h1.g_2 statement, @NonNull final ListItem entity) {
-        statement.v(1, entity.getId());
-        statement.j(2, entity.getName());
-        statement.j(3, entity.getIcon());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final ListItem entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getIcon());
         // true is stored as 1 and false as 0, matching the recommend = 1 and recommend = 0 tests
         // in the queries below.
         final int _tmp = entity.getRecommend() ? 1 : 0;
-        statement.v(4, _tmp);
+        statement.bindLong(4, _tmp);
         final int _tmp_1 = entity.getArchived() ? 1 : 0;
-        statement.v(5, _tmp_1);
+        statement.bindLong(5, _tmp_1);
         final int _tmp_2 = entity.getCategorized() ? 1 : 0;
-        statement.v(6, _tmp_2);
-        statement.j(7, entity.getCloudId());
-        statement.v(8, entity.getCreateTime());
-        statement.v(9, entity.getLastEdit());
+        statement.bindLong(6, _tmp_2);
+        statement.bindString(7, entity.getCloudId());
+        statement.bindLong(8, entity.getCreateTime());
+        statement.bindLong(9, entity.getLastEdit());
         final int _tmp_3 = entity.getRemind() ? 1 : 0;
-        statement.v(10, _tmp_3);
-        statement.v(11, entity.getRemindTime());
+        statement.bindLong(10, _tmp_3);
+        statement.bindLong(11, entity.getRemindTime());
         final int _tmp_4 = entity.getProtected() ? 1 : 0;
-        statement.v(12, _tmp_4);
+        statement.bindLong(12, _tmp_4);
         final int _tmp_5 = entity.getOwner() ? 1 : 0;
-        statement.v(13, _tmp_5);
+        statement.bindLong(13, _tmp_5);
       }
     };
-    this.__updateAdapterOfListItem = new f_2<ListItem>(__db) {
+    this.__updateAdapterOfListItem = new EntityDeletionOrUpdateAdapter<ListItem>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -89,33 +93,33 @@ public final class ListItemDao_Impl implements ListItemDao {
       }
 
       @Override
-      public void bind(@NonNull final h1.g_2 statement, @NonNull final ListItem entity) {
-        statement.v(1, entity.getId());
-        statement.j(2, entity.getName());
-        statement.j(3, entity.getIcon());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final ListItem entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getIcon());
         final int _tmp = entity.getRecommend() ? 1 : 0;
-        statement.v(4, _tmp);
+        statement.bindLong(4, _tmp);
         final int _tmp_1 = entity.getArchived() ? 1 : 0;
-        statement.v(5, _tmp_1);
+        statement.bindLong(5, _tmp_1);
         final int _tmp_2 = entity.getCategorized() ? 1 : 0;
-        statement.v(6, _tmp_2);
-        statement.j(7, entity.getCloudId());
-        statement.v(8, entity.getCreateTime());
-        statement.v(9, entity.getLastEdit());
+        statement.bindLong(6, _tmp_2);
+        statement.bindString(7, entity.getCloudId());
+        statement.bindLong(8, entity.getCreateTime());
+        statement.bindLong(9, entity.getLastEdit());
         final int _tmp_3 = entity.getRemind() ? 1 : 0;
-        statement.v(10, _tmp_3);
-        statement.v(11, entity.getRemindTime());
+        statement.bindLong(10, _tmp_3);
+        statement.bindLong(11, entity.getRemindTime());
         final int _tmp_4 = entity.getProtected() ? 1 : 0;
-        statement.v(12, _tmp_4);
+        statement.bindLong(12, _tmp_4);
         final int _tmp_5 = entity.getOwner() ? 1 : 0;
-        statement.v(13, _tmp_5);
+        statement.bindLong(13, _tmp_5);
         // Index 14 feeds the WHERE clause with the same id that index 1 writes back, so the row is
         // matched by its current id. If no row has that id, nothing changes. OR ABORT stops this
         // statement when a constraint fails.
-        statement.v(14, entity.getId());
+        statement.bindLong(14, entity.getId());
       }
     };
-    this.__preparedStmtOfUpdateLastEdit = new F_2(__db) {
+    this.__preparedStmtOfUpdateLastEdit = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -123,7 +127,7 @@ public final class ListItemDao_Impl implements ListItemDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new F_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -131,7 +135,7 @@ public final class ListItemDao_Impl implements ListItemDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteRecommendedListsWithoutItems = new F_2(__db) {
+    this.__preparedStmtOfDeleteRecommendedListsWithoutItems = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -141,7 +145,7 @@ public final class ListItemDao_Impl implements ListItemDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUnsetRecommendedLists = new F_2(__db) {
+    this.__preparedStmtOfUnsetRecommendedLists = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -154,8 +158,8 @@ public final class ListItemDao_Impl implements ListItemDao {
   }
 
   @Override
-  public Object insert(final ListItem listItem, final d_2<? super Long> $completion) {
-    return com.bumptech.glide.d_2.j(__db, (Callable<Long>)(Callable<Long>) () -> {
+  public Object insert(final ListItem listItem, final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Long>)(Callable<Long>) () -> {
         __db.beginTransaction();
         try {
           // The returned Long is the key of the written row, including one assigned after nullif
@@ -170,17 +174,17 @@ public final class ListItemDao_Impl implements ListItemDao {
   }
 
   @Override
-  public Object insertAll(final List<ListItem> items, final d_2<? super k_2> $completion) {
+  public Object insertAll(final List<ListItem> items, final Continuation<? super Unit> $completion) {
     // All items are written in one transaction, so an exception part way through leaves none of
     // them stored.
-    return com.bumptech.glide.d_2.j(__db, (Callable<k_2>)(Callable<k_2>) () -> {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)(Callable<Unit>) () -> {
         __db.beginTransaction();
         try {
           // Every item goes through the same INSERT OR REPLACE, so items that share a key
           // overwrite each other and the last one in the list wins.
           __insertionAdapterOfListItem.insert(items);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -188,14 +192,14 @@ public final class ListItemDao_Impl implements ListItemDao {
   }
 
   @Override
-  public Object update(final ListItem listItem, final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, (Callable<k_2>)(Callable<k_2>) () -> {
+  public Object update(final ListItem listItem, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)(Callable<Unit>) () -> {
         __db.beginTransaction();
         try {
           // Matching is by id alone; an item whose id is not stored changes no rows.
           __updateAdapterOfListItem.handle(listItem);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -204,21 +208,21 @@ public final class ListItemDao_Impl implements ListItemDao {
 
   @Override
   public Object updateLastEdit(final int listId, final long timestamp,
-      final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, (Callable<k_2>)(Callable<k_2>) () -> {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)(Callable<Unit>) () -> {
         // Parameters are bound in the order the query names them, timestamp first and listId
         // second.
-        final h1.g_2 _stmt = __preparedStmtOfUpdateLastEdit.acquire();
-        _stmt.v(1, timestamp);
-        _stmt.v(2, listId);
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastEdit.acquire();
+        _stmt.bindLong(1, timestamp);
+        _stmt.bindLong(2, listId);
         // The outer finally hands the statement back through release even when the update or the
         // transaction throws, so the next caller can acquire it again.
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -229,16 +233,16 @@ public final class ListItemDao_Impl implements ListItemDao {
   }
 
   @Override
-  public Object deleteById(final int id, final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, (Callable<k_2>)(Callable<k_2>) () -> {
-        final h1.g_2 _stmt = __preparedStmtOfDeleteById.acquire();
-        _stmt.v(1, id);
+  public Object deleteById(final int id, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)(Callable<Unit>) () -> {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+        _stmt.bindLong(1, id);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -249,15 +253,15 @@ public final class ListItemDao_Impl implements ListItemDao {
   }
 
   @Override
-  public Object deleteRecommendedListsWithoutItems(final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, (Callable<k_2>)(Callable<k_2>) () -> {
-        final h1.g_2 _stmt = __preparedStmtOfDeleteRecommendedListsWithoutItems.acquire();
+  public Object deleteRecommendedListsWithoutItems(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)(Callable<Unit>) () -> {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecommendedListsWithoutItems.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -268,15 +272,15 @@ public final class ListItemDao_Impl implements ListItemDao {
   }
 
   @Override
-  public Object unsetRecommendedLists(final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, (Callable<k_2>)(Callable<k_2>) () -> {
-        final h1.g_2 _stmt = __preparedStmtOfUnsetRecommendedLists.acquire();
+  public Object unsetRecommendedLists(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)(Callable<Unit>) () -> {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUnsetRecommendedLists.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -287,34 +291,34 @@ public final class ListItemDao_Impl implements ListItemDao {
   }
 
   @Override
-  public B_2<List<ListItem>> getAllLists() {
+  public LiveData<List<ListItem>> getAllLists() {
     final String _sql = "SELECT * FROM list_items";
-    final A_2 _statement = A_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table array lists only list_items, so the result is refreshed only when that table
     // changes and edits to products alone do not trigger a refresh. call() can run more than once
-    // with the same _statement, which is why _statement.g() is made in finalize and not in call's
+    // with the same _statement, which is why _statement.release() is made in finalize and not in call's
     // finally as in the other queries.
-    return __db.getInvalidationTracker().a(new String[]{"list_items"}, new Callable<List<ListItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"list_items"}, new Callable<List<ListItem>>() {
       @Override
       @NonNull
       public List<ListItem> call() {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name once before the loop, so the mapping does not
           // depend on the order that SELECT * returns.
-          final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-          final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-          final int _cursorIndexOfIcon = z4.b_2.k(_cursor, "icon");
-          final int _cursorIndexOfRecommend = z4.b_2.k(_cursor, "recommend");
-          final int _cursorIndexOfArchived = z4.b_2.k(_cursor, "archived");
-          final int _cursorIndexOfCategorized = z4.b_2.k(_cursor, "categorized");
-          final int _cursorIndexOfCloudId = z4.b_2.k(_cursor, "cloudId");
-          final int _cursorIndexOfCreateTime = z4.b_2.k(_cursor, "createTime");
-          final int _cursorIndexOfLastEdit = z4.b_2.k(_cursor, "lastEdit");
-          final int _cursorIndexOfRemind = z4.b_2.k(_cursor, "remind");
-          final int _cursorIndexOfRemindTime = z4.b_2.k(_cursor, "remindTime");
-          final int _cursorIndexOfProtected = z4.b_2.k(_cursor, "protected");
-          final int _cursorIndexOfOwner = z4.b_2.k(_cursor, "owner");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+          final int _cursorIndexOfCategorized = CursorUtil.getColumnIndexOrThrow(_cursor, "categorized");
+          final int _cursorIndexOfCloudId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfRemind = CursorUtil.getColumnIndexOrThrow(_cursor, "remind");
+          final int _cursorIndexOfRemindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remindTime");
+          final int _cursorIndexOfProtected = CursorUtil.getColumnIndexOrThrow(_cursor, "protected");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
           // getCount() sizes the list up front. An empty result gives an empty list, never null.
           final List<ListItem> _result = new ArrayList<ListItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -370,40 +374,40 @@ public final class ListItemDao_Impl implements ListItemDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getSharedLists(final String excludedCloudId,
-      final d_2<? super List<ListItem>> $completion) {
+      final Continuation<? super List<ListItem>> $completion) {
     // Rows whose cloudId is NULL never match, because comparing NULL with != gives NULL and not
     // true. Archived lists are left out as well.
     final String _sql = "SELECT * FROM list_items WHERE archived = 0 AND cloudId != ?";
-    final A_2 _statement = A_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, excludedCloudId);
+    _statement.bindString(_argIndex, excludedCloudId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<List<ListItem>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ListItem>>() {
       @Override
       @NonNull
       public List<ListItem> call() {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-          final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-          final int _cursorIndexOfIcon = z4.b_2.k(_cursor, "icon");
-          final int _cursorIndexOfRecommend = z4.b_2.k(_cursor, "recommend");
-          final int _cursorIndexOfArchived = z4.b_2.k(_cursor, "archived");
-          final int _cursorIndexOfCategorized = z4.b_2.k(_cursor, "categorized");
-          final int _cursorIndexOfCloudId = z4.b_2.k(_cursor, "cloudId");
-          final int _cursorIndexOfCreateTime = z4.b_2.k(_cursor, "createTime");
-          final int _cursorIndexOfLastEdit = z4.b_2.k(_cursor, "lastEdit");
-          final int _cursorIndexOfRemind = z4.b_2.k(_cursor, "remind");
-          final int _cursorIndexOfRemindTime = z4.b_2.k(_cursor, "remindTime");
-          final int _cursorIndexOfProtected = z4.b_2.k(_cursor, "protected");
-          final int _cursorIndexOfOwner = z4.b_2.k(_cursor, "owner");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+          final int _cursorIndexOfCategorized = CursorUtil.getColumnIndexOrThrow(_cursor, "categorized");
+          final int _cursorIndexOfCloudId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfRemind = CursorUtil.getColumnIndexOrThrow(_cursor, "remind");
+          final int _cursorIndexOfRemindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remindTime");
+          final int _cursorIndexOfProtected = CursorUtil.getColumnIndexOrThrow(_cursor, "protected");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
           final List<ListItem> _result = new ArrayList<ListItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ListItem _item;
@@ -451,37 +455,37 @@ public final class ListItemDao_Impl implements ListItemDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getRecommendLists(final d_2<? super List<ListItem>> $completion) {
+  public Object getRecommendLists(final Continuation<? super List<ListItem>> $completion) {
     // Only recommended lists that are not archived are returned, in no fixed order.
     final String _sql = "SELECT * FROM list_items WHERE archived = 0 AND recommend = 1 ";
-    final A_2 _statement = A_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<List<ListItem>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ListItem>>() {
       @Override
       @NonNull
       public List<ListItem> call() {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-          final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-          final int _cursorIndexOfIcon = z4.b_2.k(_cursor, "icon");
-          final int _cursorIndexOfRecommend = z4.b_2.k(_cursor, "recommend");
-          final int _cursorIndexOfArchived = z4.b_2.k(_cursor, "archived");
-          final int _cursorIndexOfCategorized = z4.b_2.k(_cursor, "categorized");
-          final int _cursorIndexOfCloudId = z4.b_2.k(_cursor, "cloudId");
-          final int _cursorIndexOfCreateTime = z4.b_2.k(_cursor, "createTime");
-          final int _cursorIndexOfLastEdit = z4.b_2.k(_cursor, "lastEdit");
-          final int _cursorIndexOfRemind = z4.b_2.k(_cursor, "remind");
-          final int _cursorIndexOfRemindTime = z4.b_2.k(_cursor, "remindTime");
-          final int _cursorIndexOfProtected = z4.b_2.k(_cursor, "protected");
-          final int _cursorIndexOfOwner = z4.b_2.k(_cursor, "owner");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+          final int _cursorIndexOfCategorized = CursorUtil.getColumnIndexOrThrow(_cursor, "categorized");
+          final int _cursorIndexOfCloudId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfRemind = CursorUtil.getColumnIndexOrThrow(_cursor, "remind");
+          final int _cursorIndexOfRemindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remindTime");
+          final int _cursorIndexOfProtected = CursorUtil.getColumnIndexOrThrow(_cursor, "protected");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
           final List<ListItem> _result = new ArrayList<ListItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ListItem _item;
@@ -529,14 +533,14 @@ public final class ListItemDao_Impl implements ListItemDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getActiveLists(final d_2<? super List<ListItem>> $completion) {
+  public Object getActiveLists(final Continuation<? super List<ListItem>> $completion) {
     // Rows come back in four rank groups and the outer SELECT keeps only the 13 entity columns, so
     // total_items and remaining_unchecked never reach the mapper. Rank 0 is a list with at least
     // one product whose isChecked is 0, rank 1 is a list whose products are all checked, and rank
@@ -566,27 +570,27 @@ public final class ListItemDao_Impl implements ListItemDao {
             + "            li.lastEdit DESC,\n"
             + "            li.createTime DESC\n"
             + "    )";
-    final A_2 _statement = A_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<List<ListItem>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ListItem>>() {
       @Override
       @NonNull
       public List<ListItem> call() {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-          final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-          final int _cursorIndexOfIcon = z4.b_2.k(_cursor, "icon");
-          final int _cursorIndexOfRecommend = z4.b_2.k(_cursor, "recommend");
-          final int _cursorIndexOfArchived = z4.b_2.k(_cursor, "archived");
-          final int _cursorIndexOfCategorized = z4.b_2.k(_cursor, "categorized");
-          final int _cursorIndexOfCloudId = z4.b_2.k(_cursor, "cloudId");
-          final int _cursorIndexOfCreateTime = z4.b_2.k(_cursor, "createTime");
-          final int _cursorIndexOfLastEdit = z4.b_2.k(_cursor, "lastEdit");
-          final int _cursorIndexOfRemind = z4.b_2.k(_cursor, "remind");
-          final int _cursorIndexOfRemindTime = z4.b_2.k(_cursor, "remindTime");
-          final int _cursorIndexOfProtected = z4.b_2.k(_cursor, "protected");
-          final int _cursorIndexOfOwner = z4.b_2.k(_cursor, "owner");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+          final int _cursorIndexOfCategorized = CursorUtil.getColumnIndexOrThrow(_cursor, "categorized");
+          final int _cursorIndexOfCloudId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfRemind = CursorUtil.getColumnIndexOrThrow(_cursor, "remind");
+          final int _cursorIndexOfRemindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remindTime");
+          final int _cursorIndexOfProtected = CursorUtil.getColumnIndexOrThrow(_cursor, "protected");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
           final List<ListItem> _result = new ArrayList<ListItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ListItem _item;
@@ -634,37 +638,37 @@ public final class ListItemDao_Impl implements ListItemDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getArchivedLists(final d_2<? super List<ListItem>> $completion) {
+  public Object getArchivedLists(final Continuation<? super List<ListItem>> $completion) {
     // Only archived lists, most recently edited first.
     final String _sql = "SELECT * FROM list_items WHERE archived = 1 ORDER BY lastEdit DESC";
-    final A_2 _statement = A_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<List<ListItem>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ListItem>>() {
       @Override
       @NonNull
       public List<ListItem> call() {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-          final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-          final int _cursorIndexOfIcon = z4.b_2.k(_cursor, "icon");
-          final int _cursorIndexOfRecommend = z4.b_2.k(_cursor, "recommend");
-          final int _cursorIndexOfArchived = z4.b_2.k(_cursor, "archived");
-          final int _cursorIndexOfCategorized = z4.b_2.k(_cursor, "categorized");
-          final int _cursorIndexOfCloudId = z4.b_2.k(_cursor, "cloudId");
-          final int _cursorIndexOfCreateTime = z4.b_2.k(_cursor, "createTime");
-          final int _cursorIndexOfLastEdit = z4.b_2.k(_cursor, "lastEdit");
-          final int _cursorIndexOfRemind = z4.b_2.k(_cursor, "remind");
-          final int _cursorIndexOfRemindTime = z4.b_2.k(_cursor, "remindTime");
-          final int _cursorIndexOfProtected = z4.b_2.k(_cursor, "protected");
-          final int _cursorIndexOfOwner = z4.b_2.k(_cursor, "owner");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+          final int _cursorIndexOfCategorized = CursorUtil.getColumnIndexOrThrow(_cursor, "categorized");
+          final int _cursorIndexOfCloudId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfRemind = CursorUtil.getColumnIndexOrThrow(_cursor, "remind");
+          final int _cursorIndexOfRemindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remindTime");
+          final int _cursorIndexOfProtected = CursorUtil.getColumnIndexOrThrow(_cursor, "protected");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
           final List<ListItem> _result = new ArrayList<ListItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ListItem _item;
@@ -712,23 +716,23 @@ public final class ListItemDao_Impl implements ListItemDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getAllListNames(final d_2<? super List<String>> $completion) {
+  public Object getAllListNames(final Continuation<? super List<String>> $completion) {
     // Archived lists are included, and with no DISTINCT a repeated name appears once per row.
     final String _sql = "SELECT name FROM list_items";
-    final A_2 _statement = A_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       @NonNull
       public List<String> call() {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -740,40 +744,40 @@ public final class ListItemDao_Impl implements ListItemDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getListByName(final String listName, final d_2<? super ListItem> $completion) {
+  public Object getListByName(final String listName, final Continuation<? super ListItem> $completion) {
     // With no ORDER BY, if several lists share a name, which one LIMIT 1 returns is not fixed.
     // Gives null when no row matches.
     final String _sql = "SELECT * FROM list_items WHERE name = ? LIMIT 1";
-    final A_2 _statement = A_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, listName);
+    _statement.bindString(_argIndex, listName);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<ListItem>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ListItem>() {
       @Override
       @Nullable
       public ListItem call() {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-          final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-          final int _cursorIndexOfIcon = z4.b_2.k(_cursor, "icon");
-          final int _cursorIndexOfRecommend = z4.b_2.k(_cursor, "recommend");
-          final int _cursorIndexOfArchived = z4.b_2.k(_cursor, "archived");
-          final int _cursorIndexOfCategorized = z4.b_2.k(_cursor, "categorized");
-          final int _cursorIndexOfCloudId = z4.b_2.k(_cursor, "cloudId");
-          final int _cursorIndexOfCreateTime = z4.b_2.k(_cursor, "createTime");
-          final int _cursorIndexOfLastEdit = z4.b_2.k(_cursor, "lastEdit");
-          final int _cursorIndexOfRemind = z4.b_2.k(_cursor, "remind");
-          final int _cursorIndexOfRemindTime = z4.b_2.k(_cursor, "remindTime");
-          final int _cursorIndexOfProtected = z4.b_2.k(_cursor, "protected");
-          final int _cursorIndexOfOwner = z4.b_2.k(_cursor, "owner");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+          final int _cursorIndexOfCategorized = CursorUtil.getColumnIndexOrThrow(_cursor, "categorized");
+          final int _cursorIndexOfCloudId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfRemind = CursorUtil.getColumnIndexOrThrow(_cursor, "remind");
+          final int _cursorIndexOfRemindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remindTime");
+          final int _cursorIndexOfProtected = CursorUtil.getColumnIndexOrThrow(_cursor, "protected");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
           // Reads only the first row, and only if moveToFirst finds one.
           final ListItem _result;
           if (_cursor.moveToFirst()) {
@@ -822,39 +826,39 @@ public final class ListItemDao_Impl implements ListItemDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getListById(final int id, final d_2<? super ListItem> $completion) {
+  public Object getListById(final int id, final Continuation<? super ListItem> $completion) {
     // Gives null when no list has this id.
     final String _sql = "SELECT * FROM list_items WHERE id = ? LIMIT 1";
-    final A_2 _statement = A_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.v(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<ListItem>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ListItem>() {
       @Override
       @Nullable
       public ListItem call() {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-          final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-          final int _cursorIndexOfIcon = z4.b_2.k(_cursor, "icon");
-          final int _cursorIndexOfRecommend = z4.b_2.k(_cursor, "recommend");
-          final int _cursorIndexOfArchived = z4.b_2.k(_cursor, "archived");
-          final int _cursorIndexOfCategorized = z4.b_2.k(_cursor, "categorized");
-          final int _cursorIndexOfCloudId = z4.b_2.k(_cursor, "cloudId");
-          final int _cursorIndexOfCreateTime = z4.b_2.k(_cursor, "createTime");
-          final int _cursorIndexOfLastEdit = z4.b_2.k(_cursor, "lastEdit");
-          final int _cursorIndexOfRemind = z4.b_2.k(_cursor, "remind");
-          final int _cursorIndexOfRemindTime = z4.b_2.k(_cursor, "remindTime");
-          final int _cursorIndexOfProtected = z4.b_2.k(_cursor, "protected");
-          final int _cursorIndexOfOwner = z4.b_2.k(_cursor, "owner");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+          final int _cursorIndexOfCategorized = CursorUtil.getColumnIndexOrThrow(_cursor, "categorized");
+          final int _cursorIndexOfCloudId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfRemind = CursorUtil.getColumnIndexOrThrow(_cursor, "remind");
+          final int _cursorIndexOfRemindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remindTime");
+          final int _cursorIndexOfProtected = CursorUtil.getColumnIndexOrThrow(_cursor, "protected");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
           final ListItem _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -902,40 +906,40 @@ public final class ListItemDao_Impl implements ListItemDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getListByUid(final String uid, final d_2<? super ListItem> $completion) {
+  public Object getListByUid(final String uid, final Continuation<? super ListItem> $completion) {
     // Matches on cloudId, not on the local id. Gives null when nothing matches, and with no ORDER
     // BY any one of several rows sharing a cloudId may be returned.
     final String _sql = "SELECT * FROM list_items WHERE cloudId = ? LIMIT 1";
-    final A_2 _statement = A_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, uid);
+    _statement.bindString(_argIndex, uid);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<ListItem>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ListItem>() {
       @Override
       @Nullable
       public ListItem call() {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-          final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-          final int _cursorIndexOfIcon = z4.b_2.k(_cursor, "icon");
-          final int _cursorIndexOfRecommend = z4.b_2.k(_cursor, "recommend");
-          final int _cursorIndexOfArchived = z4.b_2.k(_cursor, "archived");
-          final int _cursorIndexOfCategorized = z4.b_2.k(_cursor, "categorized");
-          final int _cursorIndexOfCloudId = z4.b_2.k(_cursor, "cloudId");
-          final int _cursorIndexOfCreateTime = z4.b_2.k(_cursor, "createTime");
-          final int _cursorIndexOfLastEdit = z4.b_2.k(_cursor, "lastEdit");
-          final int _cursorIndexOfRemind = z4.b_2.k(_cursor, "remind");
-          final int _cursorIndexOfRemindTime = z4.b_2.k(_cursor, "remindTime");
-          final int _cursorIndexOfProtected = z4.b_2.k(_cursor, "protected");
-          final int _cursorIndexOfOwner = z4.b_2.k(_cursor, "owner");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+          final int _cursorIndexOfCategorized = CursorUtil.getColumnIndexOrThrow(_cursor, "categorized");
+          final int _cursorIndexOfCloudId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+          final int _cursorIndexOfRemind = CursorUtil.getColumnIndexOrThrow(_cursor, "remind");
+          final int _cursorIndexOfRemindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remindTime");
+          final int _cursorIndexOfProtected = CursorUtil.getColumnIndexOrThrow(_cursor, "protected");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
           final ListItem _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -983,24 +987,24 @@ public final class ListItemDao_Impl implements ListItemDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object isArchived(final int id, final d_2<? super Boolean> $completion) {
+  public Object isArchived(final int id, final Continuation<? super Boolean> $completion) {
     final String _sql = "SELECT archived FROM list_items WHERE id = ?";
-    final A_2 _statement = A_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.v(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       @NonNull
       public Boolean call() {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           // A missing id gives false, so a caller cannot tell a list that does not exist from one
@@ -1015,7 +1019,7 @@ public final class ListItemDao_Impl implements ListItemDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1034,29 +1038,29 @@ public final class ListItemDao_Impl implements ListItemDao {
     // back-to-back ranges never return a row twice. Neither the remind flag nor archived is
     // checked, so rows with remind = 0 and archived rows in the range are returned too.
     final String _sql = "SELECT * FROM list_items WHERE remindTime >= ? AND remindTime < ?";
-    final A_2 _statement = A_2.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.v(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 2;
-    _statement.v(_argIndex, end);
+    _statement.bindLong(_argIndex, end);
     // Unlike the other reads, this method has no completion parameter and runs the query directly
     // on the calling thread.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = H5.u_2.x(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-      final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-      final int _cursorIndexOfIcon = z4.b_2.k(_cursor, "icon");
-      final int _cursorIndexOfRecommend = z4.b_2.k(_cursor, "recommend");
-      final int _cursorIndexOfArchived = z4.b_2.k(_cursor, "archived");
-      final int _cursorIndexOfCategorized = z4.b_2.k(_cursor, "categorized");
-      final int _cursorIndexOfCloudId = z4.b_2.k(_cursor, "cloudId");
-      final int _cursorIndexOfCreateTime = z4.b_2.k(_cursor, "createTime");
-      final int _cursorIndexOfLastEdit = z4.b_2.k(_cursor, "lastEdit");
-      final int _cursorIndexOfRemind = z4.b_2.k(_cursor, "remind");
-      final int _cursorIndexOfRemindTime = z4.b_2.k(_cursor, "remindTime");
-      final int _cursorIndexOfProtected = z4.b_2.k(_cursor, "protected");
-      final int _cursorIndexOfOwner = z4.b_2.k(_cursor, "owner");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+      final int _cursorIndexOfCategorized = CursorUtil.getColumnIndexOrThrow(_cursor, "categorized");
+      final int _cursorIndexOfCloudId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudId");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfLastEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEdit");
+      final int _cursorIndexOfRemind = CursorUtil.getColumnIndexOrThrow(_cursor, "remind");
+      final int _cursorIndexOfRemindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remindTime");
+      final int _cursorIndexOfProtected = CursorUtil.getColumnIndexOrThrow(_cursor, "protected");
+      final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
       final List<ListItem> _result = new ArrayList<ListItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ListItem _item;
@@ -1104,7 +1108,7 @@ public final class ListItemDao_Impl implements ListItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 

@@ -53,7 +53,7 @@ interface ProductDao {
     suspend fun getListCountItem(listId: Int): Int
 
     @Query("SELECT * FROM products WHERE lid = :listId AND iid = :itemId LIMIT 1")
-    suspend fun getProductByListAndItemCount(listId: Int, itemId: Int): Product
+    suspend fun getProductByListAndItemCount(listId: Int, itemId: Int): Int
 
     @Query("SELECT MAX(product_position) FROM products WHERE lid = :listId")
     suspend fun lastCheckedPosition(listId: Int): Int
@@ -76,6 +76,18 @@ interface ProductDao {
 
     @Query("UPDATE products SET name = :name WHERE iid = :itemId")
     fun updateNames(itemId: Int, name: String)
+
+    /**
+     * Moves the product to another list; listId holds the target list's id as text.
+     */
+    @Query("UPDATE products SET listId = :listId WHERE id = :productId")
+    suspend fun updateProductListId(productId: Int, listId: String)
+
+    /**
+     * Matches by name, so every product row with this name gets the details.
+     */
+    @Query("UPDATE products SET details = :details WHERE name = :name")
+    suspend fun updateProductDetails(name: String, details: String)
 
     @Query("DELETE FROM products WHERE id = :productId")
     suspend fun deleteByIdRaw(productId: Int)

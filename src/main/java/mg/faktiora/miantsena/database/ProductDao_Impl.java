@@ -1,8 +1,8 @@
 package mg.faktiora.miantsena.database;
 
-import T6.k_2;
+import kotlin.Unit;
 
-import X6.d_2;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -13,6 +13,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import mg.faktiora.miantsena.model.Product;
 
-import o3.e_2;
+import androidx.room.RoomDatabaseKt;
 
 /**
  * Room-backed access to the `products` table, plus one update on `list_items`. Methods returning
@@ -57,6 +61,10 @@ public final class ProductDao_Impl implements ProductDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateAllCategories;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateProductListId;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateProductDetails;
+
   public ProductDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfProduct = new EntityInsertionAdapter<Product>(__db) {
@@ -69,28 +77,28 @@ public final class ProductDao_Impl implements ProductDao {
       }
 
       @Override
-      public void bind(h1.g_2 stmt, Product value) {
-        stmt.v(1, value.getId());
-        stmt.v(2, value.getListId());
-        stmt.v(3, value.getItemId());
-        stmt.j(4, value.getName());
-        stmt.j(5, value.getDetails());
-        stmt.j(6, value.getCategory());
+      public void bind(SupportSQLiteStatement stmt, Product value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getListId());
+        stmt.bindLong(3, value.getItemId());
+        stmt.bindString(4, value.getName());
+        stmt.bindString(5, value.getDetails());
+        stmt.bindString(6, value.getCategory());
         // A null quantity is written as SQL NULL, not 0. The readers check isNull before getDouble
         // so that null survives the round trip.
         if (value.getQuantity() == null) {
-          stmt.o(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, value.getQuantity());
+          stmt.bindDouble(7, value.getQuantity());
         }
-        stmt.j(8, value.getUnit());
+        stmt.bindString(8, value.getUnit());
         // isChecked is stored strictly as 1 or 0. The count and delete queries test `isChecked =
         // 1` and `isChecked = 0`, so any other stored value would fall out of both.
         final int _tmp = value.isChecked() ? 1 : 0;
-        stmt.v(9, _tmp);
-        stmt.v(10, value.getPosition());
-        stmt.v(11, value.getOriginalPosition());
-        stmt.j(12, value.getLastEditBy());
+        stmt.bindLong(9, _tmp);
+        stmt.bindLong(10, value.getPosition());
+        stmt.bindLong(11, value.getOriginalPosition());
+        stmt.bindString(12, value.getLastEditBy());
       }
     };
     this.__deletionAdapterOfProduct = new EntityDeletionOrUpdateAdapter<Product>(__db) {
@@ -100,8 +108,8 @@ public final class ProductDao_Impl implements ProductDao {
       }
 
       @Override
-      public void bind(h1.g_2 stmt, Product value) {
-        stmt.v(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Product value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfProduct = new EntityDeletionOrUpdateAdapter<Product>(__db) {
@@ -114,27 +122,27 @@ public final class ProductDao_Impl implements ProductDao {
       }
 
       @Override
-      public void bind(h1.g_2 stmt, Product value) {
-        stmt.v(1, value.getId());
-        stmt.v(2, value.getListId());
-        stmt.v(3, value.getItemId());
-        stmt.j(4, value.getName());
-        stmt.j(5, value.getDetails());
-        stmt.j(6, value.getCategory());
+      public void bind(SupportSQLiteStatement stmt, Product value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getListId());
+        stmt.bindLong(3, value.getItemId());
+        stmt.bindString(4, value.getName());
+        stmt.bindString(5, value.getDetails());
+        stmt.bindString(6, value.getCategory());
         if (value.getQuantity() == null) {
-          stmt.o(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, value.getQuantity());
+          stmt.bindDouble(7, value.getQuantity());
         }
-        stmt.j(8, value.getUnit());
+        stmt.bindString(8, value.getUnit());
         final int _tmp = value.isChecked() ? 1 : 0;
-        stmt.v(9, _tmp);
-        stmt.v(10, value.getPosition());
-        stmt.v(11, value.getOriginalPosition());
-        stmt.j(12, value.getLastEditBy());
+        stmt.bindLong(9, _tmp);
+        stmt.bindLong(10, value.getPosition());
+        stmt.bindLong(11, value.getOriginalPosition());
+        stmt.bindString(12, value.getLastEditBy());
         // This must stay the same value as parameter 1. Binding a different id here would rewrite
         // one row's id from another's data.
-        stmt.v(13, value.getId());
+        stmt.bindLong(13, value.getId());
       }
     };
     this.__preparedStmtOfDeleteByIdRaw = new SharedSQLiteStatement(__db) {
@@ -192,6 +200,18 @@ public final class ProductDao_Impl implements ProductDao {
         return "UPDATE products SET category = ?";
       }
     };
+    this.__preparedStmtOfUpdateProductListId = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE products SET listId = ? WHERE id = ?";
+      }
+    };
+    this.__preparedStmtOfUpdateProductDetails = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE products SET details = ? WHERE name = ?";
+      }
+    };
   }
 
   /**
@@ -199,24 +219,24 @@ public final class ProductDao_Impl implements ProductDao {
    * this class.
    */
   @Override
-  public Object delete(final Product product, final d_2<? super k_2> $completion) {
-    return e_2.v(__db, (__cont) -> ProductDao.DefaultImpls.delete(ProductDao_Impl.this, product, __cont), $completion);
+  public Object delete(final Product product, final Continuation<? super Integer> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ProductDao.DefaultImpls.delete(ProductDao_Impl.this, product, __cont), $completion);
   }
 
   @Override
   public Object deleteAllProductsForList(final int listId,
-      final d_2<? super k_2> $completion) {
-    return e_2.v(__db, (__cont) -> ProductDao.DefaultImpls.deleteAllProductsForList(ProductDao_Impl.this, listId, __cont), $completion);
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ProductDao.DefaultImpls.deleteAllProductsForList(ProductDao_Impl.this, listId, __cont), $completion);
   }
 
   @Override
   public Object deleteAllProductsForListRaw(final int listId,
-      final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<k_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
-        final h1.g_2 _stmt = __preparedStmtOfDeleteAllProductsForListRaw.acquire();
-        _stmt.v(1, listId);
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllProductsForListRaw.acquire();
+        _stmt.bindLong(1, listId);
         // The release sits in the outer finally, so the shared statement is returned even when the
         // write throws.
         try {
@@ -224,9 +244,9 @@ public final class ProductDao_Impl implements ProductDao {
           // back.
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -238,23 +258,23 @@ public final class ProductDao_Impl implements ProductDao {
   }
 
   @Override
-  public Object deleteById(final int id, final d_2<? super k_2> $completion) {
-    return e_2.v(__db, (__cont) -> ProductDao.DefaultImpls.deleteById(ProductDao_Impl.this, id, __cont), $completion);
+  public Object deleteById(final int id, final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ProductDao.DefaultImpls.deleteById(ProductDao_Impl.this, id, __cont), $completion);
   }
 
   @Override
-  public Object deleteByIdRaw(final int id, final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<k_2>() {
+  public Object deleteByIdRaw(final int id, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
-        final h1.g_2 _stmt = __preparedStmtOfDeleteByIdRaw.acquire();
-        _stmt.v(1, id);
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIdRaw.acquire();
+        _stmt.bindLong(1, id);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -266,18 +286,18 @@ public final class ProductDao_Impl implements ProductDao {
   }
 
   @Override
-  public Object deleteCheckedItems(final int listId, final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<k_2>() {
+  public Object deleteCheckedItems(final int listId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
-        final h1.g_2 _stmt = __preparedStmtOfDeleteCheckedItems.acquire();
-        _stmt.v(1, listId);
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCheckedItems.acquire();
+        _stmt.bindLong(1, listId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -290,17 +310,17 @@ public final class ProductDao_Impl implements ProductDao {
 
   @Override
   public Object deleteProducts(final List<Product> products,
-      final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<k_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // All deletes share one transaction, so a failure part-way leaves every row in place. An
           // empty list commits without deleting anything.
           __deletionAdapterOfProduct.handleMultiple(products);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -309,23 +329,23 @@ public final class ProductDao_Impl implements ProductDao {
   }
 
   @Override
-  public Object deleteProductsByItemId(final int itemId, final d_2<? super k_2> $completion) {
-    return e_2.v(__db, (__cont) -> ProductDao.DefaultImpls.deleteProductsByItemId(ProductDao_Impl.this, itemId, __cont), $completion);
+  public Object deleteProductsByItemId(final int itemId, final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ProductDao.DefaultImpls.deleteProductsByItemId(ProductDao_Impl.this, itemId, __cont), $completion);
   }
 
   @Override
-  public Object deleteProductsByItemIdRaw(final int itemId, final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<k_2>() {
+  public Object deleteProductsByItemIdRaw(final int itemId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
-        final h1.g_2 _stmt = __preparedStmtOfDeleteProductsByItemIdRaw.acquire();
-        _stmt.v(1, itemId);
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteProductsByItemIdRaw.acquire();
+        _stmt.bindLong(1, itemId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -337,8 +357,8 @@ public final class ProductDao_Impl implements ProductDao {
   }
 
   @Override
-  public Object deleteRaw(final Product product, final d_2<? super Integer> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<Integer>() {
+  public Object deleteRaw(final Product product, final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         __db.beginTransaction();
@@ -356,34 +376,34 @@ public final class ProductDao_Impl implements ProductDao {
 
   @Override
   public Object getByListIdAndItemId(final int listId, final int itemId,
-      final d_2<? super Product> $completion) {
+      final Continuation<? super Product> $completion) {
     // `itemId != -1` makes a lookup with itemId -1 always return null, even when rows carry -1. If
     // several rows match, LIMIT 1 returns just one, with no defined order.
     final String _sql = "SELECT * FROM products WHERE listId = ? AND itemId = ? AND itemId != -1 LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, listId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, itemId);
     // Each call creates its own signal, so cancelling one query does not affect another.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<Product>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Product>() {
       @Override
       public Product call() throws Exception {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-          final int _cursorIndexOfListId = z4.b_2.k(_cursor, "listId");
-          final int _cursorIndexOfItemId = z4.b_2.k(_cursor, "itemId");
-          final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-          final int _cursorIndexOfDetails = z4.b_2.k(_cursor, "details");
-          final int _cursorIndexOfCategory = z4.b_2.k(_cursor, "category");
-          final int _cursorIndexOfQuantity = z4.b_2.k(_cursor, "quantity");
-          final int _cursorIndexOfUnit = z4.b_2.k(_cursor, "unit");
-          final int _cursorIndexOfIsChecked = z4.b_2.k(_cursor, "isChecked");
-          final int _cursorIndexOfPosition = z4.b_2.k(_cursor, "position");
-          final int _cursorIndexOfOriginalPosition = z4.b_2.k(_cursor, "originalPosition");
-          final int _cursorIndexOfLastEditBy = z4.b_2.k(_cursor, "lastEditBy");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfListId = CursorUtil.getColumnIndexOrThrow(_cursor, "listId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfOriginalPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPosition");
+          final int _cursorIndexOfLastEditBy = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEditBy");
           final Product _result;
           // No matching row gives a null product rather than an exception.
           if (_cursor.moveToFirst()) {
@@ -425,7 +445,7 @@ public final class ProductDao_Impl implements ProductDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -433,16 +453,16 @@ public final class ProductDao_Impl implements ProductDao {
 
   @Override
   public Object getListCountCheckedItem(final int listId,
-      final d_2<? super Integer> $completion) {
+      final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM products WHERE listId = ? AND isChecked = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, listId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields one row; the 0 fallback only covers a cursor with no rows.
@@ -456,23 +476,23 @@ public final class ProductDao_Impl implements ProductDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getListCountItem(final int listId, final d_2<? super Integer> $completion) {
+  public Object getListCountItem(final int listId, final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM products WHERE listId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, listId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -485,7 +505,7 @@ public final class ProductDao_Impl implements ProductDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -493,16 +513,16 @@ public final class ProductDao_Impl implements ProductDao {
 
   @Override
   public Object getListCountUncheckedItem(final int listId,
-      final d_2<? super Integer> $completion) {
+      final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM products WHERE listId = ? AND isChecked = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, listId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -515,24 +535,24 @@ public final class ProductDao_Impl implements ProductDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getListIdByProductId(final int id, final d_2<? super Integer> $completion) {
+  public Object getListIdByProductId(final int id, final Continuation<? super Integer> $completion) {
     // Unlike the counts, a missing product yields null, not 0, so callers must handle null.
     final String _sql = "SELECT listId FROM products WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -549,7 +569,7 @@ public final class ProductDao_Impl implements ProductDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -557,17 +577,17 @@ public final class ProductDao_Impl implements ProductDao {
 
   @Override
   public Object getListIdsByItemId(final int itemId,
-      final d_2<? super List<Integer>> $completion) {
+      final Continuation<? super List<Integer>> $completion) {
     // DISTINCT lists each list once, even when the item appears in it several times.
     final String _sql = "SELECT DISTINCT listId FROM products WHERE itemId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, itemId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The list is presized to the row count; it is empty, not null, when nothing matches.
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
@@ -579,7 +599,7 @@ public final class ProductDao_Impl implements ProductDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -587,20 +607,20 @@ public final class ProductDao_Impl implements ProductDao {
 
   @Override
   public Object getProductByListAndItemCount(final int listId, final int itemId,
-      final d_2<? super Integer> $completion) {
+      final Continuation<? super Integer> $completion) {
     // Unlike getByListIdAndItemId, this does not exclude itemId -1, so it can count rows that
     // lookup would never return.
     final String _sql = "SELECT COUNT(*) FROM products WHERE listId = ? AND itemId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, listId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, itemId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -613,7 +633,7 @@ public final class ProductDao_Impl implements ProductDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -624,28 +644,28 @@ public final class ProductDao_Impl implements ProductDao {
     // There is no ORDER BY, so row order is whatever SQLite returns. Use getProductsForList when
     // order matters. listId is a long here but an int everywhere else.
     final String _sql = "SELECT * FROM products WHERE listId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, listId);
     // The query re-runs whenever `products` is invalidated. Changes to other tables do not refresh
     // it.
-    return __db.getInvalidationTracker().a(new String[] {"products"}, new Callable<List<Product>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"products"}, new Callable<List<Product>>() {
       @Override
       public List<Product> call() throws Exception {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-          final int _cursorIndexOfListId = z4.b_2.k(_cursor, "listId");
-          final int _cursorIndexOfItemId = z4.b_2.k(_cursor, "itemId");
-          final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-          final int _cursorIndexOfDetails = z4.b_2.k(_cursor, "details");
-          final int _cursorIndexOfCategory = z4.b_2.k(_cursor, "category");
-          final int _cursorIndexOfQuantity = z4.b_2.k(_cursor, "quantity");
-          final int _cursorIndexOfUnit = z4.b_2.k(_cursor, "unit");
-          final int _cursorIndexOfIsChecked = z4.b_2.k(_cursor, "isChecked");
-          final int _cursorIndexOfPosition = z4.b_2.k(_cursor, "position");
-          final int _cursorIndexOfOriginalPosition = z4.b_2.k(_cursor, "originalPosition");
-          final int _cursorIndexOfLastEditBy = z4.b_2.k(_cursor, "lastEditBy");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfListId = CursorUtil.getColumnIndexOrThrow(_cursor, "listId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfOriginalPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPosition");
+          final int _cursorIndexOfLastEditBy = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEditBy");
           final List<Product> _result = new ArrayList<Product>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Product _item;
@@ -692,38 +712,38 @@ public final class ProductDao_Impl implements ProductDao {
       // this callable is finalized, not in the finally block above.
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getProductsForList(final int listId,
-      final d_2<? super List<Product>> $completion) {
+      final Continuation<? super List<Product>> $completion) {
     // Unchecked rows (0) come before checked rows (1), and `position` orders rows within each
     // group.
     final String _sql = "SELECT * FROM products WHERE listId = ? ORDER BY isChecked ASC, position ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, listId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<List<Product>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Product>>() {
       @Override
       public List<Product> call() throws Exception {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-          final int _cursorIndexOfListId = z4.b_2.k(_cursor, "listId");
-          final int _cursorIndexOfItemId = z4.b_2.k(_cursor, "itemId");
-          final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-          final int _cursorIndexOfDetails = z4.b_2.k(_cursor, "details");
-          final int _cursorIndexOfCategory = z4.b_2.k(_cursor, "category");
-          final int _cursorIndexOfQuantity = z4.b_2.k(_cursor, "quantity");
-          final int _cursorIndexOfUnit = z4.b_2.k(_cursor, "unit");
-          final int _cursorIndexOfIsChecked = z4.b_2.k(_cursor, "isChecked");
-          final int _cursorIndexOfPosition = z4.b_2.k(_cursor, "position");
-          final int _cursorIndexOfOriginalPosition = z4.b_2.k(_cursor, "originalPosition");
-          final int _cursorIndexOfLastEditBy = z4.b_2.k(_cursor, "lastEditBy");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfListId = CursorUtil.getColumnIndexOrThrow(_cursor, "listId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfOriginalPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPosition");
+          final int _cursorIndexOfLastEditBy = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEditBy");
           final List<Product> _result = new ArrayList<Product>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Product _item;
@@ -763,21 +783,21 @@ public final class ProductDao_Impl implements ProductDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getTotalProductCount(final d_2<? super Integer> $completion) {
+  public Object getTotalProductCount(final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM products";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -790,7 +810,7 @@ public final class ProductDao_Impl implements ProductDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -802,25 +822,25 @@ public final class ProductDao_Impl implements ProductDao {
   @Override
   public List<Product> getUncheckedProducts(final int listId) {
     final String _sql = "SELECT * FROM products WHERE listId = ? AND isChecked = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, listId);
     // Room checks this to stop a blocking query from running inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = H5.u_2.x(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = z4.b_2.k(_cursor, "id");
-      final int _cursorIndexOfListId = z4.b_2.k(_cursor, "listId");
-      final int _cursorIndexOfItemId = z4.b_2.k(_cursor, "itemId");
-      final int _cursorIndexOfName = z4.b_2.k(_cursor, "name");
-      final int _cursorIndexOfDetails = z4.b_2.k(_cursor, "details");
-      final int _cursorIndexOfCategory = z4.b_2.k(_cursor, "category");
-      final int _cursorIndexOfQuantity = z4.b_2.k(_cursor, "quantity");
-      final int _cursorIndexOfUnit = z4.b_2.k(_cursor, "unit");
-      final int _cursorIndexOfIsChecked = z4.b_2.k(_cursor, "isChecked");
-      final int _cursorIndexOfPosition = z4.b_2.k(_cursor, "position");
-      final int _cursorIndexOfOriginalPosition = z4.b_2.k(_cursor, "originalPosition");
-      final int _cursorIndexOfLastEditBy = z4.b_2.k(_cursor, "lastEditBy");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfListId = CursorUtil.getColumnIndexOrThrow(_cursor, "listId");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+      final int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfOriginalPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPosition");
+      final int _cursorIndexOfLastEditBy = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEditBy");
       final List<Product> _result = new ArrayList<Product>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Product _item;
@@ -860,28 +880,28 @@ public final class ProductDao_Impl implements ProductDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
-  public Object insert(final Product product, final d_2<? super k_2> $completion) {
-    return e_2.v(__db, (__cont) -> ProductDao.DefaultImpls.insert(ProductDao_Impl.this, product, __cont), $completion);
+  public Object insert(final Product product, final Continuation<? super Long> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ProductDao.DefaultImpls.insert(ProductDao_Impl.this, product, __cont), $completion);
   }
 
   @Override
   public Object insertProducts(final List<Product> products,
-      final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<k_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The whole batch commits or rolls back together. Because of OR REPLACE, items with a
           // nonzero id overwrite matching rows instead of failing.
           __insertionAdapterOfProduct.insert(products);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -890,8 +910,8 @@ public final class ProductDao_Impl implements ProductDao {
   }
 
   @Override
-  public Object insertRaw(final Product product, final d_2<? super Long> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<Long>() {
+  public Object insertRaw(final Product product, final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         __db.beginTransaction();
@@ -908,19 +928,19 @@ public final class ProductDao_Impl implements ProductDao {
   }
 
   @Override
-  public Object lastCheckedPosition(final int listId, final d_2<? super Integer> $completion) {
+  public Object lastCheckedPosition(final int listId, final Continuation<? super Integer> $completion) {
     // This is the same count as getListCountUncheckedItem. In getProductsForList order it equals
     // the zero-based index where checked rows begin. With 3 unchecked and 2 checked rows it
     // returns 3.
     final String _sql = "SELECT COUNT(*) FROM products WHERE listId = ? AND isChecked = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, listId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return com.bumptech.glide.d_2.i(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = H5.u_2.x(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -933,32 +953,32 @@ public final class ProductDao_Impl implements ProductDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object update(final Product product, final d_2<? super k_2> $completion) {
-    return e_2.v(__db, (__cont) -> ProductDao.DefaultImpls.update(ProductDao_Impl.this, product, __cont), $completion);
+  public Object update(final Product product, final Continuation<? super Integer> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ProductDao.DefaultImpls.update(ProductDao_Impl.this, product, __cont), $completion);
   }
 
   @Override
   public Object updateAllCategories(final String category,
-      final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<k_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
-        final h1.g_2 _stmt = __preparedStmtOfUpdateAllCategories.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllCategories.acquire();
         int _argIndex = 1;
-        _stmt.j(_argIndex, category);
+        _stmt.bindString(_argIndex, category);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -974,15 +994,15 @@ public final class ProductDao_Impl implements ProductDao {
     // This is a blocking write; the same check as in getUncheckedProducts applies before the
     // transaction starts.
     __db.assertNotSuspendingTransaction();
-    final h1.g_2 _stmt = __preparedStmtOfUpdateCategories.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCategories.acquire();
     int _argIndex = 1;
-    _stmt.j(_argIndex, category);
+    _stmt.bindString(_argIndex, category);
     _argIndex = 2;
-    _stmt.v(_argIndex, itemId);
+    _stmt.bindLong(_argIndex, itemId);
     try {
       __db.beginTransaction();
       try {
-        _stmt.k();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -994,21 +1014,21 @@ public final class ProductDao_Impl implements ProductDao {
 
   @Override
   public Object updateListEditTime(final int listId, final long timestamp,
-      final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<k_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
-        final h1.g_2 _stmt = __preparedStmtOfUpdateListEditTime.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateListEditTime.acquire();
         int _argIndex = 1;
-        _stmt.v(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
-        _stmt.v(_argIndex, listId);
+        _stmt.bindLong(_argIndex, listId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1022,15 +1042,15 @@ public final class ProductDao_Impl implements ProductDao {
   @Override
   public void updateNames(final int itemId, final String name) {
     __db.assertNotSuspendingTransaction();
-    final h1.g_2 _stmt = __preparedStmtOfUpdateNames.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNames.acquire();
     int _argIndex = 1;
-    _stmt.j(_argIndex, name);
+    _stmt.bindString(_argIndex, name);
     _argIndex = 2;
-    _stmt.v(_argIndex, itemId);
+    _stmt.bindLong(_argIndex, itemId);
     try {
       __db.beginTransaction();
       try {
-        _stmt.k();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -1041,18 +1061,68 @@ public final class ProductDao_Impl implements ProductDao {
   }
 
   @Override
-  public Object updateProducts(final List<Product> products,
-      final d_2<? super k_2> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<k_2>() {
+  public Object updateProductListId(final int productId, final String listId,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public k_2 call() throws Exception {
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProductListId.acquire();
+        _stmt.bindString(1, listId);
+        _stmt.bindLong(2, productId);
+        try {
+          __db.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            __db.endTransaction();
+          }
+        } finally {
+          __preparedStmtOfUpdateProductListId.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object updateProductDetails(final String name, final String details,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProductDetails.acquire();
+        _stmt.bindString(1, details);
+        _stmt.bindString(2, name);
+        try {
+          __db.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            __db.endTransaction();
+          }
+        } finally {
+          __preparedStmtOfUpdateProductDetails.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object updateProducts(final List<Product> products,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // All updates share one transaction. Items whose id matches no row are skipped without
           // error.
           __updateAdapterOfProduct.handleMultiple(products);
           __db.setTransactionSuccessful();
-          return k_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -1061,8 +1131,8 @@ public final class ProductDao_Impl implements ProductDao {
   }
 
   @Override
-  public Object updateRaw(final Product product, final d_2<? super Integer> $completion) {
-    return com.bumptech.glide.d_2.j(__db, new Callable<Integer>() {
+  public Object updateRaw(final Product product, final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         __db.beginTransaction();

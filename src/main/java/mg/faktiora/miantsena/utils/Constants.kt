@@ -20,6 +20,12 @@ import mg.faktiora.miantsena.R.string
  */
 object Constants {
     /**
+     * Firestore collection of shared lists, and the subcollection of each list's products.
+     */
+    const val COLLECTION_LISTS = "lists"
+    const val SUBCOLLECTION_PRODUCTS = "products"
+
+    /**
      * Default list of supported product categories (English keys).
      */
     val CATEGORIES = listOf(
@@ -545,7 +551,7 @@ object Constants {
             "fish_seafood" to "#00838F", "Fish & seafood" to "#00838F", "Poissons et fruits de mer" to "#00838F",
             "drinks" to "#5E35B1", "Drinks" to "#5E35B1", "Boissons" to "#5E35B1",
             "fresh_products" to "#F9A825", "Fresh products" to "#F9A825", "Produits frais" to "#F9A825",
-            "frozen_ready_meals" to "#000065", "Frozen & ready meals" to "#000065", "Surgelés et plats préparés" to "#000065",
+            "frozen_ready_meals" to "#000065", "Frozen & ready meals" to "#000065", "Surgelés et préparés" to "#000065",
             "bakery_pastry" to "#7f6258", "Bakery & pastry" to "#7f6258", "Boulangerie et pâtisserie" to "#7f6258",
             "pets" to "#9E9D24", "Pets" to "#9E9D24", "Animaux" to "#9E9D24",
             "others" to "#333333", "Others" to "#333333", "Divers" to "#333333"
@@ -570,7 +576,7 @@ object Constants {
             "fish_seafood" to "#4DD0E1", "Fish & seafood" to "#4DD0E1", "Poissons et fruits de mer" to "#4DD0E1",
             "drinks" to "#B39DDB", "Drinks" to "#B39DDB", "Boissons" to "#B39DDB",
             "fresh_products" to "#FFE082", "Fresh products" to "#FFE082", "Produits frais" to "#FFE082",
-            "frozen_ready_meals" to "#90A4AE", "Frozen & ready meals" to "#90A4AE", "Surgelés et plats préparés" to "#90A4AE",
+            "frozen_ready_meals" to "#90A4AE", "Frozen & ready meals" to "#90A4AE", "Surgelés et préparés" to "#90A4AE",
             "bakery_pastry" to "#D7CCC8", "Bakery & pastry" to "#D7CCC8", "Boulangerie et pâtisserie" to "#D7CCC8",
             "pets" to "#DCE775", "Pets" to "#DCE775", "Animaux" to "#DCE775",
             "others" to "#EEEEEE", "Others" to "#EEEEEE", "Divers" to "#EEEEEE"
@@ -614,6 +620,12 @@ object Constants {
         // other.
         return if (Locale.getDefault().language == "fr") "Produits cochés" else "Checked items"
     }
+
+    /**
+     * Returns localized name for "Checked items" category.
+     */
+    val checkedCategoryName: String
+        @JvmName("checkedCategoryName") get() = getCheckedCategoryName()
 
     /**
      * Returns localized name for the default "Others" category.

@@ -1,0 +1,204 @@
+package mg.faktiora.miantsena
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The start: does the host's part of running the app under Robolectric. It starts the manifest's launcher
+ * activity, follows every activity the app starts itself (a back stack, singleTop and CLEAR_TOP as the
+ * system handles them) and runs commands, one per line, from -Dlaunch.script=FILE or
+ * -Dlaunch.commands="cmd; cmd; ...":
+ *   dump | tap ID | longtap ID | type ID TEXT | text ID | popup TITLE | back | wait MS | sleep MS | shot FILE.png
+ *   push KEY=VALUE,... (a message to the messaging service: title, body, image go to its notification,
+ *   the rest to its data) | token TEXT | restart (the launcher activity again, same app data) | quit
+ * ID is a resource id name ("android:NAME" for framework ids), ID#N the N-th view with that id (from 0); the
+ * top dialog is searched first. After each command the main looper runs until the app is quiet.
+ * Not matched by surefire's default includes, so `mvn test` does not run it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launch {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val activity get() = stack.last().get()
+    private var lastToast: CharSequence? = null
+
+    @Test
+    fun run() {
+        RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w360dp-h640dp-xhdpi"))
+        start()
+        val script = System.getProperty("launch.script")
+        val lines: Sequence<String> = if (script != null) File(script).bufferedReader().lineSequence()
+            else System.getProperty("launch.commands", "dump").split(';').asSequence()
+        for (raw in lines) {
+            val line = raw.trim()
+            if (line.isEmpty() || line.startsWith("#")) continue
+            if (stack.isEmpty()) { println("the app is closed"); break }
+            println("> $line")
+            val parts = line.split(' ', limit = 3)
+            try {
+                when (parts[0]) {
+                    "dump" -> dump(topRoot(), "")
+                    "tap" -> check(find(parts[1]).performClick()) { "not clickable: ${parts[1]}" }
+                    "longtap" -> check(find(parts[1]).performLongClick()) { "not long-clickable: ${parts[1]}" }
+                    "type" -> (find(parts[1]) as TextView).text = line.split(' ', limit = 3).getOrElse(2) { "" }
+                    "text" -> println((find(parts[1]) as TextView).text)
+                    "popup" -> popup(line.substringAfter(' '))
+                    "shot" -> shot(File(parts[1]))
+                    "back" -> activity.onBackPressed()
+                    "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(parts[1].toLong()))
+                    "sleep" -> Thread.sleep(parts[1].toLong())
+                    "push" -> push(line.substringAfter(' '))
+                    "token" -> message(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", parts[1]))
+                    "restart" -> { while (stack.isNotEmpty()) stack.removeLast().pause().stop().destroy(); start() }
+                    "quit" -> break
+                    else -> println("unknown command")
+                }
+            } catch (e: Exception) {
+                println("error: $e")
+            }
+            settle()
+        }
+    }
+
+    private fun start() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        stack.addLast(Robolectric.buildActivity(activityClass(intent), intent).setup())
+        settle()
+    }
+
+    /** Runs the looper until the app is quiet, following the activities it starts and finishes. */
+    private fun settle() {
+        do {
+            TestSupport.settle()
+            var changed = false
+            while (true) {
+                val intent = shadowOf(app).nextStartedActivity ?: break
+                changed = true
+                if (intent.component?.packageName != app.packageName) { println("intent: $intent ${intent.extras?.keySet()?.associateWith { intent.extras?.get(it) } ?: ""}"); continue }
+                open(intent)
+            }
+            while (stack.isNotEmpty() && activity.isFinishing) {
+                changed = true
+                stack.removeLast().pause().stop().destroy()
+                if (stack.isNotEmpty()) stack.last().restart().resume()
+            }
+        } while (changed && stack.isNotEmpty())
+        val toast = ShadowToast.getTextOfLatestToast()
+        if (toast != null && toast != lastToast) println("toast: $toast")
+        lastToast = toast
+        if (stack.isNotEmpty()) println("screen: ${activity.javaClass.simpleName}") else println("the app is closed")
+    }
+
+    private fun open(intent: Intent) {
+        val cls = activityClass(intent)
+        val singleTop = app.packageManager.getActivityInfo(ComponentName(app, cls), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+        val existing = stack.lastOrNull { it.get().javaClass == cls }
+        val clearTop = intent.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0
+        if (existing != null && (clearTop || (singleTop && existing === stack.last()))) {
+            while (stack.last() !== existing) stack.removeLast().pause().stop().destroy()
+            existing.newIntent(intent)
+            if (!existing.get().hasWindowFocus()) existing.restart().resume()
+        } else {
+            stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+            stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        }
+    }
+
+    private fun activityClass(intent: Intent) = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+
+    private fun push(args: String) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT")
+        for (pair in args.split(',')) {
+            val (key, value) = pair.split('=', limit = 2).map { it.trim() }
+            intent.putExtra(if (key in listOf("title", "body", "image")) "gcm.notification.$key" else key, value)
+        }
+        message(intent)
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        for (n in shadowOf(manager).allNotifications) println("notification: ${n.extras.getCharSequence("android.title")} | ${n.extras.getCharSequence("android.text")}")
+    }
+
+    /** Hands an intent to the app's messaging service, as the messaging host does. */
+    private fun message(intent: Intent) {
+        val cls = Class.forName("$PACKAGE.MyFirebaseMessagingService").asSubclass(android.app.Service::class.java)
+        Robolectric.buildService(cls, intent.setClassName(app, cls.name)).create().startCommand(0, 1)
+    }
+
+    private fun popup(title: String) {
+        val popup = ShadowPopupMenu.getLatestPopupMenu() ?: error("no popup menu")
+        val menu = popup.menu
+        val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString() == title } ?: error("no item $title")
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+        popup.dismiss()
+    }
+
+    private fun topRoot(): View {
+        val dialog = ShadowDialog.getLatestDialog()
+        return if (dialog != null && dialog.isShowing) dialog.window!!.decorView else activity.window.decorView
+    }
+
+    private fun find(name: String): View {
+        val (idName, index) = name.split('#').let { it[0] to (it.getOrNull(1)?.toInt() ?: 0) }
+        val (pkg, entry) = if (idName.startsWith("android:")) "android" to idName.removePrefix("android:") else app.packageName to idName
+        val id = app.resources.getIdentifier(entry, "id", pkg)
+        require(id != 0) { "no id $idName" }
+        val found = mutableListOf<View>()
+        fun collect(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v.id == id) found += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(topRoot())
+        if (found.isEmpty()) collect(activity.window.decorView)
+        return found.getOrNull(index) ?: error("no view $name on screen")
+    }
+
+    private fun dump(v: View, indent: String) {
+        if (v.visibility != View.VISIBLE) return
+        val id = if (v.id ushr 24 != 0) runCatching { "#" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+        val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        println("$indent${v.javaClass.simpleName}$id$text")
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
+    }
+
+    /** The activity's window, and the top dialog's over it. */
+    private fun shot(file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) dialog.window!!.decorView.draw(canvas)
+        file.absoluteFile.parentFile.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("wrote ${file.path} ${root.width}x${root.height}")
+    }
+
+    private companion object {
+        const val PACKAGE = "mg.faktiora.miantsena"
+    }
+}

@@ -1,0 +1,53 @@
+package mg.faktiora.miantsena
+
+import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import mg.faktiora.miantsena.database.MiantsenaDatabase
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the tests and the launcher share: the host's part of running the app under Robolectric. */
+object TestSupport {
+    private val mainLooper get() = shadowOf(Looper.getMainLooper())
+
+    /** Runs the main looper, real time passing for background threads, until [condition] holds. */
+    fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            mainLooper.idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met within $timeoutMs ms" }
+            Thread.sleep(20)
+            mainLooper.idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    /** Runs the main looper until nothing has been posted to it for [quietMs], at most [timeoutMs]. */
+    fun settle(quietMs: Long = 300, timeoutMs: Long = 10_000) {
+        val end = System.currentTimeMillis() + timeoutMs
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            if (!mainLooper.isIdle) quietSince = System.currentTimeMillis()
+            mainLooper.idle()
+            if (System.currentTimeMillis() - quietSince >= quietMs) return
+            Thread.sleep(20)
+            mainLooper.idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    /** The next activity the app asked to start, created and resumed as the system would; null if none. */
+    fun nextStartedActivity(): Activity? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        val cls = Class.forName(intent.component?.className ?: return null).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Forgets the database singleton: each Robolectric test gets a new app data directory. */
+    fun resetDatabase() {
+        val field = MiantsenaDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (field.get(null) as MiantsenaDatabase?)?.close()
+        field.set(null, null)
+    }
+}

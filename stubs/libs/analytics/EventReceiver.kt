@@ -1,0 +1,11 @@
+/*
+ * Stand-in declarations for the invented package analytics, left in the library debris of the first commit
+ * (src/main/java/app/holder/TypedHolder.kt); only the members that the debris uses. Nothing in the app uses the debris.
+ */
+package analytics
+
+import android.os.Bundle
+
+interface EventReceiver {
+    fun logBreadcrumb(params: Bundle, eventName: String)
+}

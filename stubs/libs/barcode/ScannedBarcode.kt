@@ -1,0 +1,9 @@
+/*
+ * Stand-in declarations for the invented package barcode, left in the library debris of the first commit
+ * (src/main/java/app/holder/TypedHolder.kt); only the members that the debris uses. Nothing in the app uses the debris.
+ */
+package barcode
+
+import app.compat.TaggedValue
+
+class ScannedBarcode(task: TaggedValue)

@@ -1,0 +1,11 @@
+/*
+ * Stand-in declarations for the invented package breadcrumbs, left in the library debris of the first commit
+ * (src/main/java/app/holder/TypedHolder.kt); only the members that the debris uses. Nothing in the app uses the debris.
+ */
+package breadcrumbs
+
+import crashlog.LogBreadcrumbHandler
+
+interface BreadcrumbProvider {
+    fun setCrashlytics(crashlytics: LogBreadcrumbHandler)
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in declarations for the invented package checks, left in the library debris of the first commit
+ * (src/main/java/app/holder/TypedHolder.kt); only the members that the debris uses. Nothing in the app uses the debris.
+ */
+package checks
+
+object Guard {
+    fun checkNotNull(value: Any?, name: String): Unit = TODO()
+}

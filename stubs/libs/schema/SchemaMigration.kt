@@ -1,0 +1,10 @@
+/*
+ * Stand-in declarations for the invented package schema, left in the library debris of the first commit
+ * (src/main/java/app/holder/TypedHolder.kt); only the members that the debris uses. Nothing in the app uses the debris.
+ */
+package schema
+
+interface SchemaMigration {
+    val startVersion: Int
+    val endVersion: Int
+}
