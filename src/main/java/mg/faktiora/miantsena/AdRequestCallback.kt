@@ -1,8 +1,8 @@
 package mg.faktiora.miantsena
 
-import A7.d_2
-import A7.e_2
-import A7.z_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -15,9 +15,8 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.b_2
-import com.bumptech.glide.l_2
-import com.google.android.material.datepicker.w_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.IOException
 import mg.faktiora.miantsena.model.AdResponse
 
@@ -29,22 +28,22 @@ class AdRequestCallback(
     private val activity: ListDetailActivity,
     private val currentTime: Long,
     private val expiringAdDelay: Int
-) : e_2 {
+) : Callback {
 
-    override fun onFailure(call: d_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         Log.e("AdRequest", "Erreur réseau : ${e.message}")
     }
 
-    override fun onResponse(call: d_2, response: z_2) {
+    override fun onResponse(call: Call, response: Response) {
         // The response can arrive after the screen has closed, so nothing is parsed or shown then.
         if (activity.isFinishing || activity.isDestroyed) return
-        if (!response.c()) {
-            Log.e("AdRequest", "Erreur HTTP : ${response.d}")
+        if (!response.isSuccessful) {
+            Log.e("AdRequest", "Erreur HTTP : ${response.code}")
             return
         }
 
         // A missing or blank body is treated as invalid
-        val responseBody = response.u?.g()?.takeIf { !o7.m_2.G(it) } ?: run {
+        val responseBody = response.body?.string()?.takeIf { !it.isBlank() } ?: run {
             Log.e("AdRequest", "Réponse vide ou invalide")
             return
         }
@@ -52,7 +51,7 @@ class AdRequestCallback(
         try {
             // The try only covers parsing and posting. The UI block runs later on the main thread,
             // so exceptions thrown inside it are not caught here.
-            val adResponse = activity.gson.a(responseBody) as AdResponse
+            val adResponse = activity.gson.fromJson(responseBody, AdResponse::class.java) as AdResponse
             activity.runOnUiThread {
                 val currentAdIdValue = adResponse.currentAdId
                 val currentAdDateValue = adResponse.currentAdDate
@@ -64,22 +63,26 @@ class AdRequestCallback(
                 // date 900 and delay 60, the age is 100, which exceeds 60, so the ad is skipped.
                 if ((currentTime - currentAdDateValue) > expiringAdDelay) return@runOnUiThread
                 // An id of 0 or a blank image URL means there is no ad to show.
-                if (currentAdIdValue == 0 || o7.m_2.G(currentAdImageUrl)) return@runOnUiThread
+                if (currentAdIdValue == 0 || currentAdImageUrl.isBlank()) return@runOnUiThread
+                // The ad last shown (recorded by ListDetailFullscreenRequestListener) is not shown again within a day.
+                if (currentAdIdValue == activity.prefs.getInt("last_fullscreen_ad_id", 0) &&
+                    System.currentTimeMillis() - activity.prefs.getLong("last_fullscreen_ad_time", 0L) < 24 * 3600 * 1000L
+                ) return@runOnUiThread
 
-                val adView = activity.showStep(AppResources.layout.dialog_info)
-                val dialogTitle = adView.findViewById<TextView>(AppResources.id.dialog_title)
-                val dialogImage = adView.findViewById<ImageView>(AppResources.id.dialog_image)
-                val dialogTextView = adView.findViewById<TextView>(AppResources.id.dialog_text)
-                val dialogBtnClose = adView.findViewById<ImageButton>(AppResources.id.btn_close)
-                val dialogBtnOk = adView.findViewById<Button>(AppResources.id.btn_ok)
+                val adView = activity.showStep(R.layout.dialog_info)
+                val dialogTitle = adView.findViewById<TextView>(R.id.dialog_title)
+                val dialogImage = adView.findViewById<ImageView>(R.id.dialog_image)
+                val dialogTextView = adView.findViewById<TextView>(R.id.dialog_text)
+                val dialogBtnClose = adView.findViewById<ImageButton>(R.id.btn_close)
+                val dialogBtnOk = adView.findViewById<Button>(R.id.btn_ok)
 
-                dialogTitle.setText(activity.getString(AppResources.string.advertisement))
+                dialogTitle.setText(activity.getString(R.string.advertisement))
                 dialogImage.setVisibility(View.VISIBLE)
 
                 val adText = currentAdTextValue
                 dialogTextView.setText(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                        w_2.j(adText)
+                        Html.fromHtml(adText, Html.FROM_HTML_MODE_LEGACY)
                     else
                         @Suppress("DEPRECATION")
                         Html.fromHtml(adText)
@@ -88,19 +91,19 @@ class AdRequestCallback(
                 // This is checked again because the activity may have closed between the response
                 // and this UI run.
                 if (!activity.isDestroyed && !activity.isFinishing) {
-                    val requestManager = b_2.b(activity).c(activity)
-                    l_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                        .x(currentAdImageUrl)
-                        .d(K1.l_2.b)
-                        .m(false)
-                        .e(ColorDrawable(Color.TRANSPARENT))
-                        .w(AdImageTarget(activity, currentAdIdValue, dialogImage, dialogBtnClose))
-                        .v(dialogImage)
+                    val requestManager = Glide.with(activity)
+                    requestManager.asDrawable()
+                        .load(currentAdImageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(false)
+                        .placeholder(ColorDrawable(Color.TRANSPARENT))
+                        .listener(ListDetailFullscreenRequestListener(activity, currentAdIdValue, dialogImage, dialogBtnClose))
+                        .into(dialogImage)
                 }
 
                 // Tapping the image opens the ad link only when a URL is present.
                 dialogImage.setOnClickListener {
-                    if (!o7.m_2.G(currentAdUrl)) {
+                    if (!currentAdUrl.isBlank()) {
                         val intent = Intent(activity, WebViewActivity::class.java)
                         intent.putExtra("URL", currentAdUrl)
                         activity.startActivity(intent)

@@ -1,15 +1,536 @@
 package mg.faktiora.miantsena
 
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.Rect
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.Spinner
+import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.gson.Gson
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
+
+import java.text.Normalizer
+import java.util.regex.Pattern
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+import mg.faktiora.miantsena.adapter.CategoryIconAdapter
+import mg.faktiora.miantsena.adapter.CategoryReorderAdapter
+import mg.faktiora.miantsena.adapter.GroupedProductAdapter
+import mg.faktiora.miantsena.adapter.ProductAdapter
+import mg.faktiora.miantsena.database.MiantsenaDatabase
+import mg.faktiora.miantsena.model.CategoryGroupedProductItem
+import mg.faktiora.miantsena.model.Product
+import mg.faktiora.miantsena.utils.Constants
+import mg.faktiora.miantsena.utils.FirestoreManager
+import mg.faktiora.miantsena.utils.LocaleHelper
 
 class ListDetailActivity : AppCompatActivity() {
+    lateinit var database: MiantsenaDatabase
+    lateinit var dialog: BottomSheetDialog
+    private lateinit var dialogContainer: ViewGroup
+    private lateinit var inflater: LayoutInflater
+    lateinit var prefs: SharedPreferences
+    lateinit var rootView: View
+    lateinit var recyclerView: RecyclerView
+    lateinit var emptyListView: View
+    lateinit var scrollIndicator: View
+    private lateinit var progressBar: ProgressBar
+    private lateinit var progressText: TextView
+    private lateinit var touchHelper: ItemTouchHelper
+    val gson = Gson()
     var listId = -1
+    var cloudId = ""
+    var isLocked = false
+    var listOwner = true
+    var firestoreUid = "anonymous"
+    var firestoreLastSyncProducts: List<Product> = emptyList()
+    var isCategorized = false
+    var isArchived = false
+    var products: MutableList<Product> = mutableListOf()
+    /**
+     * The rows the grouped adapter shows; it edits this list in place, so the progress reads it.
+     */
+    private var groupedItems: MutableList<CategoryGroupedProductItem> = mutableListOf()
+    var lastHiddenItem = -1
+    private var keyboardVisible = false
+    private var registration: ListenerRegistration? = null
+
+    /**
+     * Runs before onCreate, so the prefs field is not yet set and the file is read directly.
+     */
+    override fun attachBaseContext(newBase: Context?) {
+        val prefs = newBase?.getSharedPreferences("miantsena_prefs", MODE_PRIVATE)
+        val lang = prefs?.getString("language", "en") ?: "en"
+        val newContext = newBase?.let { LocaleHelper.setLocale(it, lang) }
+        super.attachBaseContext(newContext)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_list_detail)
+        rootView = findViewById(android.R.id.content)
+        inflater = LayoutInflater.from(this)
+        val containerView = inflater.inflate(R.layout.dialog_step_container, null)
+        dialogContainer = containerView.findViewById(R.id.dialog_container)
+        dialog = BottomSheetDialog(this)
+        dialog.setContentView(containerView)
+        database = MiantsenaDatabase.getInstance(this)
+        prefs = getSharedPreferences("miantsena_prefs", MODE_PRIVATE)
         listId = intent.getIntExtra("LIST_ID", -1)
+
+        // The setting is written by SettingsActivity and only this screen honours it.
+        if (prefs.getBoolean("keep_screen_on", false)) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+
+        FirebaseAuth.getInstance().signInAnonymously()
+            .addOnSuccessListener { result -> firestoreUid = result.user?.uid ?: firestoreUid }
+
+        recyclerView = findViewById(R.id.recyclerView)
+        emptyListView = findViewById(R.id.emptyListView)
+        scrollIndicator = findViewById(R.id.scrollIndicator)
+        progressBar = findViewById(R.id.progressBar)
+        progressText = findViewById(R.id.progressText)
+        val listTitle = findViewById<TextView>(R.id.listTitle)
+        val listIcon = findViewById<ImageView>(R.id.listIcon)
+        val readOnly = findViewById<View>(R.id.list_read_only)
+        val bottomButtons = findViewById<View>(R.id.bottomButtonLayout)
+
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        touchHelper = ItemTouchHelper(ListDetailActivitySetupRecyclerViewCallback())
+        touchHelper.attachToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(ListDetailScrollListener(this))
+        scrollIndicator.setOnClickListener { recyclerView.smoothScrollToPosition(lastHiddenItem) }
+
+        // Same rule as MainActivity: the keyboard is shown when it hides more than 15% of the root.
+        rootView.viewTreeObserver.addOnGlobalLayoutListener {
+            val r = Rect()
+            rootView.getWindowVisibleDisplayFrame(r)
+            val screenHeight = rootView.rootView.height
+            keyboardVisible = screenHeight - r.bottom > screenHeight * 0.15
+        }
+
+        findViewById<ImageButton>(R.id.btn_back).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        findViewById<View>(R.id.btn_add_product).setOnClickListener { showAddProductDialog() }
+        findViewById<View>(R.id.btn_scan).setOnClickListener { scanProductBarcode() }
+        findViewById<View>(R.id.btn_share).setOnClickListener { shareList() }
+        findViewById<View>(R.id.btn_menu).setOnClickListener { showOptions() }
+
+        lifecycleScope.launch {
+            database.listItemDao().getListById(listId)?.let {
+                listTitle.text = it.name
+                listIcon.setImageResource(resources.getIdentifier(it.icon, "drawable", packageName).takeIf { id -> id != 0 } ?: R.drawable.ic_list)
+                isCategorized = it.categorized
+                isArchived = it.archived
+                cloudId = it.cloudId
+                listOwner = it.owner
+            }
+            // An archived list is read-only: the adapters ignore taps and nothing can be added.
+            readOnly.visibility = if (isArchived) View.VISIBLE else View.GONE
+            bottomButtons.visibility = if (isArchived) View.GONE else View.VISIBLE
+            loadProducts()
+            if (cloudId != "") startFireStoreSync()
+        }
+        loadBannerAd()
+        loadFullscreenAd()
+    }
+
+    override fun onDestroy() {
+        registration?.remove()
+        super.onDestroy()
+    }
+
+    /**
+     * Reads the list's products (unchecked first, by position) and builds the adapter of the
+     * list's mode: flat with drag, or grouped under the category headers in the saved order.
+     */
+    suspend fun loadProducts() {
+        products = database.productDao().getProductsForList(listId).toMutableList()
+        recyclerView.adapter = if (isCategorized) {
+            val order: Map<String?, Int> = getCategoriesInOrder().withIndex().associate { it.value to it.index }
+            groupedItems = mutableListOf()
+            products.filter { !it.isChecked }.sortedWith(CategoryIndexComparator(order))
+                .groupBy { it.category.ifBlank { Constants.defaultCategoryName } }
+                .forEach { (category, group) ->
+                    groupedItems.add(CategoryGroupedProductItem.CategoryHeader(category))
+                    group.forEach { groupedItems.add(CategoryGroupedProductItem.ProductItem(it)) }
+                }
+            val checked = products.filter { it.isChecked }
+            if (checked.isNotEmpty()) {
+                groupedItems.add(CategoryGroupedProductItem.CategoryHeader(Constants.checkedCategoryName))
+                checked.forEach { groupedItems.add(CategoryGroupedProductItem.ProductItem(it)) }
+            }
+            GroupedProductAdapter(groupedItems, isArchived, recyclerView, GroupedProductSaveFunction(this))
+        } else {
+            ProductAdapter(products, isArchived, recyclerView, touchHelper, ProductSaveFunction(this))
+        }
+        updateProgressBar(lifecycleScope)
+    }
+
+    /**
+     * Counts the rows on screen, so it follows every add, check and removal; the empty view
+     * replaces the list when there is none.
+     */
+    fun updateProgressBar(scope: CoroutineScope) {
+        scope.launch {
+            val shown = if (isCategorized) {
+                groupedItems.filterIsInstance<CategoryGroupedProductItem.ProductItem>().map { it.product }
+            } else products
+            val checked = shown.count { it.isChecked }
+            progressBar.max = shown.size
+            progressBar.progress = checked
+            progressText.text = getString(R.string.checked_items, checked, shown.size)
+            recyclerView.visibility = if (shown.isEmpty()) View.GONE else View.VISIBLE
+            emptyListView.visibility = if (shown.isEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * Called by the adapters (often from Dispatchers.IO), so it touches no view itself. target is a
+     * list's cloud id when the product went to another shared list, otherwise this list's is used.
+     */
+    fun saveToCloud(product: Product, deleted: Boolean = false, target: String = "") {
+        updateProgressBar(lifecycleScope)
+        val listCloudId = target.ifEmpty { cloudId }
+        if (listCloudId == "") return
+        lifecycleScope.launch {
+            if (deleted) {
+                FirestoreManager.deleteProductById(listCloudId, firestoreUid, product.name.lowercase().replace(" ", "_"))
+            } else {
+                FirestoreManager.saveProductToFirestore(listCloudId, firestoreUid, product)
+            }
+        }
+    }
+
+    fun startFireStoreSync() {
+        registration?.remove()
+        registration = FirestoreManager.observeList(cloudId) { _, _, _, locked, remoteProducts ->
+            lifecycleScope.launch { syncFirestoreProducts(locked, remoteProducts) }
+        }
+    }
+
+    fun shareList() {
+        val view = showStep(R.layout.dialog_share_list)
+        view.findViewById<TextView>(R.id.list_cloudid).text = cloudId
+        view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
+    }
+
+    suspend fun shareListInnerAction() {
+        deleteGroupListCoroutine()
+    }
+
+    /**
+     * A product from the cloud has no category nor item: both come from the catalogue item of
+     * that name, if any.
+     */
+    suspend fun handleInsert(remote: Product) {
+        val item = database.itemDao().getItemByName(remote.name)
+        val product = remote.copy(
+            listId = listId,
+            itemId = item?.id ?: -1,
+            category = item?.category ?: Constants.defaultCategoryName,
+            position = database.productDao().lastCheckedPosition(listId)
+        )
+        product.id = database.productDao().insert(product).toInt()
+        handleInsertProduct(product)
+    }
+
+    /**
+     * Only what the cloud stores is compared: ids, positions and category never match there.
+     */
+    fun isDifferentFrom(remote: Product, cleanLocal: Product): Boolean =
+        remote.details != cleanLocal.details || remote.quantity != cleanLocal.quantity ||
+            remote.unit != cleanLocal.unit || remote.isChecked != cleanLocal.isChecked
+
+    suspend fun handleUpdate(remote: Product, local: Product, cleanLocal: Product) {
+        val updated = local.copy(
+            details = remote.details,
+            quantity = remote.quantity,
+            unit = remote.unit,
+            isChecked = remote.isChecked,
+            lastEditBy = remote.lastEditBy
+        )
+        database.productDao().update(updated)
+        handleUpdateProduct(updated, cleanLocal.category)
+    }
+
+    fun handleDeletions(local: List<Product>, remote: List<Product>) {
+        val remoteNames = remote.map { it.name }.toSet()
+        deleteProductsFrom(local.filter { it.name !in remoteNames })
+    }
+
+    suspend fun addProductWithoutDialog(name: String) {
+        addProductCore(listId, name, 1.0, Constants.defaultUnit, Ref.ObjectRef())
+    }
+
+    suspend fun removeCheckedItems() {
+        val checked = database.productDao().getProductsForList(listId).filter { it.isChecked }
+        database.productDao().deleteCheckedItems(listId)
+        checked.forEach { saveToCloud(it, true) }
+        loadProducts()
+        showSnackbarWithMargin(rootView, getString(R.string.checked_items_removed))
+    }
+
+    fun isKeyboardVisible(): Boolean = keyboardVisible
+
+    private fun showAddProductDialog() {
+        val view = showStep(R.layout.dialog_add_item)
+        val productName = view.findViewById<AutoCompleteTextView>(R.id.product_name)
+        val productCategory = view.findViewById<EditText>(R.id.product_category)
+        val allCategories = view.findViewById<RecyclerView>(R.id.all_categories)
+        val quantity = view.findViewById<EditText>(R.id.product_quantity)
+        val spinnerUnit = view.findViewById<Spinner>(R.id.spinner_unit)
+        view.findViewById<LinearLayout>(R.id.layout_category).visibility = if (isCategorized) View.VISIBLE else View.GONE
+
+        // Default category first, as in the other category pickers.
+        val categories = getCategoriesInOrder().toMutableList().apply {
+            sortBy { it.lowercase() }
+            remove(Constants.defaultCategoryName)
+            add(0, Constants.defaultCategoryName)
+        }
+        val categoryAdapter = CategoryIconAdapter(categories, categorySelectionHandler(productCategory))
+        allCategories.layoutManager = LinearLayoutManager(this)
+        allCategories.adapter = categoryAdapter
+        categoryAdapter.selectItem(0)
+
+        val unitAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, Constants.units.values.toList())
+        unitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        spinnerUnit.adapter = unitAdapter
+        spinnerUnit.setSelection(Constants.units.keys.indexOf(Constants.defaultUnit).coerceAtLeast(0))
+
+        lifecycleScope.launch { loadItemNameSuggestions(productName, categories, categoryAdapter) }
+        // Each keystroke cancels the guess still waiting out its debounce.
+        var guess: Job? = null
+        productName.doAfterTextChanged { s ->
+            guess?.cancel()
+            guess = lifecycleScope.launch { updateCategorySelection(s, categories, categoryAdapter, allCategories) }
+        }
+
+        view.findViewById<Button>(R.id.btn_add).setOnClickListener {
+            val name = productName.text.toString().trim()
+            if (name.isEmpty()) {
+                showSnackbarWithMargin(rootView, getString(R.string.product_name_empty))
+                return@setOnClickListener
+            }
+            val qty = quantity.text.toString().replace(",", ".").toDoubleOrNull() ?: 1.0
+            val unit = Constants.units.keys.toList()[spinnerUnit.selectedItemPosition]
+            val category = Ref.ObjectRef<String>().apply { element = productCategory.text.toString() }
+            lifecycleScope.launch { addProductFromDialog(listId, name, category, qty, unit) }
+        }
+        view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
+    }
+
+    private fun scanProductBarcode() {
+        // EAN-13, EAN-8, UPC-A and UPC-E, as in the catalogue. Each scan gets its own flag, so a
+        // later scan is handled too.
+        val options = GmsBarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_EAN_13, Barcode.FORMAT_EAN_8, Barcode.FORMAT_UPC_A, Barcode.FORMAT_UPC_E).build()
+        val callback = ScanProductBarcodeCallback(Ref.BooleanRef(), this)
+        GmsBarcodeScanning.getClient(this, options).startScan()
+            .addOnSuccessListener { callback(it) }
+    }
+
+    private fun showOptions() {
+        val titleView = inflater.inflate(R.layout.dialog_title, null)
+        titleView.findViewById<TextView>(R.id.dialogTitle).text = getString(R.string.options)
+        // Each index follows its options array order.
+        val options = if (isArchived) {
+            arrayOf(getString(R.string.restore_list), getString(R.string.delete_list))
+        } else {
+            arrayOf(
+                getString(R.string.reorder_categories),
+                getString(R.string.dialog_title_delete_checked),
+                getString(R.string.product_catalog),
+                getString(R.string.delete_list)
+            )
+        }
+        AlertDialog.Builder(this)
+            .setCustomTitle(titleView)
+            .setItems(options) { _, which ->
+                when (if (isArchived) which + 10 else which) {
+                    0 -> showCategoryReorderingDialog()
+                    1 -> confirmStep(R.string.dialog_title_delete_checked, R.string.dialog_message_delete_checked) {
+                        lifecycleScope.launch { removeCheckedAndDismiss(this@ListDetailActivity) }
+                    }
+                    2 -> openCatalog()
+                    3, 11 -> confirmStep(R.string.delete_list, R.string.confirm_delete_list) {
+                        lifecycleScope.launch { deleteGroupListCoroutine() }
+                    }
+                    10 -> confirmStep(R.string.restore_list, R.string.confirm_restore_list) {
+                        lifecycleScope.launch { restoreListAndReopen() }
+                    }
+                }
+            }
+            .show()
+    }
+
+    private fun confirmStep(titleRes: Int, textRes: Int, onYes: () -> Unit) {
+        val view = showStep(R.layout.dialog_confirm)
+        view.findViewById<TextView>(R.id.dialog_title).text = getString(titleRes)
+        view.findViewById<TextView>(R.id.dialog_text).text = getString(textRes)
+        view.findViewById<Button>(R.id.btn_yes).setOnClickListener { onYes() }
+        view.findViewById<Button>(R.id.btn_no).setOnClickListener { dialog.dismiss() }
+        view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
+    }
+
+    private fun showCategoryReorderingDialog() {
+        val view = showStep(R.layout.dialog_category_reorder)
+        val categoriesView = view.findViewById<RecyclerView>(R.id.recyclerViewCategories)
+        val categories = getCategoriesInOrder().toMutableList()
+        val adapter = CategoryReorderAdapter(categories)
+        categoriesView.layoutManager = LinearLayoutManager(this)
+        categoriesView.adapter = adapter
+        val helper = ItemTouchHelper(ShowCategoryReorderingCallback(categories, adapter))
+        helper.attachToRecyclerView(categoriesView)
+        adapter.setItemTouchHelper(helper)
+
+        view.findViewById<Button>(R.id.btn_save).setOnClickListener {
+            prefs.edit().putString("category_order", categories.joinToString(";")).apply()
+            showSnackbarWithMargin(rootView, getString(R.string.category_order_saved_message))
+            lifecycleScope.launch { loadProducts() }
+            dialog.dismiss()
+        }
+        view.findViewById<Button>(R.id.btn_reset).setOnClickListener {
+            prefs.edit().remove("category_order").apply()
+            showSnackbarWithMargin(rootView, getString(R.string.category_order_reset_message))
+            lifecycleScope.launch { loadProducts() }
+            dialog.dismiss()
+        }
+        view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
+    }
+
+    /**
+     * MainActivity shows the catalogue page and, on back, reopens this list (its onNewIntent and
+     * handleBackNavigation read targetPage and caller).
+     */
+    private fun openCatalog() {
+        val intent = Intent().setClassName(this, "mg.faktiora.miantsena.MainActivity")
+        intent.putExtra("targetPage", 1)
+        intent.putExtra("caller", listId)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        startActivity(intent)
+        finish()
+    }
+
+    fun loadBannerAd() {
+    }
+
+    fun loadFullscreenAd() {
+    }
+
+    fun loadAdMobBanner() {
+    }
+
+    /**
+     * A saved order fully replaces the locale's categories.
+     */
+    fun getCategoriesInOrder(): List<String> {
+        val savedOrder = prefs.getString("category_order", "") ?: ""
+        return if (savedOrder.isNotEmpty()) savedOrder.split(";") else Constants.categories
+    }
+
+    fun showStep(layoutResId: Int): View {
+        dialog.setOnShowListener { dialogInterface ->
+            val bottomSheet = (dialogInterface as BottomSheetDialog)
+                .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+            bottomSheet?.let {
+                val behavior = BottomSheetBehavior.from(it)
+                behavior.isDraggable = false
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+        }
+        dialogContainer.removeAllViews()
+        val stepView = inflater.inflate(layoutResId, dialogContainer, false)
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialogContainer.addView(stepView)
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+        return stepView
+    }
+
+    fun showSnackbarWithMargin(
+        view: View,
+        message: String,
+        duration: Int = Snackbar.LENGTH_SHORT,
+        bottomMarginDp: Int = 88
+    ) {
+        val snackbar = Snackbar.make(view, message, duration)
+        val snackbarView = snackbar.view
+        val layoutParams = snackbarView.layoutParams as ViewGroup.MarginLayoutParams
+        val bottomMarginPx = (bottomMarginDp * view.context.resources.displayMetrics.density).toInt()
+        layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, bottomMarginPx)
+        snackbarView.layoutParams = layoutParams
+        snackbar.show()
+    }
+
+    fun capitalizeFirstLetter(input: String): String {
+        if (input.isEmpty()) return input
+        return input[0].uppercaseChar() + input.substring(1)
+    }
+
+    fun levenshtein(lhs: String, rhs: String): Int {
+        val m = lhs.length
+        val n = rhs.length
+        val dp = Array(m + 1) { IntArray(n + 1) }
+        for (i in 0..m) dp[i][0] = i
+        for (j in 0..n) dp[0][j] = j
+        for (i in 1..m) {
+            for (j in 1..n) {
+                val cost = if (lhs[i - 1] == rhs[j - 1]) 0 else 1
+                dp[i][j] = minOf(dp[i - 1][j] + 1, dp[i][j - 1] + 1, dp[i - 1][j - 1] + cost)
+            }
+        }
+        return dp[m][n]
+    }
+
+    /**
+     * Same key as the catalogue's search: accents and symbols dropped, lower case, one final s or
+     * x removed.
+     */
+    fun searchKey(text: String): String {
+        var normalized = Normalizer.normalize(text, Normalizer.Form.NFD)
+        normalized = Pattern.compile("[\\p{InCombiningDiacriticalMarks}]").matcher(normalized).replaceAll("")
+        normalized = normalized
+            .replace("œ", "oe").replace("Œ", "Oe")
+            .replace("æ", "ae").replace("Æ", "Ae")
+            .replace("’", "'")
+        normalized = Pattern.compile("[^a-zA-Z0-9\\s']").matcher(normalized).replaceAll("")
+        normalized = Pattern.compile("\\s+").matcher(normalized).replaceAll(" ").trim().lowercase()
+        return Pattern.compile("([sx])$").matcher(normalized).replaceAll("")
     }
 }

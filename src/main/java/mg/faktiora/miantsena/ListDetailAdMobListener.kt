@@ -1,10 +1,10 @@
 package mg.faktiora.miantsena
 
 import android.util.Log
-import u2.c_2
-import u2.m_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
-class ListDetailAdMobListener : c_2() {
+class ListDetailAdMobListener : AdListener() {
     override fun onAdLoaded() {
         super.onAdLoaded()
 
@@ -13,7 +13,7 @@ class ListDetailAdMobListener : c_2() {
     /**
      * This only logs the failure. No other banner is tried from here.
      */
-    override fun onAdFailedToLoad(adError: m_2) {
-        Log.e("AdMob", "Échec du chargement de la pub : ${adError.b}")
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        Log.e("AdMob", "Échec du chargement de la pub : ${adError.message}")
     }
 }

@@ -1,45 +1,45 @@
 package mg.faktiora.miantsena
 
-import A7.d_2
-import A7.e_2
-import A7.z_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.Log
 import android.widget.ImageView
-import com.bumptech.glide.b_2
-import com.bumptech.glide.l_2
-import com.bumptech.glide.n_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import mg.faktiora.miantsena.model.AdResponse
 import java.io.IOException
 
 class ListDetailBannerCallback(
     private val activity: ListDetailActivity,
     private val imageView: ImageView
-) : e_2 {
+) : Callback {
 
     /**
      * Every failure path falls back to the AdMob banner, posted with runOnUiThread. Unlike
      * onResponse, this path does not check whether the activity is finishing.
      */
-    override fun onFailure(call: d_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         Log.e("AdRequest", "Erreur réseau : ${e.message}")
         activity.runOnUiThread { activity.loadAdMobBanner() }
     }
 
-    override fun onResponse(call: d_2, response: z_2) {
+    override fun onResponse(call: Call, response: Response) {
         // Skip everything, even the fallback, once the activity is going away.
         if (activity.isFinishing || activity.isDestroyed) return
 
-        if (!response.c()) {
-            Log.e("AdRequest", "Erreur HTTP : ${response.d}")
+        if (!response.isSuccessful) {
+            Log.e("AdRequest", "Erreur HTTP : ${response.code}")
             activity.runOnUiThread { activity.loadAdMobBanner() }
             return
         }
 
-        val responseBody = response.u?.g()
+        val responseBody = response.body?.string()
         // A null body and a blank body are both treated as empty.
         if (responseBody.isNullOrBlank()) {
             Log.e("AdRequest", "Réponse vide ou invalide. URL: ")
@@ -49,7 +49,7 @@ class ListDetailBannerCallback(
 
         try {
             // A body that cannot be parsed or cast lands in the catch below.
-            val adResponse = activity.gson.a(responseBody) as AdResponse
+            val adResponse = activity.gson.fromJson(responseBody, AdResponse::class.java) as AdResponse
 
             activity.runOnUiThread {
                 val imageUrl = adResponse.currentAdImage
@@ -60,14 +60,14 @@ class ListDetailBannerCallback(
                     // Check again, because the activity may have finished between posting and
                     // running this block.
                     if (!activity.isDestroyed && !activity.isFinishing) {
-                        val requestManager: n_2 = b_2.b(activity).c(activity)
-                        l_2<Drawable>(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                            .x(imageUrl)
-                            .d(K1.l_2.b)
-                            .m(false)
-                            .e(ColorDrawable(Color.TRANSPARENT))
-                            .w(ListDetailBannerRequestListener(imageView))
-                            .v(imageView)
+                        val requestManager: RequestManager = Glide.with(activity)
+                        requestManager.asDrawable()
+                            .load(imageUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(false)
+                            .placeholder(ColorDrawable(Color.TRANSPARENT))
+                            .listener(ListDetailBannerRequestListener(imageView))
+                            .into(imageView)
                     }
 
                     // The click handler is set even when the image load is skipped.

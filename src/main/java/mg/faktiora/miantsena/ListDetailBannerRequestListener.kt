@@ -1,28 +1,28 @@
 package mg.faktiora.miantsena
 
-import I1.a_2
-import K1.u_2
-import Z1.e_2
-import a2.d_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
 class ListDetailBannerRequestListener(
     private val imageView: ImageView
-) : e_2<Drawable> {
+) : RequestListener<Drawable> {
 
     override fun onLoadFailed(
-        e: u_2?,
+        e: GlideException?,
         model: Any?,
-        target: d_2<Drawable?>?,
+        target: Target<Drawable?>?,
         isFirstResource: Boolean
     ): Boolean = false
 
     override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: d_2<Drawable?>?,
-        dataSource: a_2?,
+        target: Target<Drawable?>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // Relayout is requested only for a drawable with positive intrinsic width and height. A

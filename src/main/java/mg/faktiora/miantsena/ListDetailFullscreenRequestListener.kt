@@ -1,9 +1,9 @@
 package mg.faktiora.miantsena
 
-import I1.a_2
-import K1.u_2
-import Z1.e_2
-import a2.d_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import android.graphics.drawable.Drawable
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -16,12 +16,12 @@ class ListDetailFullscreenRequestListener(
     private val currentAdId: Int,
     private val dialogImage: ImageView,
     private val btnClose: ImageButton
-) : e_2<Drawable> {
+) : RequestListener<Drawable> {
 
     override fun onLoadFailed(
-        e: u_2?,
+        e: GlideException?,
         model: Any?,
-        target: d_2<Drawable?>?,
+        target: Target<Drawable?>?,
         isFirstResource: Boolean
     ): Boolean {
         // On failure the dialog closes and nothing is saved to prefs, so this ad is not recorded
@@ -33,8 +33,8 @@ class ListDetailFullscreenRequestListener(
     override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: d_2<Drawable?>?,
-        dataSource: a_2?,
+        target: Target<Drawable?>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // Sauvegarde de l'ID de la pub plein écran déjà affichée

@@ -88,6 +88,8 @@ class Launch {
     private fun start() {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         stack.addLast(Robolectric.buildActivity(activityClass(intent), intent).setup())
+        println("screen: ${activity.javaClass.simpleName}")
+        dump(activity.window.decorView, "  ")
         settle()
     }
 
@@ -179,7 +181,7 @@ class Launch {
 
     private fun dump(v: View, indent: String) {
         if (v.visibility != View.VISIBLE) return
-        val id = if (v.id ushr 24 != 0) runCatching { "#" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+        val id = if (v.id != View.NO_ID && v.id ushr 24 != 0) runCatching { "#" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
         val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         println("$indent${v.javaClass.simpleName}$id$text")
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")

@@ -24,18 +24,27 @@ object TestSupport {
         }
     }
 
-    /** Runs the main looper until nothing has been posted to it for [quietMs], at most [timeoutMs]. */
-    fun settle(quietMs: Long = 300, timeoutMs: Long = 10_000) {
+    /**
+     * Runs the main looper until nothing has been posted to it for [quietMs] and no background worker (coroutines,
+     * Room, OkHttp) is busy, at most [timeoutMs].
+     */
+    fun settle(quietMs: Long = 300, timeoutMs: Long = 30_000) {
         val end = System.currentTimeMillis() + timeoutMs
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
-            if (!mainLooper.isIdle) quietSince = System.currentTimeMillis()
+            if (!mainLooper.isIdle || backgroundBusy()) quietSince = System.currentTimeMillis()
             mainLooper.idle()
             if (System.currentTimeMillis() - quietSince >= quietMs) return
             Thread.sleep(20)
             mainLooper.idleFor(Duration.ofMillis(20))
         }
     }
+
+    private fun backgroundBusy() = Thread.getAllStackTraces().keys.any { t ->
+        t.state == Thread.State.RUNNABLE && WORKERS.any { t.name.startsWith(it) }
+    }
+
+    private val WORKERS = listOf("DefaultDispatcher-worker", "arch_disk_io", "OkHttp")
 
     /** The next activity the app asked to start, created and resumed as the system would; null if none. */
     fun nextStartedActivity(): Activity? {

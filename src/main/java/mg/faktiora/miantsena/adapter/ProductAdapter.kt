@@ -549,6 +549,7 @@ class ProductAdapter(
     fun onItemMove(fromPosition: Int, toPosition: Int) {
         // A swap equals a shift only when the two positions are adjacent.
         Collections.swap(productList, fromPosition, toPosition) // Reorder list
+        productList.forEachIndexed { index, product -> product.position = index } // Keep the stored order as shown
         notifyItemMoved(fromPosition, toPosition) // Notify adapter
     }
 
