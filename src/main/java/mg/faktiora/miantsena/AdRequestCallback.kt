@@ -96,7 +96,7 @@ class AdRequestCallback(
                         .load(currentAdImageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(false)
-                        .placeholder(ColorDrawable(Color.TRANSPARENT))
+                        .error(ColorDrawable(Color.TRANSPARENT))
                         .listener(ListDetailFullscreenRequestListener(activity, currentAdIdValue, dialogImage, dialogBtnClose))
                         .into(dialogImage)
                 }

@@ -7,7 +7,7 @@ internal suspend fun ListDetailActivity.deleteGroupListCoroutine() {
     showSnackbarWithMargin(rootView, getString(R.string.group_list_deleted), -1)
     dialog.dismiss()
 
-    val mainActivityIntent = Intent().setClassName(this, "mg.faktiora.miantsena.MainActivity")
+    val mainActivityIntent = Intent(this, MainActivity::class.java)
     // CLEAR_TOP removes screens above an existing MainActivity, and finish() drops this one, so
     // Back cannot return to the deleted list.
     mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -437,7 +437,7 @@ class ListDetailActivity : AppCompatActivity() {
      * handleBackNavigation read targetPage and caller).
      */
     private fun openCatalog() {
-        val intent = Intent().setClassName(this, "mg.faktiora.miantsena.MainActivity")
+        val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("targetPage", 1)
         intent.putExtra("caller", listId)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

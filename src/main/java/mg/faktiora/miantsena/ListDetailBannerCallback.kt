@@ -65,7 +65,7 @@ class ListDetailBannerCallback(
                             .load(imageUrl)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(false)
-                            .placeholder(ColorDrawable(Color.TRANSPARENT))
+                            .error(ColorDrawable(Color.TRANSPARENT))
                             .listener(ListDetailBannerRequestListener(imageView))
                             .into(imageView)
                     }

@@ -50,6 +50,7 @@ class Launch {
     @Test
     fun run() {
         RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w360dp-h640dp-xhdpi"))
+        TestSupport.createProviders()
         start()
         val script = System.getProperty("launch.script")
         val lines: Sequence<String> = if (script != null) File(script).bufferedReader().lineSequence()

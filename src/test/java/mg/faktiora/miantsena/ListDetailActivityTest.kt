@@ -425,7 +425,7 @@ class ListDetailActivityTest {
         screen.dialog.findViewById<View>(R.id.btn_yes)!!.performClick()
         TestSupport.idleUntil { screen.isFinishing }
         assertNull(runBlocking { db.listItemDao().getListById(listId) })
-        assertEquals("mg.faktiora.miantsena.MainActivity", shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -436,9 +436,16 @@ class ListDetailActivityTest {
         choose(2)
         assertTrue(screen.isFinishing)
         val toCatalogue = shadowOf(app).nextStartedActivity
-        assertEquals("mg.faktiora.miantsena.MainActivity", toCatalogue.component!!.className)
+        assertEquals(MainActivity::class.java.name, toCatalogue.component!!.className)
         assertEquals(1, toCatalogue.getIntExtra("targetPage", -1))
         assertEquals(listId, toCatalogue.getIntExtra("caller", -1))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.newIntent(toCatalogue)
+        TestSupport.settle()
+        main.get().onBackPressedDispatcher.onBackPressed()
+        val back = shadowOf(app).nextStartedActivity
+        assertEquals(ListDetailActivity::class.java.name, back.component!!.className)
+        assertEquals(listId, back.getIntExtra("LIST_ID", -1))
     }
 
     @Test

@@ -1,12 +1,15 @@
 package mg.faktiora.miantsena
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import java.time.Duration
 import mg.faktiora.miantsena.database.MiantsenaDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
 /** What the tests and the launcher share: the host's part of running the app under Robolectric. */
 object TestSupport {
@@ -32,11 +35,12 @@ object TestSupport {
         val end = System.currentTimeMillis() + timeoutMs
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
+            // what was posted or fell due since the last turn counts as activity
             if (!mainLooper.isIdle || backgroundBusy()) quietSince = System.currentTimeMillis()
             mainLooper.idle()
             if (System.currentTimeMillis() - quietSince >= quietMs) return
             Thread.sleep(20)
-            mainLooper.idleFor(Duration.ofMillis(20))
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20))
         }
     }
 
@@ -51,6 +55,14 @@ object TestSupport {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
         val cls = Class.forName(intent.component?.className ?: return null).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Creates the manifest's content providers (ML Kit's start-up), as Android does when the app's process starts. */
+    fun createProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
     }
 
     /** Forgets the database singleton: each Robolectric test gets a new app data directory. */
