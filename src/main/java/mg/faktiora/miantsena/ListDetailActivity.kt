@@ -382,14 +382,14 @@ class ListDetailActivity : AppCompatActivity() {
             .setItems(options) { _, which ->
                 when (if (isArchived) which + 10 else which) {
                     0 -> showCategoryReorderingDialog()
-                    1 -> confirmStep(R.string.dialog_title_delete_checked, R.string.dialog_message_delete_checked) {
+                    1 -> confirmStep(R.string.dialog_title_delete_checked, getString(R.string.dialog_message_delete_checked)) {
                         lifecycleScope.launch { removeCheckedAndDismiss(this@ListDetailActivity) }
                     }
                     2 -> openCatalog()
-                    3, 11 -> confirmStep(R.string.delete_list, R.string.confirm_delete_list) {
+                    3, 11 -> confirmStep(R.string.delete_list, getString(R.string.confirm_delete_list, findViewById<TextView>(R.id.listTitle).text)) {
                         lifecycleScope.launch { deleteGroupListCoroutine() }
                     }
-                    10 -> confirmStep(R.string.restore_list, R.string.confirm_restore_list) {
+                    10 -> confirmStep(R.string.restore_list, getString(R.string.confirm_restore_list)) {
                         lifecycleScope.launch { restoreListAndReopen() }
                     }
                 }
@@ -397,10 +397,10 @@ class ListDetailActivity : AppCompatActivity() {
             .show()
     }
 
-    private fun confirmStep(titleRes: Int, textRes: Int, onYes: () -> Unit) {
+    private fun confirmStep(titleRes: Int, text: String, onYes: () -> Unit) {
         val view = showStep(R.layout.dialog_confirm)
         view.findViewById<TextView>(R.id.dialog_title).text = getString(titleRes)
-        view.findViewById<TextView>(R.id.dialog_text).text = getString(textRes)
+        view.findViewById<TextView>(R.id.dialog_text).text = text
         view.findViewById<Button>(R.id.btn_yes).setOnClickListener { onYes() }
         view.findViewById<Button>(R.id.btn_no).setOnClickListener { dialog.dismiss() }
         view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { dialog.dismiss() }

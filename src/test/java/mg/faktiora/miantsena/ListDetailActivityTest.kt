@@ -422,6 +422,7 @@ class ListDetailActivityTest {
         val screen = open(listId)
         screen.findViewById<View>(R.id.btn_menu).performClick()
         choose(3)
+        assertEquals(screen.getString(R.string.confirm_delete_list, "Week"), screen.dialog.findViewById<TextView>(R.id.dialog_text)!!.text.toString())
         screen.dialog.findViewById<View>(R.id.btn_yes)!!.performClick()
         TestSupport.idleUntil { screen.isFinishing }
         assertNull(runBlocking { db.listItemDao().getListById(listId) })

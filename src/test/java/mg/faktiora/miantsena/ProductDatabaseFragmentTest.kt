@@ -18,7 +18,6 @@ import mg.faktiora.miantsena.model.Product
 import mg.faktiora.miantsena.utils.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -284,7 +283,7 @@ class ProductDatabaseFragmentTest {
     /** Presses the row's drag handle and moves the finger down, as a user drags a category. */
     private fun drag(list: RecyclerView, from: Int, to: Int) {
         val handle = list.findViewHolderForAdapterPosition(from)!!.itemView.findViewById<View>(R.id.dragHandle)
-        val rowHeight = handle.rootView.let { list.getChildAt(0).height }
+        val rowHeight = list.getChildAt(0).height
         val loc = IntArray(2).also { handle.getLocationInWindow(it) }
         val listLoc = IntArray(2).also { list.getLocationInWindow(it) }
         val x = (loc[0] - listLoc[0] + handle.width / 2).toFloat()
