@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -28,6 +29,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
@@ -58,6 +62,9 @@ import mg.faktiora.miantsena.utils.Constants
 import mg.faktiora.miantsena.utils.FirestoreManager
 import mg.faktiora.miantsena.utils.LocaleHelper
 
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
 class ListDetailActivity : AppCompatActivity() {
     lateinit var database: MiantsenaDatabase
     lateinit var dialog: BottomSheetDialog
@@ -72,6 +79,7 @@ class ListDetailActivity : AppCompatActivity() {
     private lateinit var progressText: TextView
     private lateinit var touchHelper: ItemTouchHelper
     val gson = Gson()
+    private val client = OkHttpClient()
     var listId = -1
     var cloudId = ""
     var isLocked = false
@@ -445,13 +453,52 @@ class ListDetailActivity : AppCompatActivity() {
         finish()
     }
 
+    /**
+     * The house banner in local_ad_layout; ListDetailBannerCallback falls back to loadAdMobBanner.
+     */
     fun loadBannerAd() {
+        val localAdLayout = findViewById<LinearLayout>(R.id.local_ad_layout)
+        localAdLayout.visibility = View.VISIBLE
+        findViewById<View>(R.id.admob_layout).visibility = View.GONE
+        val adImageView = ImageView(this).apply {
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            scaleType = ImageView.ScaleType.FIT_CENTER
+            contentDescription = getString(R.string.advertisement)
+        }
+        localAdLayout.removeAllViews()
+        localAdLayout.addView(adImageView)
+        val country = prefs.getString("country", "US")
+        val language = prefs.getString("language", "en") ?: "en"
+        client.newCall(Request.Builder().url("https://ads.example/ads/getBannerAd.php?lang=$language&country=$country").build())
+            .enqueue(ListDetailBannerCallback(this, adImageView))
     }
 
+    /**
+     * The fullscreen ad, from the banner's server; AdRequestCallback skips an ad dated more than a week ago
+     * (ad dates are in seconds) and the ad last shown within a day.
+     */
     fun loadFullscreenAd() {
+        val country = prefs.getString("country", "US")
+        val language = prefs.getString("language", "en") ?: "en"
+        client.newCall(Request.Builder().url("https://ads.example/ads/getFullscreenAd.php?lang=$language&country=$country").build())
+            .enqueue(AdRequestCallback(this, System.currentTimeMillis() / 1000, 7 * 24 * 3600))
     }
 
+    /**
+     * The AdMob banner in admob_layout, as wide as the screen less 24 dp, as in the catalogue.
+     */
     fun loadAdMobBanner() {
+        findViewById<View>(R.id.local_ad_layout).visibility = View.GONE
+        val adMobLayout = findViewById<FrameLayout>(R.id.admob_layout)
+        adMobLayout.visibility = View.VISIBLE
+        val adView = AdView(this)
+        val adWidthDp = (resources.displayMetrics.widthPixels / resources.displayMetrics.density - 24).toInt()
+        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp))
+        adMobLayout.removeAllViews()
+        adMobLayout.addView(adView)
+        adView.setAdListener(ListDetailAdMobListener())
+        adView.loadAd(AdRequest.Builder().build())
     }
 
     /**
