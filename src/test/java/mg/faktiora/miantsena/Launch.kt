@@ -11,6 +11,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import java.io.File
 import java.io.FileOutputStream
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowToast
  * activity, follows every activity the app starts itself (a back stack, singleTop and CLEAR_TOP as the
  * system handles them) and runs commands, one per line, from -Dlaunch.script=FILE or
  * -Dlaunch.commands="cmd; cmd; ...":
- *   dump | tap ID | longtap ID | type ID TEXT | text ID | popup TITLE | back | wait MS | sleep MS | shot FILE.png
+ *   dump | tap ID | longtap ID | type ID TEXT | text ID | choose N (entry N of an options dialog) | popup TITLE
+ *   | back | wait MS | sleep MS | shot FILE.png
  *   push KEY=VALUE,... (a message to the messaging service: title, body, image go to its notification,
  *   the rest to its data) | token TEXT | restart (the launcher activity again, same app data) | quit
  * ID is a resource id name ("android:NAME" for framework ids), ID#N the N-th view with that id (from 0); the
@@ -64,8 +66,10 @@ class Launch {
             try {
                 when (parts[0]) {
                     "dump" -> dump(topRoot(), "")
-                    "tap" -> check(find(parts[1]).performClick()) { "not clickable: ${parts[1]}" }
-                    "longtap" -> check(find(parts[1]).performLongClick()) { "not long-clickable: ${parts[1]}" }
+                    // a touch goes to the view, or to the nearest ancestor that takes it
+                    "tap" -> check(touched(find(parts[1])) { it.isClickable }.performClick()) { "not clickable: ${parts[1]}" }
+                    "longtap" -> check(touched(find(parts[1])) { it.isLongClickable }.performLongClick()) { "not long-clickable: ${parts[1]}" }
+                    "choose" -> choose(parts[1].toInt())
                     "type" -> (find(parts[1]) as TextView).text = line.split(' ', limit = 3).getOrElse(2) { "" }
                     "text" -> println((find(parts[1]) as TextView).text)
                     "popup" -> popup(line.substringAfter(' '))
@@ -149,6 +153,16 @@ class Launch {
     private fun message(intent: Intent) {
         val cls = Class.forName("$PACKAGE.MyFirebaseMessagingService").asSubclass(android.app.Service::class.java)
         Robolectric.buildService(cls, intent.setClassName(app, cls.name)).create().startCommand(0, 1)
+    }
+
+    private fun touched(view: View, takes: (View) -> Boolean): View =
+        generateSequence(view) { it.parent as? View }.firstOrNull(takes) ?: view
+
+    /** Picks entry N (from 0) of the top dialog's item list (an options dialog). */
+    private fun choose(index: Int) {
+        fun listView(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listView(g.getChildAt(it)) } }
+        val list = listView(topRoot()) ?: error("no item list on screen")
+        list.performItemClick(list.getChildAt(index - list.firstVisiblePosition), index, list.adapter.getItemId(index))
     }
 
     private fun popup(title: String) {

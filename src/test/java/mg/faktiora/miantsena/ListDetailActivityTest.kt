@@ -23,6 +23,7 @@ import mg.faktiora.miantsena.model.Item
 import mg.faktiora.miantsena.model.ListItem
 import mg.faktiora.miantsena.model.Product
 import mg.faktiora.miantsena.utils.Constants
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -49,7 +50,11 @@ class ListDetailActivityTest {
     fun reset() {
         TestSupport.resetDatabase()
         prefs.edit().clear().putString("language", "en").commit()
+        System.setProperty("stub.ads", "false") // no fullscreen ad over the steps under test
     }
+
+    @After
+    fun restore() = System.clearProperty("stub.ads").let { }
 
     private fun newList(name: String = "Week", categorized: Boolean = false, archived: Boolean = false) =
         runBlocking { db.listItemDao().insert(ListItem(name = name, categorized = categorized, archived = archived)).toInt() }
