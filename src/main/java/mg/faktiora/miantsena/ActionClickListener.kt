@@ -3,7 +3,7 @@ package mg.faktiora.miantsena
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.Ref
 import mg.faktiora.miantsena.database.ItemDao
 import mg.faktiora.miantsena.database.ListItemDao
 import mg.faktiora.miantsena.database.MetadataDao
@@ -54,11 +54,11 @@ class ActionClickListener(
                 view
             )
 
-            else -> ProductDatabaseFragment.onAddListSaveClick(
+            else -> (ProductDatabaseFragment::onAddListSaveClick)(
                 owner as ProductDatabaseFragment,
                 first as TextView,
                 second as Spinner,
-                third as p_2,
+                third as Ref.ObjectRef<String>,
                 fourth as Item,
                 view
             )

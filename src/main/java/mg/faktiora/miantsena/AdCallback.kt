@@ -55,7 +55,7 @@ internal class AdCallback(private val fragment: HomeFragment) : Callback {
         }
     }
 }
-private fun HomeFragment.handleAdResponse(response: AdResponse) {
+fun HomeFragment.handleAdResponse(response: AdResponse) {
     val imageUrl = response.currentAdImage
     val targetUrl = response.currentAdUrl
 

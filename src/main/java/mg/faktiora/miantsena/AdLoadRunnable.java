@@ -23,10 +23,10 @@ public final class AdLoadRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                HomeFragment$loadHomeAd$1$1.showAd((AdResponse) first, (HomeFragment) second);
+                AdCallbackKt.handleAdResponse((HomeFragment) second, (AdResponse) first);
                 return;
             default:
-                ListDetailActivity$onCreate$4.scrollToBottom((ListDetailActivity) first, (RecyclerView) second);
+                ((RecyclerView) second).smoothScrollToPosition(((ListDetailActivity) first).getLastHiddenItem());
                 return;
         }
     }

@@ -102,19 +102,23 @@ class AdRequestCallback(
                 }
 
                 // Tapping the image opens the ad link only when a URL is present.
-                dialogImage.setOnClickListener {
-                    if (!currentAdUrl.isBlank()) {
-                        val intent = Intent(activity, WebViewActivity::class.java)
-                        intent.putExtra("URL", currentAdUrl)
-                        activity.startActivity(intent)
-                    }
-                }
+                dialogImage.setOnClickListener { onFullscreenAdClick(currentAdUrl, activity) }
                 dialogBtnClose.setOnClickListener { activity.dialog.dismiss() }
                 // With OK hidden, the close button is the only control that dismisses the dialog.
                 dialogBtnOk.setVisibility(View.GONE)
             }
         } catch (e: Exception) {
             Log.e("AdRequest", "Erreur de parsing JSON : ${e.message}")
+        }
+    }
+
+    companion object {
+        fun onFullscreenAdClick(currentAdUrl: String, activity: ListDetailActivity) {
+            if (!currentAdUrl.isBlank()) {
+                val intent = Intent(activity, WebViewActivity::class.java)
+                intent.putExtra("URL", currentAdUrl)
+                activity.startActivity(intent)
+            }
         }
     }
 }

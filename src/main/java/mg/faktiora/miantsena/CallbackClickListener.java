@@ -21,13 +21,13 @@ public final class CallbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                HelpActivity.onBackClick((HelpActivity) callback, view);
+                ((HelpActivity) callback).getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                ProductDatabaseFragment.onClearTextClick((EditText) callback, view);
+                ((EditText) callback).setText("");
                 return;
             default:
-                WebViewActivity.onCloseClick((WebViewActivity) callback, view);
+                ((WebViewActivity) callback).getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

@@ -21,34 +21,34 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // ProductAdapter.
         switch (action) {
             case 0:
-                HomeFragment.onDialogShow(dialog);
+                HomeFragment.Companion.onDialogShow(dialog);
                 return;
             case 1:
-                ListDetailActivity.onDialogShow(dialog);
+                ListDetailActivity.Companion.onDialogShow(dialog);
                 return;
             case 2:
-                ProductDatabaseFragment.onDialogShow(dialog);
+                ProductDatabaseFragment.Companion.onDialogShow(dialog);
                 return;
             case 3:
                 SettingsActivity.onDialogShow(dialog);
                 return;
             case 4:
-                GroupedProductAdapter.onEditDialogShow(dialog);
+                GroupedProductAdapter.Companion.onDialogShow(dialog);
                 return;
             case 5:
-                GroupedProductAdapter.onDeleteDialogShow(dialog);
+                GroupedProductAdapter.Companion.onDialogShow(dialog);
                 return;
             case 6:
-                GroupedProductAdapter.ProductViewHolder.onDialogShow(dialog);
+                GroupedProductAdapter.Companion.onDialogShow(dialog);
                 return;
             case 7:
-                ProductAdapter.onEditDialogShow(dialog);
+                ProductAdapter.Companion.expandSheet(dialog);
                 return;
             case 8:
-                ProductAdapter.onDeleteDialogShow(dialog);
+                ProductAdapter.Companion.expandSheet(dialog);
                 return;
             default:
-                ProductAdapter.onQuantityDialogShow(dialog);
+                ProductAdapter.Companion.expandSheet(dialog);
                 return;
         }
     }

@@ -21,10 +21,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final void onDismiss(DialogInterface dialog) {
         switch (action) {
             case 0:
-                ListDetailActivity.onDialogDismiss((ListDetailActivity) callback, dialog);
+                ((ListDetailActivity) callback).updateProgressBar(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope((ListDetailActivity) callback));
                 return;
             default:
-                SettingsActivity$onCreate$5.onSpinnerDialogDismiss((Spinner) callback, dialog);
+                ((Spinner) callback).setSelection(0);
                 return;
         }
     }

@@ -29,13 +29,13 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
         // cast for its type, or every layout pass throws ClassCastException.
         switch (this.type) {
             case 0:
-                ListDetailActivity.onCreateBackClick(this.view, (ListDetailActivity) this.target);
+                ((ListDetailActivity) this.target).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
-                MainActivity.onKeyboardVisibilityChanged(this.view, (MainActivity) this.target);
+                ((MainActivity) this.target).onKeyboardVisibilityChanged(this.view);
                 break;
             default:
-                ProductDatabaseFragment.onGlobalLayoutChanged(this.view, (ProductDatabaseFragment) this.target);
+                ((ProductDatabaseFragment) this.target).onGlobalLayoutChanged(this.view);
                 break;
         }
     }

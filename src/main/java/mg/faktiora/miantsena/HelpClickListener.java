@@ -2,16 +2,17 @@ package mg.faktiora.miantsena;
 
 import android.view.View;
 
-import callbacks.FirestoreCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action 0 sends, 1 retries, any other value cancels, each through the same Firestore callback.
  */
 public final class HelpClickListener implements View.OnClickListener {
     public final int action;
-    public final FirestoreCallback firestoreCallback;
+    public final Function0<Unit> firestoreCallback;
 
-    public HelpClickListener(FirestoreCallback firestoreCallback, int i) {
+    public HelpClickListener(Function0<Unit> firestoreCallback, int i) {
         this.action = i;
         this.firestoreCallback = firestoreCallback;
     }
@@ -20,13 +21,13 @@ public final class HelpClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                HelpActivity.onSendClick(firestoreCallback, v);
+                firestoreCallback.invoke();
                 return;
             case 1:
-                HelpActivity.onRetryClick(firestoreCallback, v);
+                firestoreCallback.invoke();
                 return;
             default:
-                HelpActivity.onCancelClick(firestoreCallback, v);
+                firestoreCallback.invoke();
                 return;
         }
     }

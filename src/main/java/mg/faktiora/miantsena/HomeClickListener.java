@@ -22,52 +22,52 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                HomeFragment$tryJoinSharedList$1$1.onDismissClick(homeFragment, v);
+                homeFragment.getDialog().dismiss();
                 return;
             case 1:
-                HomeFragment$tryJoinSharedList$1$1.onRetryClick(homeFragment, v);
+                homeFragment.showJoinSharedListDialog();
                 return;
             case 2:
-                HomeFragment.onAddListClick(homeFragment, v);
+                homeFragment.showAddListDialog();
                 return;
             case 3:
-                HomeFragment.onJoinClick(homeFragment, v);
+                homeFragment.showJoinSharedListDialog();
                 return;
             case 4:
-                HomeFragment.onSettingsClick(homeFragment, v);
+                homeFragment.showHelp();
                 return;
             case 5:
-                HomeFragment.onHelpClick(homeFragment, v);
+                homeFragment.showHelp();
                 return;
             case 6:
-                HomeFragment.onInfoClick(homeFragment, v);
+                homeFragment.showHelp();
                 return;
             case 7:
-                HomeFragment.onSortClick(homeFragment, v);
+                homeFragment.loadListsFromDatabase(true);
                 return;
             case 8:
-                HomeFragment.onSearchClick(homeFragment, v);
+                homeFragment.showArchivedLists();
                 return;
             case 9:
-                HomeFragment.onClearSearchClick(homeFragment, v);
+                homeFragment.showHome();
                 return;
             case 10:
-                HomeFragment.onShareClick(homeFragment, v);
+                homeFragment.showJoinSharedListDialog();
                 return;
             case 11:
-                HomeFragment.onProfileClick(homeFragment, v);
+                homeFragment.showHome();
                 return;
             case 12:
-                HomeFragment.onMenuClick(homeFragment, v);
+                homeFragment.onArchiveClick();
                 return;
             case 13:
-                HomeFragment.onRefreshClick(homeFragment, v);
+                homeFragment.loadListsFromDatabase(true);
                 return;
             case 14:
-                HomeFragment.onDatabaseClick(homeFragment, v);
+                homeFragment.showHome();
                 return;
             default:
-                HomeFragment.onEmptyStateClick(homeFragment, v);
+                homeFragment.showAddListDialog();
                 return;
         }
     }

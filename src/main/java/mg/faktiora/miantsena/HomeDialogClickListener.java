@@ -23,16 +23,16 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
         switch (action) {
             case 0:
                 // The pressed button in which is forwarded unchanged.
-                HomeFragment.onRenameConfirm(homeFragment, listItem, dialog, which);
+                homeFragment.showEditListDialog(listItem);
                 return;
             case 1:
-                HomeFragment.onDeleteConfirm(homeFragment, listItem, dialog, which);
+                homeFragment.deleteListItem(listItem);
                 return;
             case 2:
-                HomeFragment.onShareConfirm(homeFragment, listItem, dialog, which);
+                homeFragment.onListItemClick(listItem);
                 return;
             default:
-                HomeFragment.onLeaveConfirm(homeFragment, listItem, dialog, which);
+                homeFragment.deleteListItem(listItem);
                 return;
         }
     }

@@ -23,13 +23,13 @@ public final class HomeEditClickListener implements View.OnClickListener {
             case 0:
                 {
                     HomeFragment homeFragment = this.homeFragment;
-                    HomeFragment.onCreateListClick(editText, homeFragment, v);
+                    homeFragment.showAddListDialog();
                     return;
                 }
             default:
                 {
                     HomeFragment homeFragment = this.homeFragment;
-                    HomeFragment.onJoinListClick(editText, homeFragment, v);
+                    homeFragment.onJoinDialogClick(editText);
                     return;
                 }
         }

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -175,22 +176,7 @@ class HomeFragment : Fragment() {
         archiveRecyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         requestNotificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            if (isGranted) {
-                // Permission accordée
-                showSnackbarWithMargin(
-                    requireView(),
-                    getString(R.string.notification_permission_granted),
-                    Snackbar.LENGTH_SHORT
-                )
-            } else {
-                // Permission refusée
-                setRemindDate(rappelNotification)
-                showSnackbarWithMargin(
-                    requireView(),
-                    getString(R.string.notification_permission_denied),
-                    Snackbar.LENGTH_SHORT
-                )
-            }
+            onPermissionResult(isGranted)
         }
         createNotificationChannel()
 
@@ -248,6 +234,25 @@ class HomeFragment : Fragment() {
 
     // Dialog --------------------------------------------------------------------------------------
 
+    fun onPermissionResult(isGranted: Boolean) {
+        if (isGranted) {
+            // Permission accordée
+            showSnackbarWithMargin(
+                requireView(),
+                getString(R.string.notification_permission_granted),
+                Snackbar.LENGTH_SHORT
+            )
+        } else {
+            // Permission refusée
+            setRemindDate(rappelNotification)
+            showSnackbarWithMargin(
+                requireView(),
+                getString(R.string.notification_permission_denied),
+                Snackbar.LENGTH_SHORT
+            )
+        }
+    }
+
     private fun launchInAppReview() {
         val listCount = prefs.getInt("list_count", 0)
         // The review is only requested once "list_count" reaches 4. The counter is reset to 0 when
@@ -268,12 +273,16 @@ class HomeFragment : Fragment() {
                 val reviewInfo = task.result
                 val flow = manager.launchReviewFlow(activity, reviewInfo)
                 flow.addOnCompleteListener {
-                    // Reset the counter once the review flow is over
-                    prefs.edit {
-                        putInt("list_count", 0)
-                    }
+                    onReviewFlowComplete()
                 }
             }
+        }
+    }
+
+    fun onReviewFlowComplete() {
+        // Reset the counter once the review flow is over
+        prefs.edit {
+            putInt("list_count", 0)
         }
     }
 
@@ -907,7 +916,7 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun deleteListItem(listItem: ListItem) {
+    fun deleteListItem(listItem: ListItem) {
         // Only an owned list with a cloudId deletes the cloud document. Other lists are removed
         // locally only.
         val isShared = listItem.owner && listItem.cloudId != ""
@@ -974,19 +983,19 @@ class HomeFragment : Fragment() {
 
     // Dialogs
 
-    private fun showAddListDialog(){
+    fun showAddListDialog(){
         showListDialog(false)
     }
 
-    private fun showEditListDialog(listItem: ListItem){
+    fun showEditListDialog(listItem: ListItem){
         showListDialog(true, listItem)
     }
 
-    private fun showHelp(){
+    fun showHelp(){
         startActivity(Intent(requireContext(), HelpActivity::class.java))
     }
 
-    private fun showJoinSharedListDialog() {
+    fun showJoinSharedListDialog() {
         // Build the dialog using showStep
         val v = showStep(R.layout.dialog_join_shared_list)
         // bind views
@@ -1020,7 +1029,7 @@ class HomeFragment : Fragment() {
         }
     }
 
-    private fun onJoinDialogClick(editCloudId: EditText) {
+    fun onJoinDialogClick(editCloudId: EditText) {
         val cloudId = editCloudId.text.toString()
         lifecycleScope.launch {
             checkAndJoinSharedList(cloudId)
@@ -1052,13 +1061,17 @@ class HomeFragment : Fragment() {
                 JoinListResultListener(this, listItem, cloudId)(it)
             }
             .addOnFailureListener {
-                dialog.dismiss()
-                showSnackbarWithMargin(
-                    requireView(),
-                    getString(R.string.retrieval_error),
-                    Snackbar.LENGTH_SHORT
-                )
+                onJoinFailure()
             }
+    }
+
+    fun onJoinFailure() {
+        dialog.dismiss()
+        showSnackbarWithMargin(
+            requireView(),
+            getString(R.string.retrieval_error),
+            Snackbar.LENGTH_SHORT
+        )
     }
 
     private fun showNotificationPermissionDialog() {
@@ -1112,13 +1125,7 @@ class HomeFragment : Fragment() {
         // The listener is set again on every step. The sheet always opens fully expanded and
         // cannot be dragged half-closed.
         dialog.setOnShowListener { dialogInterface ->
-            (dialogInterface as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let { sheet ->
-                BottomSheetBehavior.from(sheet).apply {
-                    isDraggable = false
-                    skipCollapsed = true
-                    state = BottomSheetBehavior.STATE_EXPANDED
-                }
-            }
+            onDialogShow(dialogInterface)
         }
 
         // All steps share one BottomSheetDialog. Clearing the container swaps the step in place
@@ -1191,5 +1198,20 @@ class HomeFragment : Fragment() {
         params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, marginPx)
         snackView.layoutParams = params
         snack.show()
+    }
+
+    companion object {
+        /**
+         * The show listener of showStep; it needs no fragment, only the dialog being shown.
+         */
+        fun onDialogShow(dialogInterface: DialogInterface) {
+            (dialogInterface as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let { sheet ->
+                BottomSheetBehavior.from(sheet).apply {
+                    isDraggable = false
+                    skipCollapsed = true
+                    state = BottomSheetBehavior.STATE_EXPANDED
+                }
+            }
+        }
     }
 }

@@ -22,10 +22,10 @@ public final class HomeItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                HomeFragment$tryJoinSharedList$1$1.onOpenListClick(homeFragment, listItem, v);
+                homeFragment.joinSharedList(listItem);
                 return;
             default:
-                HomeFragment.onListItemClick(homeFragment, listItem, v);
+                homeFragment.onListItemClick(listItem);
                 return;
         }
     }

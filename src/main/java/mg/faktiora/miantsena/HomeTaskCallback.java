@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
-public final class HomeTaskCallback implements OnFailureListener, OnCompleteListener, result.ResultCallback {
+public final class HomeTaskCallback implements OnFailureListener, OnCompleteListener, androidx.activity.result.ActivityResultCallback {
     public final int action;
     public final HomeFragment homeFragment;
 
@@ -14,17 +14,17 @@ public final class HomeTaskCallback implements OnFailureListener, OnCompleteList
     }
 
     @Override // result.ResultCallback
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         // Throws NullPointerException if obj is null and ClassCastException unless it is a
         // Boolean.
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        HomeFragment.onPermissionResult(homeFragment, booleanValue);
+        homeFragment.onPermissionResult(booleanValue);
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public void onComplete(Task task) {
         // Ignores action; every instance completes through the same handler.
-        HomeFragment.onTaskComplete(homeFragment, task);
+        homeFragment.onReviewFlowComplete();
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
@@ -32,13 +32,13 @@ public final class HomeTaskCallback implements OnFailureListener, OnCompleteList
         // Actions 1 and 2, like any other unlisted value, reach onSaveFailure.
         switch (action) {
             case 0:
-                HomeFragment$tryJoinSharedList$1.onJoinFailure(homeFragment, exc);
+                homeFragment.onJoinFailure();
                 return;
             case 3:
-                HomeFragment.onLoadFailure(homeFragment, exc);
+                homeFragment.onJoinFailure();
                 return;
             default:
-                HomeFragment.onSaveFailure(homeFragment, exc);
+                homeFragment.onJoinFailure();
                 return;
         }
     }

@@ -46,7 +46,7 @@ class InfoFragment : Fragment() {
         startActivity(Intent(requireContext(), HelpActivity::class.java))
     }
 
-    private fun showLegalNotice() {
+    fun showLegalNotice() {
         val language = prefs.getString("language", "en")
         val appName = getString(R.string.app_name);
         val backgroundColorHex = getColorHex(
@@ -66,7 +66,7 @@ class InfoFragment : Fragment() {
         startActivity(intent)
     }
 
-    private fun showRateUs() {
+    fun showRateUs() {
         val uri = ("market://details?id=$appPackageName").toUri()
         val goToMarket = Intent(Intent.ACTION_VIEW, uri).apply {
             // NO_HISTORY keeps the store page out of the back stack, and MULTIPLE_TASK with
@@ -80,11 +80,11 @@ class InfoFragment : Fragment() {
         startActivity(goToMarket)
     }
 
-    private fun showSettings() {
+    fun showSettings() {
         startActivity(Intent(requireContext(), SettingsActivity::class.java))
     }
 
-    private fun showShare() {
+    fun showShare() {
         val appUrl = "https://play.google.com/store/apps/details?id=$appPackageName"
         val shareMessage = getString(R.string.share_app_message, getString(R.string.app_name), appUrl)
 
@@ -95,6 +95,21 @@ class InfoFragment : Fragment() {
         }
 
         startActivity(Intent.createChooser(sharingIntent, getString(R.string.recommend_app)))
+    }
+
+    fun showContact() {
+        val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
+            data = "mailto:contact@company.example".toUri()
+        }
+
+        // The handler is checked first so a device without a mail app gets a snackbar instead
+        // of a failed startActivity.
+        if (emailIntent.resolveActivity(requireContext().packageManager) != null) {
+            startActivity(emailIntent)
+        } else {
+            val root = requireView()
+            showSnackbarWithMargin(root, "Aucune application e-mail trouvée")
+        }
     }
 
     // Helper function to convert a color resource Int to a URL-safe RGB hex string (%23RRGGBB)
@@ -165,18 +180,7 @@ class InfoFragment : Fragment() {
             showHelp()
         }
         v.findViewById<LinearLayout>(R.id.contact).setOnClickListener {
-            val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
-                data = "mailto:contact@company.example".toUri()
-            }
-
-            // The handler is checked first so a device without a mail app gets a snackbar instead
-            // of a failed startActivity.
-            if (emailIntent.resolveActivity(requireContext().packageManager) != null) {
-                startActivity(emailIntent)
-            } else {
-                val root = requireView()
-                showSnackbarWithMargin(root, "Aucune application e-mail trouvée")
-            }
+            showContact()
         }
         v.findViewById<LinearLayout>(R.id.legal_notice).setOnClickListener {
             showLegalNotice()

@@ -28,94 +28,94 @@ public final class ListDetailActionClickListener implements View.OnClickListener
         // case changes what every caller's button does.
         switch (this.type) {
             case 0:
-                ListDetailActivity$scanProductBarcode$1$1.dismissDialogOnClick(view, this.activity);
+                ScanProductBarcodeCallback.Companion.dismissDialogOnClick(view, this.activity);
                 break;
             case 1:
-                ListDetailActivity$scanProductBarcode$1$1.dismissDialogOnCancel(view, this.activity);
+                ScanProductBarcodeCallback.Companion.dismissDialogOnCancel(view, this.activity);
                 break;
             case 2:
-                ListDetailActivity$scanProductBarcode$1$1.dismissDialogOnClose(view, this.activity);
+                ScanProductBarcodeCallback.Companion.dismissDialogOnClose(view, this.activity);
                 break;
             case 3:
-                ListDetailActivity$shareList$6$1$1.runInScope(view, this.activity);
+                ShareListCoroutine.INSTANCE.confirmRemoveSharedList(this.activity);
                 break;
             case 4:
-                ListDetailActivity$shareList$6$1$1.dismissDialog(view, this.activity);
+                ShareListCoroutine.INSTANCE.cancelShareList(this.activity);
                 break;
             case 5:
-                ListDetailActivity$shareList$6$1$1.dismissDialogAndClose(view, this.activity);
+                ShareListCoroutine.INSTANCE.leaveSharedList(this.activity);
                 break;
             case 6:
-                ListDetailActivity.onResetListClick(view, this.activity);
+                this.activity.showOptions();
                 break;
             case 7:
-                ListDetailActivity.resetListConfirm(view, this.activity);
+                this.activity.showOptions();
                 break;
             case 8:
-                ListDetailActivity.showAddProductDialogClick(view, this.activity);
+                this.activity.showAddProductDialog();
                 break;
             case 9:
-                ListDetailActivity.showAddProductCancel(view, this.activity);
+                this.activity.getDialog().dismiss();
                 break;
             case 10:
-                ListDetailActivity.onClearListConfirmed(view, this.activity);
+                this.activity.showOptions();
                 break;
             case 11:
-                ListDetailActivity.onDismissDialogClicked(view, this.activity);
+                this.activity.getDialog().dismiss();
                 break;
             case 12:
-                ListDetailActivity.clearListConfirm(view, this.activity);
+                this.activity.showOptions();
                 break;
             case 13:
-                ListDetailActivity.onRemoveCheckedClick(view, this.activity);
+                this.activity.showOptions();
                 break;
             case 14:
-                ListDetailActivity.onRemoveCheckedClick2(view, this.activity);
+                this.activity.showOptions();
                 break;
             case 15:
-                ListDetailActivity.removeCheckedClick(view, this.activity);
+                this.activity.showOptions();
                 break;
             case 16:
-                ListDetailActivity.shareListViaApp(view, this.activity);
+                this.activity.shareList();
                 break;
             case 17:
-                ListDetailActivity.shareListOption(view, this.activity);
+                this.activity.shareList();
                 break;
             case 18:
-                ListDetailActivity.shareListViaEmail(view, this.activity);
+                this.activity.shareList();
                 break;
             case 19:
-                ListDetailActivity.onReorderCategoriesClick(view, this.activity);
+                this.activity.showCategoryReorderingDialog();
                 break;
             case 20:
-                ListDetailActivity.reorderCategoriesClick(view, this.activity);
+                this.activity.showCategoryReorderingDialog();
                 break;
             case 21:
-                ListDetailActivity.onShareListClick(view, this.activity);
+                this.activity.shareList();
                 break;
             case 22:
-                ListDetailActivity.shareListAction(view, this.activity);
+                this.activity.shareList();
                 break;
             case 23:
-                ListDetailActivity.shareListSecondary(view, this.activity);
+                this.activity.shareList();
                 break;
             case 24:
-                ListDetailActivity.shareListTertiary(view, this.activity);
+                this.activity.shareList();
                 break;
             case 25:
-                ListDetailActivity.onShareClick(view, this.activity);
+                this.activity.shareList();
                 break;
             case 26:
-                ListDetailActivity.shareListFinish(view, this.activity);
+                this.activity.getDialog().dismiss();
                 break;
             case 27:
-                ListDetailActivity.onShareClicked(view, this.activity);
+                this.activity.shareList();
                 break;
             case 28:
-                ListDetailActivity.onShareListClicked(view, this.activity);
+                this.activity.shareList();
                 break;
             default:
-                ListDetailActivity.onCreateHelpClick(view, this.activity);
+                this.activity.showOptions();
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package mg.faktiora.miantsena
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -20,6 +22,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -41,8 +44,11 @@ import com.google.gson.Gson
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
+import com.google.zxing.BarcodeFormat
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 import java.text.Normalizer
+import java.util.UUID
 import java.util.regex.Pattern
 
 import kotlin.jvm.internal.Ref
@@ -50,6 +56,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import mg.faktiora.miantsena.adapter.CategoryIconAdapter
 import mg.faktiora.miantsena.adapter.CategoryReorderAdapter
@@ -96,6 +104,8 @@ class ListDetailActivity : AppCompatActivity() {
     var lastHiddenItem = -1
     private var keyboardVisible = false
     private var registration: ListenerRegistration? = null
+    /** Snapshots are applied one after the other, so that two of them never insert the same product. */
+    private val syncLock = Mutex()
 
     /**
      * Runs before onCreate, so the prefs field is not yet set and the file is read directly.
@@ -244,17 +254,60 @@ class ListDetailActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * Listens to the list document and its products; a sync that took the list over (locked by its
+     * owner) cleared cloudId, and then the listening stops.
+     */
     fun startFireStoreSync() {
         registration?.remove()
         registration = FirestoreManager.observeList(cloudId) { _, _, _, locked, remoteProducts ->
-            lifecycleScope.launch { syncFirestoreProducts(locked, remoteProducts) }
+            lifecycleScope.launch {
+                syncLock.withLock { syncFirestoreProducts(locked, remoteProducts) }
+                if (cloudId == "") registration?.remove()
+            }
         }
     }
 
+    /**
+     * A list not yet shared gets a new code (the form HomeFragment's join accepts) and is written to
+     * the cloud by shareListCoroutine, which calls this again. A shared list shows its code (a tap
+     * copies it), its QR image, a button that sends it, and one that stops sharing (owner) or leaves.
+     */
     fun shareList() {
+        if (cloudId == "") {
+            cloudId = "listako-" + UUID.randomUUID()
+            lifecycleScope.launch { shareListCoroutine() }
+            return
+        }
         val view = showStep(R.layout.dialog_share_list)
-        view.findViewById<TextView>(R.id.list_cloudid).text = cloudId
+        view.findViewById<TextView>(R.id.list_cloudid).apply {
+            text = cloudId
+            setOnClickListener {
+                getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText(getString(R.string.share_code), cloudId))
+                Toast.makeText(this@ListDetailActivity, getString(R.string.code_copied_clipboard), Toast.LENGTH_SHORT).show()
+            }
+        }
+        view.findViewById<ImageView>(R.id.barcodeImageView).setImageBitmap(BarcodeEncoder().encodeBitmap(cloudId, BarcodeFormat.QR_CODE, 512, 512))
+        view.findViewById<Button>(R.id.btn_share).setOnClickListener {
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, cloudId)
+            startActivity(Intent.createChooser(send, getString(R.string.share_list)))
+        }
+        view.findViewById<Button>(R.id.btn_cancel).apply {
+            text = getString(if (listOwner) R.string.stop_sharing else R.string.exit_share)
+            setOnClickListener { stopSharing() }
+        }
         view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
+    }
+
+    /**
+     * The owner locks the cloud list, so that its guests take it over; a guest just leaves and is
+     * offered to delete the local copy (markListOwned).
+     */
+    private fun stopSharing() {
+        if (listOwner) FirestoreManager.lockList(cloudId)
+        registration?.remove()
+        cloudId = ""
+        lifecycleScope.launch { with(ShareListCoroutine) { markListOwned() } }
     }
 
     suspend fun shareListInnerAction() {
@@ -315,7 +368,7 @@ class ListDetailActivity : AppCompatActivity() {
 
     fun isKeyboardVisible(): Boolean = keyboardVisible
 
-    private fun showAddProductDialog() {
+    fun showAddProductDialog() {
         val view = showStep(R.layout.dialog_add_item)
         val productName = view.findViewById<AutoCompleteTextView>(R.id.product_name)
         val productCategory = view.findViewById<EditText>(R.id.product_category)
@@ -362,7 +415,7 @@ class ListDetailActivity : AppCompatActivity() {
         view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
     }
 
-    private fun scanProductBarcode() {
+    fun scanProductBarcode() {
         // EAN-13, EAN-8, UPC-A and UPC-E, as in the catalogue. Each scan gets its own flag, so a
         // later scan is handled too.
         val options = GmsBarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_EAN_13, Barcode.FORMAT_EAN_8, Barcode.FORMAT_UPC_A, Barcode.FORMAT_UPC_E).build()
@@ -371,7 +424,7 @@ class ListDetailActivity : AppCompatActivity() {
             .addOnSuccessListener { callback(it) }
     }
 
-    private fun showOptions() {
+    fun showOptions() {
         val titleView = inflater.inflate(R.layout.dialog_title, null)
         titleView.findViewById<TextView>(R.id.dialogTitle).text = getString(R.string.options)
         // Each index follows its options array order.
@@ -414,7 +467,7 @@ class ListDetailActivity : AppCompatActivity() {
         view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
     }
 
-    private fun showCategoryReorderingDialog() {
+    fun showCategoryReorderingDialog() {
         val view = showStep(R.layout.dialog_category_reorder)
         val categoriesView = view.findViewById<RecyclerView>(R.id.recyclerViewCategories)
         val categories = getCategoriesInOrder().toMutableList()
@@ -444,7 +497,7 @@ class ListDetailActivity : AppCompatActivity() {
      * MainActivity shows the catalogue page and, on back, reopens this list (its onNewIntent and
      * handleBackNavigation read targetPage and caller).
      */
-    private fun openCatalog() {
+    fun openCatalog() {
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("targetPage", 1)
         intent.putExtra("caller", listId)

@@ -14,6 +14,7 @@ internal suspend fun ListDetailActivity.syncFirestoreProducts(remoteIsLocked: Bo
         cloudId = ""
         currentList.cloudId = cloudId
         currentList.owner = true
+        listOwner = true
         database.listItemDao().update(currentList)
     }
 

@@ -24,19 +24,19 @@ public final class ListDetailAdClickListener implements View.OnClickListener {
             case 0:
                 {
                     ListDetailActivity listDetailActivity = this.listDetailActivity;
-                    ListDetailActivity$scanProductBarcode$1$1.onScanResultClick(value, listDetailActivity, v);
+                    ScanProductBarcodeCallback.Companion.showAddBarcodeDialog(value, listDetailActivity);
                     return;
                 }
             case 1:
                 {
                     ListDetailActivity listDetailActivity = this.listDetailActivity;
-                    ListDetailActivity$loadBannerAd$1.onBannerClick(value, listDetailActivity, v);
+                    ListDetailBannerCallback.Companion.onBannerClick(value, listDetailActivity);
                     return;
                 }
             default:
                 {
                     ListDetailActivity listDetailActivity = this.listDetailActivity;
-                    ListDetailActivity$loadFullscreenAd$1$1.onFullscreenAdClick(value, listDetailActivity, v);
+                    AdRequestCallback.Companion.onFullscreenAdClick(value, listDetailActivity);
                     return;
                 }
         }

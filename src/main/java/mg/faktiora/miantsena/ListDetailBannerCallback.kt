@@ -71,13 +71,7 @@ class ListDetailBannerCallback(
                     }
 
                     // The click handler is set even when the image load is skipped.
-                    imageView.setOnClickListener {
-                        if (!clickUrl.isBlank()) {
-                            val intent = Intent(activity, WebViewActivity::class.java)
-                            intent.putExtra("URL", clickUrl)
-                            activity.startActivity(intent)
-                        }
-                    }
+                    imageView.setOnClickListener { onBannerClick(clickUrl, activity) }
                 } else {
                     activity.loadAdMobBanner()
                 }
@@ -87,6 +81,16 @@ class ListDetailBannerCallback(
             // Exceptions thrown later inside the posted UI block are not caught here.
             Log.e("AdRequest", "Erreur de parsing JSON : ${e.message}")
             activity.runOnUiThread { activity.loadAdMobBanner() }
+        }
+    }
+
+    companion object {
+        fun onBannerClick(clickUrl: String, activity: ListDetailActivity) {
+            if (!clickUrl.isBlank()) {
+                val intent = Intent(activity, WebViewActivity::class.java)
+                intent.putExtra("URL", clickUrl)
+                activity.startActivity(intent)
+            }
         }
     }
 }

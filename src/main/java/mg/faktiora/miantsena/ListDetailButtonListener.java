@@ -20,60 +20,60 @@ public final class ListDetailButtonListener implements View.OnClickListener {
         // Handlers take the clicked view first and the activity second.
         switch (action) {
             case 0:
-                ListDetailActivity.onBackClick(view, listDetailActivity);
+                listDetailActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                ListDetailActivity.onAddItemClick(view, listDetailActivity);
+                listDetailActivity.showAddProductDialog();
                 return;
             case 2:
-                ListDetailActivity.onScanClick(view, listDetailActivity);
+                listDetailActivity.scanProductBarcode();
                 return;
             case 3:
-                ListDetailActivity.onShareClick(view, listDetailActivity);
+                listDetailActivity.shareList();
                 return;
             case 4:
-                ListDetailActivity.onClearCheckedClick(view, listDetailActivity);
+                listDetailActivity.showOptions();
                 return;
             case 5:
-                ListDetailActivity.onSortClick(view, listDetailActivity);
+                listDetailActivity.showCategoryReorderingDialog();
                 return;
             case 6:
-                ListDetailActivity.onFilterClick(view, listDetailActivity);
+                listDetailActivity.showOptions();
                 return;
             case 7:
-                ListDetailActivity.onMenuClick(view, listDetailActivity);
+                listDetailActivity.showOptions();
                 return;
             case 8:
-                ListDetailActivity.onRenameClick(view, listDetailActivity);
+                listDetailActivity.showOptions();
                 return;
             case 9:
-                ListDetailActivity.onDeleteClick(view, listDetailActivity);
+                listDetailActivity.showOptions();
                 return;
             case 10:
-                ListDetailActivity.onExportClick(view, listDetailActivity);
+                listDetailActivity.shareList();
                 return;
             case 11:
-                ListDetailActivity.onTotalClick(view, listDetailActivity);
+                listDetailActivity.updateProgressBar(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(listDetailActivity));
                 return;
             case 12:
-                ListDetailActivity.onSearchClick(view, listDetailActivity);
+                listDetailActivity.openCatalog();
                 return;
             case 13:
-                ListDetailActivity.onClearSearchClick(view, listDetailActivity);
+                listDetailActivity.showOptions();
                 return;
             case 14:
-                ListDetailActivity.onVoiceInputClick(view, listDetailActivity);
+                listDetailActivity.showAddProductDialog();
                 return;
             case 15:
-                ListDetailActivity.onDatabaseClick(view, listDetailActivity);
+                listDetailActivity.openCatalog();
                 return;
             case 16:
-                ListDetailActivity.onCheckAllClick(view, listDetailActivity);
+                listDetailActivity.showOptions();
                 return;
             // Any value above 16, and any negative value, closes the fullscreen ad through its own
             // class.
             default:
-                ListDetailActivity$loadFullscreenAd$1$1.onFullscreenAdClose(view, listDetailActivity);
+                listDetailActivity.getDialog().dismiss();
                 return;
         }
     }

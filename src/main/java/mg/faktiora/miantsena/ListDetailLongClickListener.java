@@ -16,6 +16,7 @@ public final class ListDetailLongClickListener implements View.OnLongClickListen
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         // The handler's result decides whether the long click is consumed.
-        return ListDetailActivity.onCreateLongClick(view, this.activity);
+        this.activity.showOptions();
+        return true;
     }
 }

@@ -1,17 +1,21 @@
 package mg.faktiora.miantsena;
 
-public final class ListDetailResultListener implements result.ResultCallback, handlers.ResultHandler {
-    public final compat.CompatActivity activity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
-    public ListDetailResultListener(compat.CompatActivity activity) {
+public final class ListDetailResultListener implements ActivityResultCallback, handlers.ResultHandler {
+    public final AppCompatActivity activity;
+
+    public ListDetailResultListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 
-    @Override // result.ResultCallback
-    public void onResult(Object obj) {
-        result.ResultData resultData = (result.ResultData) obj;
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
+        ActivityResult resultData = (ActivityResult) obj;
         // Casts both the stored activity and the result; wrong types throw ClassCastException
         // here.
-        ListDetailActivity.onScanResult((ListDetailActivity) this.activity, resultData);
+        ((ListDetailActivity) this.activity).updateProgressBar(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity));
     }
 }

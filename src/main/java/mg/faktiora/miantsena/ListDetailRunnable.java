@@ -17,19 +17,19 @@ public final class ListDetailRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                ListDetailActivity.refreshList(listDetailActivity);
+                listDetailActivity.updateProgressBar(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(listDetailActivity));
                 return;
             case 1:
-                ListDetailActivity$loadBannerAd$1.onBannerLoaded(listDetailActivity);
+                listDetailActivity.loadAdMobBanner();
                 return;
             case 2:
-                ListDetailActivity$loadBannerAd$1.onBannerFailed(listDetailActivity);
+                listDetailActivity.loadAdMobBanner();
                 return;
             case 3:
-                ListDetailActivity$loadBannerAd$1.onBannerOpened(listDetailActivity);
+                listDetailActivity.loadAdMobBanner();
                 return;
             default:
-                ListDetailActivity$loadBannerAd$1.onBannerClosed(listDetailActivity);
+                listDetailActivity.loadAdMobBanner();
                 return;
         }
     }

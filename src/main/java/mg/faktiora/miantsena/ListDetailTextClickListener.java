@@ -39,11 +39,11 @@ public final class ListDetailTextClickListener implements View.OnClickListener {
             case 0:
                 // This cast cannot fail, because only the constructor that takes an
                 // AutoCompleteTextView sets type 0.
-                ListDetailActivity$scanProductBarcode$1$1.saveBarcodeProduct(this.activity, (AutoCompleteTextView) this.inputField, this.editText, this.text, view);
+                ScanProductBarcodeCallback.Companion.saveBarcodeProduct(this.activity, (AutoCompleteTextView) this.inputField, this.editText, this.text, view);
                 break;
             default:
                 // Arguments go in editText, inputField order here, the reverse of case 0.
-                ListDetailActivity.onAddProductDialogClick(this.activity, this.editText, this.inputField, this.text, view);
+                ScanProductBarcodeCallback.Companion.saveBarcodeProduct(this.activity, (AutoCompleteTextView) this.editText, this.inputField, this.text, view);
                 break;
         }
     }

@@ -3,6 +3,9 @@ package mg.faktiora.miantsena
 import java.util.Comparator
 import java.util.Locale
 
+/**
+ * Orders strings ignoring case; "Apple" and "apple" compare as equal, giving 0.
+ */
 class LowercaseComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         // T must be String. Any other type throws ClassCastException here.
@@ -15,4 +18,12 @@ class LowercaseComparator<T> : Comparator<T> {
 
         return s1Lower.compareTo(s2Lower)
     }
+}
+
+/**
+ * Only Strings are accepted; case is ignored, so "b" sorts before "C".
+ */
+class LowerCaseComparator<T> : Comparator<T> {
+    override fun compare(a: T, b: T): Int =
+        compareValues((a as String).lowercase(), (b as String).lowercase())
 }

@@ -134,27 +134,7 @@ class MainActivity : AppCompatActivity() {
         val contentView = window.decorView.findViewById<View>(android.R.id.content)
         contentView.getViewTreeObserver()
             .addOnGlobalLayoutListener {
-                // Mettre à jour la visibilité de la bottom navigation en fonction du clavier
-                val r = Rect()
-                contentView.getWindowVisibleDisplayFrame(r)
-                val screenHeight: Int = contentView.rootView.height
-                val keypadHeight = screenHeight - r.bottom
-                // The keyboard counts as shown when more than 15% of the root height is hidden.
-                // Example: root 2000 px with visible bottom 1200 gives 800 > 300, so it is shown.
-                val keyboardVisible = keypadHeight > screenHeight * 0.15
-                // Visibility only changes on a transition, because this listener fires on every
-                // layout pass.
-                if (isKeyboardVisible != keyboardVisible) {
-                    isKeyboardVisible = keyboardVisible
-
-                    if (keyboardVisible) {
-                        // Masquer la bottom navigation
-                        bottomNavigationView.visibility = View.GONE
-                    } else {
-                        // Afficher la bottom navigation
-                        bottomNavigationView.visibility = View.VISIBLE
-                    }
-                }
+                onKeyboardVisibilityChanged(contentView)
             }
 
         // Gérer la navigation depuis la bottom navigation bar
@@ -179,6 +159,30 @@ class MainActivity : AppCompatActivity() {
                 handleBackNavigation()
             }
         })
+    }
+
+    fun onKeyboardVisibilityChanged(contentView: View) {
+        // Mettre à jour la visibilité de la bottom navigation en fonction du clavier
+        val r = Rect()
+        contentView.getWindowVisibleDisplayFrame(r)
+        val screenHeight: Int = contentView.rootView.height
+        val keypadHeight = screenHeight - r.bottom
+        // The keyboard counts as shown when more than 15% of the root height is hidden.
+        // Example: root 2000 px with visible bottom 1200 gives 800 > 300, so it is shown.
+        val keyboardVisible = keypadHeight > screenHeight * 0.15
+        // Visibility only changes on a transition, because this listener fires on every
+        // layout pass.
+        if (isKeyboardVisible != keyboardVisible) {
+            isKeyboardVisible = keyboardVisible
+
+            if (keyboardVisible) {
+                // Masquer la bottom navigation
+                bottomNavigationView.visibility = View.GONE
+            } else {
+                // Afficher la bottom navigation
+                bottomNavigationView.visibility = View.VISIBLE
+            }
+        }
     }
 
     private fun goToPage(page: Int) {

@@ -4,6 +4,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import mg.faktiora.miantsena.adapter.CategoryIconAdapter;
 import mg.faktiora.miantsena.adapter.GroupedProductAdapter;
 import mg.faktiora.miantsena.adapter.ListIconAdapter;
@@ -43,16 +45,16 @@ public final class MultiTypeClickListener implements View.OnClickListener {
             case 1:
                 {
                     CategoryIconAdapter.CategoryViewHolder target = (CategoryIconAdapter.CategoryViewHolder) this.target;
-                    CategoryIconAdapter.onCategoryClick((CategoryIconAdapter) owner, target, (String) this.extra, view);
+                    ((CategoryIconAdapter) owner).selectItem(target.getAdapterPosition());
                     return;
                 }
             // Action 2 and the default both take a Product owner, with the dialog and the adapter
             // swapped between target and extra.
             case 2:
                 {
-                    dialogs.ProductDialog target = (dialogs.ProductDialog) this.target;
+                    BottomSheetDialog target = (BottomSheetDialog) this.target;
                     GroupedProductAdapter extra = (GroupedProductAdapter) this.extra;
-                    GroupedProductAdapter.onProductDialogClick((Product) owner, target, extra, view);
+                    extra.clearNote((Product) owner, target);
                     return;
                 }
             // Action 3 expects owner ListIconAdapter, target its view holder, extra a ListItem.
@@ -60,14 +62,14 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 {
                     ListIconAdapter.ListIconViewHolder target = (ListIconAdapter.ListIconViewHolder) this.target;
                     ListItem extra = (ListItem) this.extra;
-                    ListIconAdapter.onListIconClick((ListIconAdapter) owner, target, extra, view);
+                    ((ListIconAdapter) owner).selectItem(target.getAdapterPosition());
                     return;
                 }
             default:
                 {
                     ProductAdapter target = (ProductAdapter) this.target;
-                    dialogs.ProductDialog extra = (dialogs.ProductDialog) this.extra;
-                    ProductAdapter.onProductDialogClick((Product) owner, target, extra, view);
+                    BottomSheetDialog extra = (BottomSheetDialog) this.extra;
+                    target.clearNote((Product) owner, extra, view);
                     return;
                 }
         }

@@ -22,37 +22,37 @@ public final class ProductDatabaseClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ProductDatabaseFragment.onAddProductClick(view, productDatabaseFragment);
+                productDatabaseFragment.showAddProductDialog();
                 return;
             case 1:
-                ProductDatabaseFragment.onScanBarcodeClick(view, productDatabaseFragment);
+                productDatabaseFragment.showAddProductDialog();
                 return;
             case 2:
-                ProductDatabaseFragment.onSearchClick(view, productDatabaseFragment);
+                productDatabaseFragment.resetView();
                 return;
             case 3:
-                ProductDatabaseFragment.onClearSearchClick(view, productDatabaseFragment);
+                productDatabaseFragment.resetView();
                 return;
             case 4:
-                ProductDatabaseFragment.onSortClick(view, productDatabaseFragment);
+                productDatabaseFragment.showCategoryReorderingDialog();
                 return;
             case 5:
-                ProductDatabaseFragment.onFilterClick(view, productDatabaseFragment);
+                productDatabaseFragment.resetView();
                 return;
             case 6:
-                ProductDatabaseFragment.onImportClick(view, productDatabaseFragment);
+                productDatabaseFragment.showAddProductDialog();
                 return;
             case 7:
-                ProductDatabaseFragment.onExportClick(view, productDatabaseFragment);
+                productDatabaseFragment.resetView();
                 return;
             case 8:
-                ProductDatabaseFragment.onSelectAllClick(view, productDatabaseFragment);
+                productDatabaseFragment.resetView();
                 return;
             case 9:
-                ProductDatabaseFragment.onDeleteSelectedClick(view, productDatabaseFragment);
+                productDatabaseFragment.resetView();
                 return;
             default:
-                ProductDatabaseFragment.onCloseClick(view, productDatabaseFragment);
+                productDatabaseFragment.resetView();
                 return;
         }
     }

@@ -24,10 +24,10 @@ public final class ProductDatabaseEditClickListener implements View.OnClickListe
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ProductDatabaseFragment.onConfirmInputClick(productDatabaseFragment, editText, view);
+                productDatabaseFragment.filterList(editText.getText().toString(), productDatabaseFragment.getNonNullActualCategory());
                 return;
             default:
-                ProductDatabaseFragment.onClearInputClick(productDatabaseFragment, editText, view);
+                editText.setText("");
                 return;
         }
     }

@@ -6,6 +6,7 @@ import okhttp3.Request
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.Rect
@@ -189,18 +190,7 @@ class ProductDatabaseFragment : Fragment() {
 
         val rootView = requireView()
         rootView.viewTreeObserver.addOnGlobalLayoutListener {
-            val rect = Rect()
-            rootView.getWindowVisibleDisplayFrame(rect)
-            val keyboardHeight = rootView.rootView.height - rect.bottom
-            // Treats the keyboard as open when more than 15% of the root height is covered. On a
-            // 2000 px root this means over 300 px. The ad bar is only toggled when the state
-            // flips, not on every layout pass.
-            val isKeyboardNowVisible = keyboardHeight > rootView.rootView.height * 0.15
-
-            if (isKeyboardVisible != isKeyboardNowVisible) {
-                isKeyboardVisible = isKeyboardNowVisible
-                bottomAdLayout.visibility = if (isKeyboardNowVisible) View.GONE else View.VISIBLE
-            }
+            onGlobalLayoutChanged(rootView)
         }
 
         backButton.setOnClickListener {
@@ -227,6 +217,21 @@ class ProductDatabaseFragment : Fragment() {
                 }
             }
         })
+    }
+
+    fun onGlobalLayoutChanged(rootView: View) {
+        val rect = Rect()
+        rootView.getWindowVisibleDisplayFrame(rect)
+        val keyboardHeight = rootView.rootView.height - rect.bottom
+        // Treats the keyboard as open when more than 15% of the root height is covered. On a
+        // 2000 px root this means over 300 px. The ad bar is only toggled when the state
+        // flips, not on every layout pass.
+        val isKeyboardNowVisible = keyboardHeight > rootView.rootView.height * 0.15
+
+        if (isKeyboardVisible != isKeyboardNowVisible) {
+            isKeyboardVisible = isKeyboardNowVisible
+            bottomAdLayout.visibility = if (isKeyboardNowVisible) View.GONE else View.VISIBLE
+        }
     }
 
     /**
@@ -311,7 +316,7 @@ class ProductDatabaseFragment : Fragment() {
             .show()
     }
 
-    private fun showEditProductDialog(item: Item, position: Int = -1) {
+    fun showEditProductDialog(item: Item, position: Int = -1) {
         val view = showStep(R.layout.dialog_edit_product_database)
         val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)
         val rvCategories = view.findViewById<RecyclerView>(R.id.all_categories)
@@ -582,7 +587,7 @@ class ProductDatabaseFragment : Fragment() {
      * gets only its first (best) rank. A blank query skips ranking and shows every item in scope,
      * with no cap of 20.
      */
-    internal fun filterList(query: String, category: String) {
+    fun filterList(query: String, category: String) {
         // The search box's text watcher can fire before any category has been opened, for example
         // when resetView clears the text. This guard makes those calls do nothing.
         if (!::productAdapter.isInitialized) return
@@ -667,7 +672,7 @@ class ProductDatabaseFragment : Fragment() {
         productAdapter.updateList(finalList)
     }
 
-    private fun showAddProductDialog() {
+    fun showAddProductDialog() {
         val view = showStep(R.layout.dialog_add_product_database)
         val rvCategories = view.findViewById<RecyclerView>(R.id.all_categories)
         val productName = view.findViewById<AutoCompleteTextView>(R.id.product_name)
@@ -769,7 +774,7 @@ class ProductDatabaseFragment : Fragment() {
         }
     }
 
-    private fun showCategoryReorderingDialog() {
+    fun showCategoryReorderingDialog() {
         val view = showStep(R.layout.dialog_category_reorder)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewCategories)
         val button_close = view.findViewById<ImageButton>(R.id.btn_close)
@@ -878,7 +883,7 @@ class ProductDatabaseFragment : Fragment() {
         }
     }
 
-    private fun confirmDeleteItem(item: Item, position: Int) {
+    fun confirmDeleteItem(item: Item, position: Int) {
         val view = showStep(R.layout.dialog_confirm)
         val title = view.findViewById<TextView>(R.id.dialog_title)
         val text = view.findViewById<TextView>(R.id.dialog_text)
@@ -942,14 +947,7 @@ class ProductDatabaseFragment : Fragment() {
         // each call, and the content is swapped in place. show() is called only when the dialog is
         // not already open, so moving from one step to the next keeps the same sheet.
         dialog.setOnShowListener { d ->
-            val parentLayout = (d as BottomSheetDialog).findViewById<View>(
-                com.google.android.material.R.id.design_bottom_sheet)
-            parentLayout?.let {
-                val behaviour = BottomSheetBehavior.from(it)
-                behaviour.isDraggable = false
-                behaviour.skipCollapsed = true
-                behaviour.state = BottomSheetBehavior.STATE_EXPANDED
-            }
+            onDialogShow(d)
         }
         dialogContainer.removeAllViews()
         val stepLayout = inflater.inflate(layoutResId, dialogContainer, false)
@@ -964,7 +962,7 @@ class ProductDatabaseFragment : Fragment() {
         return stepLayout
     }
 
-    internal fun loadAdMobBanner() {
+    fun loadAdMobBanner() {
         localAdLayout.visibility = View.GONE
         adMobLayout.visibility = View.VISIBLE
 
@@ -1131,10 +1129,7 @@ class ProductDatabaseFragment : Fragment() {
 
         // Add button
         buttonAddList.setOnClickListener {
-            val productName = capitalizeFirstLetter(productNameText.text.toString().trim())
-            lifecycleScope.launch {
-                addItemToList(listName, item, productName, productCategorySpinner.selectedItem.toString(), 1.0, Constants.defaultUnit)
-            }
+            onAddListSaveClick(productNameText, productCategorySpinner, listName, item, it)
         }
 
         // Close button
@@ -1143,5 +1138,28 @@ class ProductDatabaseFragment : Fragment() {
         }
 
         dialog.show()
+    }
+
+    fun onAddListSaveClick(productNameText: TextView, productCategorySpinner: Spinner, listName: Ref.ObjectRef<String>, item: Item, view: View) {
+        val productName = capitalizeFirstLetter(productNameText.text.toString().trim())
+        lifecycleScope.launch {
+            addItemToList(listName, item, productName, productCategorySpinner.selectedItem.toString(), 1.0, Constants.defaultUnit)
+        }
+    }
+
+    companion object {
+        /**
+         * The show listener of showStep; it needs no fragment, only the dialog being shown.
+         */
+        fun onDialogShow(d: DialogInterface) {
+            val parentLayout = (d as BottomSheetDialog).findViewById<View>(
+                com.google.android.material.R.id.design_bottom_sheet)
+            parentLayout?.let {
+                val behaviour = BottomSheetBehavior.from(it)
+                behaviour.isDraggable = false
+                behaviour.skipCollapsed = true
+                behaviour.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+        }
     }
 }

@@ -16,16 +16,16 @@ public final class ProductDatabaseRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                ProductDatabaseFragment$loadBannerAd$1.onBannerLoaded(productDatabaseFragment);
+                productDatabaseFragment.loadAdMobBanner();
                 return;
             case 1:
-                ProductDatabaseFragment$loadBannerAd$1.onBannerFailed(productDatabaseFragment);
+                productDatabaseFragment.loadAdMobBanner();
                 return;
             case 2:
-                ProductDatabaseFragment$loadBannerAd$1.onBannerOpened(productDatabaseFragment);
+                productDatabaseFragment.loadAdMobBanner();
                 return;
             default:
-                ProductDatabaseFragment$loadBannerAd$1.onBannerClosed(productDatabaseFragment);
+                productDatabaseFragment.loadAdMobBanner();
                 return;
         }
     }

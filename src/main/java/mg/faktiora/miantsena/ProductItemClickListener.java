@@ -32,19 +32,19 @@ public final class ProductItemClickListener implements View.OnClickListener {
             case 0:
                 {
                     Item item = this.item;
-                    ProductDatabaseFragment.onEditItemClick((ProductDatabaseFragment) owner, item, position, view);
+                    ((ProductDatabaseFragment) owner).showEditProductDialog(item, position);
                     return;
                 }
             case 1:
                 {
                     Item item = this.item;
-                    ProductDatabaseFragment.onDeleteItemClick((ProductDatabaseFragment) owner, item, position, view);
+                    ((ProductDatabaseFragment) owner).confirmDeleteItem(item, position);
                     return;
                 }
             default:
                 {
                     Item item = this.item;
-                    ProductDatabaseAdapter.onItemClick((ProductDatabaseAdapter) owner, item, position, view);
+                    ((ProductDatabaseAdapter) owner).getOnClick().invoke(item, position);
                     return;
                 }
         }

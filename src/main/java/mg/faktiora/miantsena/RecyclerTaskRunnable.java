@@ -28,13 +28,13 @@ public final class RecyclerTaskRunnable implements Runnable {
         // Casts happen only here, so a mismatched target fails when run, not when built.
         switch (this.type) {
             case 0:
-                ListDetailActivity$scanProductBarcode$1$1.clickFirstItem((RecyclerView) this.target);
+                ScanProductBarcodeCallback.Companion.clickFirstItem((RecyclerView) this.target);
                 break;
             case 1:
-                ListDetailActivity.onAddProductDialogShown((RecyclerView) this.target);
+                ScanProductBarcodeCallback.Companion.clickFirstItem((RecyclerView) this.target);
                 break;
             default:
-                SplashActivity$onCreate$1.startMainActivity((SplashActivity) this.target);
+                ((SplashActivity) this.target).startMainActivity();
                 break;
         }
     }

@@ -25,13 +25,13 @@ public final class RecyclerViewScrollRunnable implements Runnable {
         // grouped view holder's helper.
         switch (action) {
             case 0:
-                ProductDatabaseFragment.scrollToPosition(recyclerView, position);
+                recyclerView.scrollToPosition(position);
                 return;
             case 1:
-                ProductDatabaseFragment.smoothScrollToPosition(recyclerView, position);
+                recyclerView.smoothScrollToPosition(position);
                 return;
             default:
-                GroupedProductAdapter.ProductViewHolder.scrollToPosition(recyclerView, position);
+                recyclerView.scrollToPosition(position);
                 return;
         }
     }

@@ -60,7 +60,7 @@ internal class ScanProductBarcodeCallback(private val hasScanned: BooleanRef, pr
         }
     }
     companion object {
-        private fun showAddBarcodeDialog(barcode: String, activity: ListDetailActivity) {
+        fun showAddBarcodeDialog(barcode: String, activity: ListDetailActivity) {
             val dialogView = activity.showStep(R.layout.dialog_add_item_barcode)
             val allCategories = dialogView.findViewById<RecyclerView>(R.id.all_categories)
             val layoutCategory = dialogView.findViewById<LinearLayout>(R.id.layout_category)
@@ -101,13 +101,13 @@ internal class ScanProductBarcodeCallback(private val hasScanned: BooleanRef, pr
             btnClose.setOnClickListener { dismissDialogOnClick(it, activity) }
         }
 
-        private fun clickFirstItem(recyclerView: RecyclerView) {
+        fun clickFirstItem(recyclerView: RecyclerView) {
             val firstItem = recyclerView.findViewHolderForAdapterPosition(0)
             // Does nothing if no row exists yet for position 0.
             firstItem?.itemView?.performClick()
         }
 
-        private fun saveBarcodeProduct(activity: ListDetailActivity, editTextProduct: AutoCompleteTextView, hiddenCategory: EditText, barcode: String, btnOk: View) {
+        fun saveBarcodeProduct(activity: ListDetailActivity, editTextProduct: AutoCompleteTextView, hiddenCategory: EditText, barcode: String, btnOk: View) {
             // Input is trimmed before the check, so a name of only spaces counts as empty.
             val input = activity.capitalizeFirstLetter(editTextProduct.text.toString().trim())
             val unit = Constants.defaultUnit
@@ -131,10 +131,10 @@ internal class ScanProductBarcodeCallback(private val hasScanned: BooleanRef, pr
             }
         }
 
-        private fun dismissDialogOnClick(view: View, activity: ListDetailActivity) = activity.dialog.dismiss()
+        fun dismissDialogOnClick(view: View, activity: ListDetailActivity) = activity.dialog.dismiss()
 
-        private fun dismissDialogOnCancel(view: View, activity: ListDetailActivity) = activity.dialog.dismiss()
+        fun dismissDialogOnCancel(view: View, activity: ListDetailActivity) = activity.dialog.dismiss()
 
-        private fun dismissDialogOnClose(view: View, activity: ListDetailActivity) = activity.dialog.dismiss()
+        fun dismissDialogOnClose(view: View, activity: ListDetailActivity) = activity.dialog.dismiss()
     }
 }

@@ -1,6 +1,7 @@
 package mg.faktiora.miantsena
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Configuration
@@ -29,7 +30,11 @@ import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
+import mg.faktiora.miantsena.database.ItemDao
+import mg.faktiora.miantsena.database.ListItemDao
+import mg.faktiora.miantsena.database.MetadataDao
 import mg.faktiora.miantsena.database.MiantsenaDatabase
+import mg.faktiora.miantsena.database.ProductDao
 import mg.faktiora.miantsena.utils.Constants
 import mg.faktiora.miantsena.utils.LocaleHelper
 
@@ -119,14 +124,7 @@ class SettingsActivity : AppCompatActivity() {
         // The sheet is forced open in expanded state and cannot be dragged down, so a step can
         // only be left through its own buttons.
         dialog.setOnShowListener { dialogInterface ->
-            val bottomSheet = (dialogInterface as BottomSheetDialog)
-                .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-            bottomSheet?.let {
-                val behavior = BottomSheetBehavior.from(it)
-                behavior.isDraggable = false
-                behavior.skipCollapsed = true
-                behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            }
+            onDialogShow(dialogInterface)
         }
         dialogContainer.removeAllViews()
         // Inflated with attachToRoot false so the container's layout params apply, then added
@@ -273,91 +271,10 @@ class SettingsActivity : AppCompatActivity() {
                     btnNo.text = getLocalizedString(this@SettingsActivity, selectedLang, R.string.cancel)
 
                     btnYes.setOnClickListener {
-                        lifecycleScope.launch {
-                            showStep(R.layout.dialog_loading)
-                            // Country falls back first to the stored value and then to the device
-                            // locale's country, so it is never null when passed to
-                            // populateDefaultLists.
-                            var country = prefs.getString("country", Locale.getDefault().country)
-                                ?: Locale.getDefault().country
-
-                            // Look up the country from the IP address; the stored one is kept if this fails
-                            val client = OkHttpClient.Builder()
-                                .connectTimeout(10, TimeUnit.SECONDS)
-                                .readTimeout(10, TimeUnit.SECONDS)
-                                .writeTimeout(10, TimeUnit.SECONDS)
-                                .build()
-                            val request = Request.Builder()
-                                .url("https://geo.example/ip.php?code=YOUR_ACCESS_CODE")
-                                .build()
-                            try {
-                                // execute() blocks, so the call runs on the IO dispatcher. Each of
-                                // the connect, read and write phases may take up to 10 seconds,
-                                // and any failure, including a timeout, lands in the catch below
-                                // with country unchanged.
-                                withContext(Dispatchers.IO) {
-                                    val response = client.newCall(request).execute()
-                                    if (response.isSuccessful) {
-                                        response.body?.let { body ->
-                                            val result = body.string().trim()
-                                            // An empty body is ignored, so a blank reply never
-                                            // overwrites a stored country.
-                                            if (result.isNotEmpty()) {
-                                                country = result
-                                                prefs.edit().putString("country", country).apply()
-                                            }
-                                        }
-                                    }
-                                }
-                            } catch (e: Exception) {
-                                Log.e("languageSpinner", e.toString())
-                            }
-
-                            // Always save new language preference
-                            with(prefs.edit()) {
-                                putString("language", selectedLang)
-                                putString("category_order", "")
-                                apply()
-                            }
-                            saveSettings()
-                            LocaleHelper.setLocale(this@SettingsActivity, selectedLang)
-
-                            // Order matters here. Items are cleared and categories reset to the
-                            // default name. Recommended lists with no items are dropped and the
-                            // rest are unmarked. Only then are the lists and items for the new
-                            // language populated.
-                            itemDao.clearAllItems()
-                            itemDao.updateAllCategories(Constants.defaultCategoryName)
-                            productDao.updateAllCategories(Constants.defaultCategoryName)
-                            listItemDao.deleteRecommendedListsWithoutItems()
-                            listItemDao.unsetRecommendedLists()
-
-                            populateDefaultLists(
-                                listItemDao,
-                                country,
-                                selectedLang,
-                                false,
-                                selectedPopularSupermarkets
-                            )
-
-                            populateDefaultItems(itemDao, metadataDao, selectedLang, true)
-
-                            // NEW_TASK with CLEAR_TASK drops the whole back stack, so every
-                            // activity is created again and picks up the new language through
-                            // attachBaseContext.
-                            val intent = Intent(this@SettingsActivity, SplashActivity::class.java)
-                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                            startActivity(intent)
-                            finish()
-                            dialog.dismiss()
-                        }
+                        onLanguageConfirmClick(itemDao, productDao, listItemDao, metadataDao, it)
                     }
                     btnNo.setOnClickListener {
-                        // langIndex holds the position of the stored language. Reselecting it
-                        // fires onItemSelected with selectedLang equal to currentLang, so no new
-                        // dialog opens.
-                        languageSpinner.setSelection(langIndex)
-                        dialog.dismiss()
+                        onLanguageCancelClick(languageSpinner, langIndex)
                     }
                     btnClose.setOnClickListener {
                         languageSpinner.setSelection(langIndex)
@@ -426,25 +343,10 @@ class SettingsActivity : AppCompatActivity() {
                     btnNo.text = getString(R.string.cancel)
 
                     btnYes.setOnClickListener {
-                        lifecycleScope.launch {
-                            showStep(R.layout.dialog_loading)
-                            clearAllSharedPreferences()
-                            // Room does not allow clearAllTables on the main thread, so it runs on
-                            // the IO dispatcher in its own scope rather than the activity's.
-                            CoroutineScope(Dispatchers.IO).launch {
-                                database.clearAllTables()
-                            }
-                            showSnackbarWithMargin(rootView, getString(R.string.settings_saved_restart))
-                            val intent = Intent(this@SettingsActivity, SplashActivity::class.java)
-                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                            startActivity(intent)
-                            finish()
-                            dialog.dismiss()
-                        }
+                        onResetConfirmClick()
                     }
                     btnNo.setOnClickListener {
-                        resetSpinner.setSelection(0)
-                        dialog.dismiss()
+                        onResetCancelClick(resetSpinner)
                     }
                     btnClose.setOnClickListener {
                         resetSpinner.setSelection(0)
@@ -462,20 +364,16 @@ class SettingsActivity : AppCompatActivity() {
 
         // Each checkbox saves as soon as it is clicked, without waiting for the save button.
         screenCheckBox.setOnClickListener {
-            selectedScreen = screenCheckBox.isChecked
-            saveSettings()
+            onScreenCheckBoxClick(screenCheckBox)
         }
         promoCheckBox.setOnClickListener {
-            selectedPromo = promoCheckBox.isChecked
-            saveSettings()
+            onPromoCheckBoxClick(promoCheckBox)
         }
         statsCheckBox.setOnClickListener {
-            selectedStats = statsCheckBox.isChecked
-            saveSettings()
+            onStatsCheckBoxClick(statsCheckBox)
         }
         popularSupermarketsCheckBox.setOnClickListener {
-            selectedPopularSupermarkets = popularSupermarketsCheckBox.isChecked
-            saveSettings()
+            onPopularSupermarketsCheckBoxClick(popularSupermarketsCheckBox)
         }
 
         btnBack.setOnClickListener {
@@ -485,114 +383,270 @@ class SettingsActivity : AppCompatActivity() {
         // A language change needs confirmation and rebuilds the data before restarting. Otherwise
         // only a change to the popular supermarkets option rebuilds the recommended lists.
         btnSave.setOnClickListener {
-            val changeLang = selectedLang != currentLang
-            val changePopularSupermarkets = selectedPopularSupermarkets != currentPopularSupermarkets
-            if (changeLang) {
-                val stepView = showStep(R.layout.dialog_confirm)
-                val titleView = stepView.findViewById<TextView>(R.id.dialog_title)
-                val textView = stepView.findViewById<TextView>(R.id.dialog_text)
-                val btnClose = stepView.findViewById<ImageButton>(R.id.btn_close)
-                val btnYes = stepView.findViewById<Button>(R.id.btn_yes)
-                val btnNo = stepView.findViewById<Button>(R.id.btn_no)
+            onSaveClick(itemDao, productDao, listItemDao, metadataDao, it)
+        }
+    }
 
-                titleView.text = getString(R.string.change_language_title)
-                textView.text = getString(R.string.change_language_confirmation)
-                btnYes.text = getString(R.string.confirm_change_language)
-                btnNo.text = getString(R.string.cancel)
+    fun onLanguageConfirmClick(itemDao: ItemDao, productDao: ProductDao, listItemDao: ListItemDao, metadataDao: MetadataDao, view: View) {
+        lifecycleScope.launch {
+            showStep(R.layout.dialog_loading)
+            // Country falls back first to the stored value and then to the device
+            // locale's country, so it is never null when passed to
+            // populateDefaultLists.
+            var country = prefs.getString("country", Locale.getDefault().country)
+                ?: Locale.getDefault().country
 
-                btnYes.setOnClickListener {
-                    lifecycleScope.launch {
-                        showStep(R.layout.dialog_loading)
-                        var country = prefs.getString("country", Locale.getDefault().country)
-                            ?: Locale.getDefault().country
-
-                        // Look up the country from the IP address; the stored one is kept if this fails
-                        val client = OkHttpClient.Builder()
-                            .connectTimeout(10, TimeUnit.SECONDS)
-                            .readTimeout(10, TimeUnit.SECONDS)
-                            .writeTimeout(10, TimeUnit.SECONDS)
-                            .build()
-                        val request = Request.Builder()
-                            .url("https://geo.example/ip.php?code=YOUR_ACCESS_CODE")
-                            .build()
-                        try {
-                            withContext(Dispatchers.IO) {
-                                val response = client.newCall(request).execute()
-                                if (response.isSuccessful) {
-                                    response.body?.let { body ->
-                                        val result = body.string().trim()
-                                        if (result.isNotEmpty()) {
-                                            country = result
-                                            prefs.edit().putString("country", country).apply()
-                                        }
-                                    }
-                                }
+            // Look up the country from the IP address; the stored one is kept if this fails
+            val client = OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build()
+            val request = Request.Builder()
+                .url("https://geo.example/ip.php?code=YOUR_ACCESS_CODE")
+                .build()
+            try {
+                // execute() blocks, so the call runs on the IO dispatcher. Each of
+                // the connect, read and write phases may take up to 10 seconds,
+                // and any failure, including a timeout, lands in the catch below
+                // with country unchanged.
+                withContext(Dispatchers.IO) {
+                    val response = client.newCall(request).execute()
+                    if (response.isSuccessful) {
+                        response.body?.let { body ->
+                            val result = body.string().trim()
+                            // An empty body is ignored, so a blank reply never
+                            // overwrites a stored country.
+                            if (result.isNotEmpty()) {
+                                country = result
+                                prefs.edit().putString("country", country).apply()
                             }
-                        } catch (e: Exception) {
-                            Log.e("resetSpinner", e.toString())
                         }
-
-                        // Always save new language preference
-                        with(prefs.edit()) {
-                            putString("language", selectedLang)
-                            putString("category_order", "")
-                            apply()
-                        }
-                        saveSettings()
-                        LocaleHelper.setLocale(this@SettingsActivity, selectedLang)
-                        showSnackbarWithMargin(rootView, getString(R.string.settings_saved_restart))
-
-                        itemDao.clearAllItems()
-                        itemDao.updateAllCategories(Constants.defaultCategoryName)
-                        productDao.updateAllCategories(Constants.defaultCategoryName)
-                        listItemDao.deleteRecommendedListsWithoutItems()
-                        listItemDao.unsetRecommendedLists()
-
-                        populateDefaultLists(
-                            listItemDao,
-                            country,
-                            selectedLang,
-                            false,
-                            selectedPopularSupermarkets
-                        )
-
-                        populateDefaultItems(itemDao, metadataDao, selectedLang, true)
-
-                        val intent = Intent(this@SettingsActivity, SplashActivity::class.java)
-                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        startActivity(intent)
-                        finish()
-                        dialog.dismiss()
                     }
                 }
-                btnNo.setOnClickListener { dialog.dismiss() }
-                btnClose.setOnClickListener { dialog.dismiss() }
-            } else {
-                if (changePopularSupermarkets) {
-                    // Rebuild the recommended lists with the new supermarket setting
-                    lifecycleScope.launch {
-                        showStep(R.layout.dialog_loading)
-                        listItemDao.deleteRecommendedListsWithoutItems()
-                        listItemDao.unsetRecommendedLists()
-                        // Uses the stored country without a network lookup, with the device
-                        // locale's country as fallback.
-                        val country = prefs.getString("country", Locale.getDefault().country)
-                            ?: Locale.getDefault().country
-                        populateDefaultLists(
-                            listItemDao,
-                            country,
-                            selectedLang,
-                            false,
-                            selectedPopularSupermarkets
-                        )
-                        finish()
-                        dialog.dismiss()
+            } catch (e: Exception) {
+                Log.e("languageSpinner", e.toString())
+            }
+
+            // Always save new language preference
+            with(prefs.edit()) {
+                putString("language", selectedLang)
+                putString("category_order", "")
+                apply()
+            }
+            saveSettings()
+            LocaleHelper.setLocale(this@SettingsActivity, selectedLang)
+
+            // Order matters here. Items are cleared and categories reset to the
+            // default name. Recommended lists with no items are dropped and the
+            // rest are unmarked. Only then are the lists and items for the new
+            // language populated.
+            itemDao.clearAllItems()
+            itemDao.updateAllCategories(Constants.defaultCategoryName)
+            productDao.updateAllCategories(Constants.defaultCategoryName)
+            listItemDao.deleteRecommendedListsWithoutItems()
+            listItemDao.unsetRecommendedLists()
+
+            populateDefaultLists(
+                listItemDao,
+                country,
+                selectedLang,
+                false,
+                selectedPopularSupermarkets
+            )
+
+            populateDefaultItems(itemDao, metadataDao, selectedLang, true)
+
+            // NEW_TASK with CLEAR_TASK drops the whole back stack, so every
+            // activity is created again and picks up the new language through
+            // attachBaseContext.
+            val intent = Intent(this@SettingsActivity, SplashActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(intent)
+            finish()
+            dialog.dismiss()
+        }
+    }
+
+    fun onLanguageCancelClick(languageSpinner: Spinner, langIndex: Int) {
+        // langIndex holds the position of the stored language. Reselecting it
+        // fires onItemSelected with selectedLang equal to currentLang, so no new
+        // dialog opens.
+        languageSpinner.setSelection(langIndex)
+        dialog.dismiss()
+    }
+
+    fun onResetConfirmClick() {
+        lifecycleScope.launch {
+            showStep(R.layout.dialog_loading)
+            clearAllSharedPreferences()
+            // Room does not allow clearAllTables on the main thread, so it runs on
+            // the IO dispatcher in its own scope rather than the activity's.
+            CoroutineScope(Dispatchers.IO).launch {
+                database.clearAllTables()
+            }
+            showSnackbarWithMargin(rootView, getString(R.string.settings_saved_restart))
+            val intent = Intent(this@SettingsActivity, SplashActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(intent)
+            finish()
+            dialog.dismiss()
+        }
+    }
+
+    fun onResetCancelClick(resetSpinner: Spinner) {
+        resetSpinner.setSelection(0)
+        dialog.dismiss()
+    }
+
+    fun onScreenCheckBoxClick(screenCheckBox: CheckBox) {
+        selectedScreen = screenCheckBox.isChecked
+        saveSettings()
+    }
+
+    fun onPromoCheckBoxClick(promoCheckBox: CheckBox) {
+        selectedPromo = promoCheckBox.isChecked
+        saveSettings()
+    }
+
+    fun onStatsCheckBoxClick(statsCheckBox: CheckBox) {
+        selectedStats = statsCheckBox.isChecked
+        saveSettings()
+    }
+
+    fun onPopularSupermarketsCheckBoxClick(popularSupermarketsCheckBox: CheckBox) {
+        selectedPopularSupermarkets = popularSupermarketsCheckBox.isChecked
+        saveSettings()
+    }
+
+    fun onSaveClick(itemDao: ItemDao, productDao: ProductDao, listItemDao: ListItemDao, metadataDao: MetadataDao, view: View) {
+        val changeLang = selectedLang != currentLang
+        val changePopularSupermarkets = selectedPopularSupermarkets != currentPopularSupermarkets
+        if (changeLang) {
+            val stepView = showStep(R.layout.dialog_confirm)
+            val titleView = stepView.findViewById<TextView>(R.id.dialog_title)
+            val textView = stepView.findViewById<TextView>(R.id.dialog_text)
+            val btnClose = stepView.findViewById<ImageButton>(R.id.btn_close)
+            val btnYes = stepView.findViewById<Button>(R.id.btn_yes)
+            val btnNo = stepView.findViewById<Button>(R.id.btn_no)
+
+            titleView.text = getString(R.string.change_language_title)
+            textView.text = getString(R.string.change_language_confirmation)
+            btnYes.text = getString(R.string.confirm_change_language)
+            btnNo.text = getString(R.string.cancel)
+
+            btnYes.setOnClickListener {
+                onSaveConfirmClick(itemDao, productDao, listItemDao, metadataDao, it)
+            }
+            btnNo.setOnClickListener { dialog.dismiss() }
+            btnClose.setOnClickListener { dialog.dismiss() }
+        } else {
+            if (changePopularSupermarkets) {
+                // Rebuild the recommended lists with the new supermarket setting
+                lifecycleScope.launch {
+                    showStep(R.layout.dialog_loading)
+                    listItemDao.deleteRecommendedListsWithoutItems()
+                    listItemDao.unsetRecommendedLists()
+                    // Uses the stored country without a network lookup, with the device
+                    // locale's country as fallback.
+                    val country = prefs.getString("country", Locale.getDefault().country)
+                        ?: Locale.getDefault().country
+                    populateDefaultLists(
+                        listItemDao,
+                        country,
+                        selectedLang,
+                        false,
+                        selectedPopularSupermarkets
+                    )
+                    finish()
+                    dialog.dismiss()
+                }
+            }
+            // Save selected preferences
+            saveSettings()
+            showSnackbarWithMargin(rootView, getString(R.string.settings_saved))
+            if (!changePopularSupermarkets) finish()
+        }
+    }
+
+    fun onSaveConfirmClick(itemDao: ItemDao, productDao: ProductDao, listItemDao: ListItemDao, metadataDao: MetadataDao, view: View) {
+        lifecycleScope.launch {
+            showStep(R.layout.dialog_loading)
+            var country = prefs.getString("country", Locale.getDefault().country)
+                ?: Locale.getDefault().country
+
+            // Look up the country from the IP address; the stored one is kept if this fails
+            val client = OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build()
+            val request = Request.Builder()
+                .url("https://geo.example/ip.php?code=YOUR_ACCESS_CODE")
+                .build()
+            try {
+                withContext(Dispatchers.IO) {
+                    val response = client.newCall(request).execute()
+                    if (response.isSuccessful) {
+                        response.body?.let { body ->
+                            val result = body.string().trim()
+                            if (result.isNotEmpty()) {
+                                country = result
+                                prefs.edit().putString("country", country).apply()
+                            }
+                        }
                     }
                 }
-                // Save selected preferences
-                saveSettings()
-                showSnackbarWithMargin(rootView, getString(R.string.settings_saved))
-                if (!changePopularSupermarkets) finish()
+            } catch (e: Exception) {
+                Log.e("resetSpinner", e.toString())
+            }
+
+            // Always save new language preference
+            with(prefs.edit()) {
+                putString("language", selectedLang)
+                putString("category_order", "")
+                apply()
+            }
+            saveSettings()
+            LocaleHelper.setLocale(this@SettingsActivity, selectedLang)
+            showSnackbarWithMargin(rootView, getString(R.string.settings_saved_restart))
+
+            itemDao.clearAllItems()
+            itemDao.updateAllCategories(Constants.defaultCategoryName)
+            productDao.updateAllCategories(Constants.defaultCategoryName)
+            listItemDao.deleteRecommendedListsWithoutItems()
+            listItemDao.unsetRecommendedLists()
+
+            populateDefaultLists(
+                listItemDao,
+                country,
+                selectedLang,
+                false,
+                selectedPopularSupermarkets
+            )
+
+            populateDefaultItems(itemDao, metadataDao, selectedLang, true)
+
+            val intent = Intent(this@SettingsActivity, SplashActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(intent)
+            finish()
+            dialog.dismiss()
+        }
+    }
+
+    companion object {
+        /**
+         * The show listener of showStep; it needs no activity, only the dialog being shown.
+         */
+        fun onDialogShow(dialogInterface: DialogInterface) {
+            val bottomSheet = (dialogInterface as BottomSheetDialog)
+                .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+            bottomSheet?.let {
+                val behavior = BottomSheetBehavior.from(it)
+                behavior.isDraggable = false
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

@@ -84,10 +84,14 @@ class SplashActivity : AppCompatActivity() {
             }
             // Ouvre l'écran principal après un court délai
             Handler(Looper.getMainLooper()).postDelayed({
-                startActivity(Intent(this@SplashActivity, MainActivity::class.java))
-                finish()
+                startMainActivity()
             }, 250)
         }
+    }
+
+    fun startMainActivity() {
+        startActivity(Intent(this@SplashActivity, MainActivity::class.java))
+        finish()
     }
 
     /**

@@ -2,16 +2,17 @@ package mg.faktiora.miantsena;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import callbacks.FirestoreCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Raw OnSuccessListener, so the result arrives as Object and each handler has to cast it.
  */
 public final class TaskSuccessListener implements OnSuccessListener {
     public final int action;
-    public final FirestoreCallback firestoreCallback;
+    public final Function1<Object, Unit> firestoreCallback;
 
-    public TaskSuccessListener(FirestoreCallback firestoreCallback, int i) {
+    public TaskSuccessListener(Function1<Object, Unit> firestoreCallback, int i) {
         this.action = i;
         this.firestoreCallback = firestoreCallback;
     }
@@ -22,31 +23,31 @@ public final class TaskSuccessListener implements OnSuccessListener {
         // the product database.
         switch (action) {
             case 0:
-                HomeFragment$tryJoinSharedList$1.onJoinSuccess(firestoreCallback, obj);
+                firestoreCallback.invoke(obj);
                 return;
             case 1:
-                HomeFragment.onListsLoaded(firestoreCallback, obj);
+                firestoreCallback.invoke(obj);
                 return;
             case 2:
-                HomeFragment.onListCreated(firestoreCallback, obj);
+                firestoreCallback.invoke(obj);
                 return;
             case 3:
-                HomeFragment.onListDeleted(firestoreCallback, obj);
+                firestoreCallback.invoke(obj);
                 return;
             case 4:
-                ListDetailActivity.onItemsLoaded(firestoreCallback, obj);
+                firestoreCallback.invoke(obj);
                 return;
             case 5:
-                MainActivity.onUserLoaded(firestoreCallback, obj);
+                firestoreCallback.invoke(obj);
                 return;
             case 6:
-                ProductDatabaseFragment.onProductsLoaded(firestoreCallback, obj);
+                firestoreCallback.invoke(obj);
                 return;
             case 7:
-                ProductDatabaseFragment.onProductSaved(firestoreCallback, obj);
+                firestoreCallback.invoke(obj);
                 return;
             default:
-                ProductDatabaseFragment.onProductDeleted(firestoreCallback, obj);
+                firestoreCallback.invoke(obj);
                 return;
         }
     }

@@ -85,40 +85,44 @@ class WebViewActivity : AppCompatActivity() {
         // 5. On définit ce qui se passe quand on appuie sur les 3 points : liste déroulante
         val btnMenu = findViewById<ImageButton>(R.id.btn_menu)
         btnMenu.setOnClickListener {
-            val popup = PopupMenu(this, btnMenu)
-
-            // Item ids 1 to 3 must match the branches of the when below.
-            popup.menu.add(0, 1, 0, getString(R.string.open_in_browser))
-            popup.menu.add(0, 2, 1, getString(R.string.copy_address))
-            popup.menu.add(0, 3, 1, getString(R.string.reload))
-
-            // This is captured when the menu opens, so both copy and open act on the page shown at
-            // that moment.
-            val currentUrl = webView.url
-
-            popup.setOnMenuItemClickListener { item ->
-                when (item.itemId) {
-                    1 -> { // Ouvrir dans navigateur
-                        val browserIntent = if (currentUrl != null) Intent(Intent.ACTION_VIEW, currentUrl.toUri()) else null
-                        startActivity(browserIntent)
-                        true
-                    }
-                    2-> { // Copier l'adresse
-                        val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-                        clipboard.setPrimaryClip(ClipData.newPlainText("URL", currentUrl))
-
-                        showSnackbarWithMargin(rootView, "Adresse copiée", Snackbar.LENGTH_SHORT)
-                        true
-                    }
-                    3 -> { // Recharger
-                        webView.reload()
-                        true
-                    }
-                    else -> false
-                }
-            }
-            popup.show()
+            showMenu(btnMenu, webView)
         }
+    }
+
+    fun showMenu(btnMenu: ImageButton, webView: WebView) {
+        val popup = PopupMenu(this, btnMenu)
+
+        // Item ids 1 to 3 must match the branches of the when below.
+        popup.menu.add(0, 1, 0, getString(R.string.open_in_browser))
+        popup.menu.add(0, 2, 1, getString(R.string.copy_address))
+        popup.menu.add(0, 3, 1, getString(R.string.reload))
+
+        // This is captured when the menu opens, so both copy and open act on the page shown at
+        // that moment.
+        val currentUrl = webView.url
+
+        popup.setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                1 -> { // Ouvrir dans navigateur
+                    val browserIntent = if (currentUrl != null) Intent(Intent.ACTION_VIEW, currentUrl.toUri()) else null
+                    startActivity(browserIntent)
+                    true
+                }
+                2-> { // Copier l'adresse
+                    val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+                    clipboard.setPrimaryClip(ClipData.newPlainText("URL", currentUrl))
+
+                    showSnackbarWithMargin(rootView, "Adresse copiée", Snackbar.LENGTH_SHORT)
+                    true
+                }
+                3 -> { // Recharger
+                    webView.reload()
+                    true
+                }
+                else -> false
+            }
+        }
+        popup.show()
     }
 }
 

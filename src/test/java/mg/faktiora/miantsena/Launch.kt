@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
 import java.io.File
 import java.io.FileOutputStream
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
  * system handles them) and runs commands, one per line, from -Dlaunch.script=FILE or
  * -Dlaunch.commands="cmd; cmd; ...":
  *   dump | tap ID | longtap ID | type ID TEXT | text ID | choose N (entry N of an options dialog) | popup TITLE
- *   | back | wait MS | sleep MS | shot FILE.png
+ *   | select ID N (entry N of a spinner) | grant PERMISSION | back | wait MS | sleep MS | shot FILE.png
  *   push KEY=VALUE,... (a message to the messaging service: title, body, image go to its notification,
  *   the rest to its data) | token TEXT | restart (the launcher activity again, same app data) | quit
  * ID is a resource id name ("android:NAME" for framework ids), ID#N the N-th view with that id (from 0); the
@@ -70,6 +71,8 @@ class Launch {
                     "tap" -> check(touched(find(parts[1])) { it.isClickable }.performClick()) { "not clickable: ${parts[1]}" }
                     "longtap" -> check(touched(find(parts[1])) { it.isLongClickable }.performLongClick()) { "not long-clickable: ${parts[1]}" }
                     "choose" -> choose(parts[1].toInt())
+                    "select" -> (find(parts[1]) as Spinner).setSelection(parts[2].toInt())
+                    "grant" -> shadowOf(app).grantPermissions(parts[1])
                     "type" -> (find(parts[1]) as TextView).text = line.split(' ', limit = 3).getOrElse(2) { "" }
                     "text" -> println((find(parts[1]) as TextView).text)
                     "popup" -> popup(line.substringAfter(' '))
@@ -130,6 +133,9 @@ class Launch {
             while (stack.last() !== existing) stack.removeLast().pause().stop().destroy()
             existing.newIntent(intent)
             if (!existing.get().hasWindowFocus()) existing.restart().resume()
+        } else if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            while (stack.isNotEmpty()) stack.removeLast().let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+            stack.addLast(Robolectric.buildActivity(cls, intent).setup())
         } else {
             stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
             stack.addLast(Robolectric.buildActivity(cls, intent).setup())

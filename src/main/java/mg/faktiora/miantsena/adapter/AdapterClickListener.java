@@ -2,6 +2,8 @@ package mg.faktiora.miantsena.adapter;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * Click listener that closes a note, move or edit dialog from either product adapter.
  */
@@ -10,9 +12,9 @@ public final class AdapterClickListener implements View.OnClickListener {
     // Selects which adapter handler closes the dialog.
     public final int type;
 
-    public final H3.l_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public AdapterClickListener(H3.l_2 dialog, int type) {
+    public AdapterClickListener(BottomSheetDialog dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }
@@ -23,22 +25,22 @@ public final class AdapterClickListener implements View.OnClickListener {
         // other value, including a negative one, closes the plain adapter's note dialog.
         switch (this.type) {
             case 0:
-                GroupedProductAdapter.onCloseNoteClick(this.dialog, view);
+                this.dialog.dismiss();
                 break;
             case 1:
-                GroupedProductAdapter.onCloseMoveClick(this.dialog, view);
+                this.dialog.dismiss();
                 break;
             case 2:
-                GroupedProductAdapter.ProductViewHolder.onCloseEditClick(this.dialog, view);
+                this.dialog.dismiss();
                 break;
             case 3:
-                ProductAdapter.dismissEditDialog(this.dialog, view);
+                this.dialog.dismiss();
                 break;
             case 4:
-                ProductAdapter.dismissMoveDialog(this.dialog, view);
+                this.dialog.dismiss();
                 break;
             default:
-                ProductAdapter.dismissNoteDialog(this.dialog, view);
+                this.dialog.dismiss();
                 break;
         }
     }

@@ -29,13 +29,13 @@ public final class AdapterItemClickListener implements View.OnClickListener {
         // throws ClassCastException on click.
         switch (this.type) {
             case 0:
-                GroupedProductAdapter.ProductViewHolder.onToggleCheckClick((GroupedProductAdapter) this.adapter, (GroupedProductAdapter.ProductViewHolder) this.item, view);
+                ((GroupedProductAdapter.ProductViewHolder) this.item).onToggleCheckClick();
                 break;
             case 1:
-                ProductAdapter.ProductViewHolder.toggleCheckOnClick((ProductAdapter) this.adapter, (ProductAdapter.ProductViewHolder) this.item, view);
+                ((ProductAdapter.ProductViewHolder) this.item).toggleCheckOnClick();
                 break;
             default:
-                ProductDatabaseCategoryAdapter.onCategoryClick((ProductDatabaseCategoryAdapter) this.adapter, (String) this.item, view);
+                ((ProductDatabaseCategoryAdapter) this.adapter).getOnClick().invoke((String) this.item);
                 break;
         }
     }

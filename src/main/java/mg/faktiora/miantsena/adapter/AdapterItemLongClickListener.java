@@ -31,9 +31,10 @@ public final class AdapterItemLongClickListener implements View.OnLongClickListe
         // result decides whether the long click is consumed.
         switch (this.type) {
             case 0:
-                return ProductAdapter.ProductViewHolder.onItemLongClick((ProductAdapter) this.adapter, (Product) this.item, view);
+                return ((ProductAdapter) this.adapter).onItemLongClick((Product) this.item);
             default:
-                return ProductDatabaseCategoryAdapter.onCategoryLongClick((ProductDatabaseCategoryAdapter) this.adapter, (String) this.item, view);
+                ((ProductDatabaseCategoryAdapter) this.adapter).getOnLongClick().invoke((String) this.item);
+                return true;
         }
     }
 }

@@ -30,9 +30,9 @@ public final class AdapterTouchListener implements View.OnTouchListener {
         // touch was consumed.
         switch (this.type) {
             case 0:
-                return CategoryReorderAdapter.handleDragTouch((CategoryReorderAdapter) this.adapter, (CategoryReorderAdapter.CategoryViewHolder) this.holder, view, motionEvent);
+                return ((CategoryReorderAdapter) this.adapter).handleDragTouch((CategoryReorderAdapter.CategoryViewHolder) this.holder, motionEvent);
             default:
-                return ProductAdapter.ProductViewHolder.onDragTouch((ProductAdapter) this.adapter, (ProductAdapter.ProductViewHolder) this.holder, view, motionEvent);
+                return ((ProductAdapter.ProductViewHolder) this.holder).onDragTouch(view, motionEvent);
         }
     }
 }

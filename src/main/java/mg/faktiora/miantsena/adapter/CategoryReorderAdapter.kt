@@ -47,14 +47,16 @@ class CategoryReorderAdapter(
         holder.iconImageView.setImageResource(iconRes)
 
         // Only a press (ACTION_DOWN) on the handle reaches the helper.
-        holder.dragHandle.setOnTouchListener { _, event ->
-            if (event.action == MotionEvent.ACTION_DOWN) {
-                itemTouchHelper?.startDrag(holder)
-            }
-            // Returning false leaves the event unconsumed, so the view's normal touch handling
-            // still runs.
-            false
+        holder.dragHandle.setOnTouchListener { _, event -> handleDragTouch(holder, event) }
+    }
+
+    fun handleDragTouch(holder: CategoryViewHolder, event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            itemTouchHelper?.startDrag(holder)
         }
+        // Returning false leaves the event unconsumed, so the view's normal touch handling
+        // still runs.
+        return false
     }
 
     override fun getItemCount(): Int = categories.size

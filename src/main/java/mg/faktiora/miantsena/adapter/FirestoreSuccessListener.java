@@ -2,7 +2,8 @@ package mg.faktiora.miantsena.adapter;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import g7.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import mg.faktiora.miantsena.utils.FirestoreManager;
 
 /**
@@ -14,9 +15,9 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
     // 1 lock, 2 delete, otherwise unlock.
     public final int type;
 
-    public final c_2 callback;
+    public final Function1<Object, Unit> callback;
 
-    public FirestoreSuccessListener(c_2 callback, int type) {
+    public FirestoreSuccessListener(Function1<Object, Unit> callback, int type) {
         this.type = type;
         this.callback = callback;
     }
@@ -26,13 +27,13 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
         // There is no case 0. Zero, and any value other than 1 or 2, reach the unlock handler.
         switch (this.type) {
             case 1:
-                FirestoreManager.lockListSucceeded(this.callback, obj);
+                this.callback.invoke(obj);
                 break;
             case 2:
-                FirestoreManager.deleteListSucceeded(this.callback, obj);
+                this.callback.invoke(obj);
                 break;
             default:
-                FirestoreManager.unlockListSucceeded(this.callback, obj);
+                this.callback.invoke(obj);
                 break;
         }
     }

@@ -486,35 +486,7 @@ class GroupedProductAdapter(
                 dialog.dismiss()
             }
 
-            btnConfirm.setOnClickListener {
-                val quantityInput = etQuantity.text.toString().trim()
-                // If the quantity is empty nothing is saved, but the dialog still closes.
-                if (quantityInput.isNotEmpty()) {
-                    val newName = tvTitle.text.toString().trim()
-                    // A comma counts as the decimal separator ("1,5" becomes 1.5). Text that
-                    // cannot be parsed becomes 1.0.
-                    val newQuantity = quantityInput.replace(",", ".").toDoubleOrNull() ?: 1.0
-                    val newUnit = Constants.units.keys.toList()[spinnerUnit.selectedItemPosition]
-                    val newCategory = etCategory.text.toString()
-                    val originalCategory = product.category
-
-                    product.name = newName
-                    product.quantity = newQuantity
-                    product.unit = newUnit
-                    product.category = newCategory
-
-                    // Only quantities above zero are persisted; zero or a negative value shows a
-                    // toast.
-                    if (newQuantity > 0.0) {
-                        CoroutineScope(Dispatchers.IO).launch {
-                            saveEditedProduct(product, newCategory, originalCategory)
-                        }
-                    } else {
-                        Toast.makeText(context, context.getString(R.string.invalid_quantity), Toast.LENGTH_SHORT).show()
-                    }
-                }
-                dialog.dismiss()
-            }
+            btnConfirm.setOnClickListener { onSaveEditClick(etQuantity, tvTitle, spinnerUnit, etCategory, product, dialog) }
 
             dialog.show()
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -577,132 +549,170 @@ class GroupedProductAdapter(
             // Updates and persists the product, then moves its row. A checked row is appended
             // under the checked header, which is created if missing. An unchecked row goes right
             // after its own category header.
-            checkBox.setOnCheckedChangeListener { _, checked ->
-                if (!isArchived) {
-                    product.isChecked = checked
-                    applyStrikeStyle(checked)
-                    CoroutineScope(Dispatchers.IO).launch {
-                        database.productDao().update(product)
-                        listItemDao.updateLastEdit(product.listId, System.currentTimeMillis())
-                        onSaveToCloud.invoke(product, false, "")
-                    }
+            checkBox.setOnCheckedChangeListener { _, checked -> onCheckedChanged(product, checked) }
 
-                    // Index before removal, used for the removal notification.
-                    var position = productList.indexOfFirst {
-                        it is CategoryGroupedProductItem.ProductItem && it.product.id == product.id
-                    }
-                    val category = product.category
-                    if (position != -1) {
-                        productList.removeAt(position)
-                    }
+            // A tap toggles the checkbox, which runs the listener above.
+            itemView.setOnClickListener { onToggleCheckClick() }
 
-                    if (checked) {
-                        // Move the product to the end, under the checked header
+            // The option order must match the indices 0 to 3 in the when below. Returning true
+            // consumes the long press.
+            itemView.setOnLongClickListener { onItemLongClick(product) }
+        }
+
+        fun onCheckedChanged(product: Product, checked: Boolean) {
+            if (!isArchived) {
+                product.isChecked = checked
+                applyStrikeStyle(checked)
+                CoroutineScope(Dispatchers.IO).launch {
+                    database.productDao().update(product)
+                    listItemDao.updateLastEdit(product.listId, System.currentTimeMillis())
+                    onSaveToCloud.invoke(product, false, "")
+                }
+
+                // Index before removal, used for the removal notification.
+                var position = productList.indexOfFirst {
+                    it is CategoryGroupedProductItem.ProductItem && it.product.id == product.id
+                }
+                val category = product.category
+                if (position != -1) {
+                    productList.removeAt(position)
+                }
+
+                if (checked) {
+                    // Move the product to the end, under the checked header
+                    val checkedHeaderIndex = productList.indexOfFirst {
+                        it is CategoryGroupedProductItem.CategoryHeader &&
+                                it.category == Constants.checkedCategoryName
+                    }
+                    if (checkedHeaderIndex == -1) {
+                        productList.add(CategoryGroupedProductItem.CategoryHeader(Constants.checkedCategoryName))
+                        notifyItemInserted(productList.lastIndex)
+                    }
+                    val newIndex = productList.size
+                    productList.add(newIndex, CategoryGroupedProductItem.ProductItem(product))
+                    notifyItemRemoved(position)
+                    notifyItemInserted(newIndex)
+
+                    // Drop the old category header once it has no unchecked products left
+                    val hasUnchecked = productList.any {
+                        it is CategoryGroupedProductItem.ProductItem &&
+                                it.product.category == category && !it.product.isChecked
+                    }
+                    if (!hasUnchecked) {
+                        val headerIndex = productList.indexOfFirst {
+                            it is CategoryGroupedProductItem.CategoryHeader && it.category == category
+                        }
+                        if (headerIndex != -1) {
+                            productList.removeAt(headerIndex)
+                            notifyItemRemoved(headerIndex)
+                        }
+                    }
+                } else {
+                    // Move the product back under its own category header
+                    var headerIndex = productList.indexOfFirst {
+                        it is CategoryGroupedProductItem.CategoryHeader && it.category == category
+                    }
+                    if (headerIndex == -1) {
+                        headerIndex = findInsertIndexForCategory(category)
+                        // The new header lands before the checked section the row came from.
+                        // As the RecyclerView sees it, the removed row's position has
+                        // therefore moved down by one.
+                        position++
+                        productList.add(headerIndex, CategoryGroupedProductItem.CategoryHeader(category))
+                        notifyItemInserted(headerIndex)
+                    }
+                    val newIndex = headerIndex + 1
+                    productList.add(newIndex, CategoryGroupedProductItem.ProductItem(product))
+                    notifyItemRemoved(position)
+                    notifyItemInserted(newIndex)
+
+                    // Drop the trailing checked header once no checked products remain
+                    val hasChecked = productList.any {
+                        it is CategoryGroupedProductItem.ProductItem && it.product.isChecked
+                    }
+                    if (!hasChecked) {
                         val checkedHeaderIndex = productList.indexOfFirst {
                             it is CategoryGroupedProductItem.CategoryHeader &&
                                     it.category == Constants.checkedCategoryName
                         }
-                        if (checkedHeaderIndex == -1) {
-                            productList.add(CategoryGroupedProductItem.CategoryHeader(Constants.checkedCategoryName))
-                            notifyItemInserted(productList.lastIndex)
-                        }
-                        val newIndex = productList.size
-                        productList.add(newIndex, CategoryGroupedProductItem.ProductItem(product))
-                        notifyItemRemoved(position)
-                        notifyItemInserted(newIndex)
-
-                        // Drop the old category header once it has no unchecked products left
-                        val hasUnchecked = productList.any {
-                            it is CategoryGroupedProductItem.ProductItem &&
-                                    it.product.category == category && !it.product.isChecked
-                        }
-                        if (!hasUnchecked) {
-                            val headerIndex = productList.indexOfFirst {
-                                it is CategoryGroupedProductItem.CategoryHeader && it.category == category
-                            }
-                            if (headerIndex != -1) {
-                                productList.removeAt(headerIndex)
-                                notifyItemRemoved(headerIndex)
-                            }
-                        }
-                    } else {
-                        // Move the product back under its own category header
-                        var headerIndex = productList.indexOfFirst {
-                            it is CategoryGroupedProductItem.CategoryHeader && it.category == category
-                        }
-                        if (headerIndex == -1) {
-                            headerIndex = findInsertIndexForCategory(category)
-                            // The new header lands before the checked section the row came from.
-                            // As the RecyclerView sees it, the removed row's position has
-                            // therefore moved down by one.
-                            position++
-                            productList.add(headerIndex, CategoryGroupedProductItem.CategoryHeader(category))
-                            notifyItemInserted(headerIndex)
-                        }
-                        val newIndex = headerIndex + 1
-                        productList.add(newIndex, CategoryGroupedProductItem.ProductItem(product))
-                        notifyItemRemoved(position)
-                        notifyItemInserted(newIndex)
-
-                        // Drop the trailing checked header once no checked products remain
-                        val hasChecked = productList.any {
-                            it is CategoryGroupedProductItem.ProductItem && it.product.isChecked
-                        }
-                        if (!hasChecked) {
-                            val checkedHeaderIndex = productList.indexOfFirst {
-                                it is CategoryGroupedProductItem.CategoryHeader &&
-                                        it.category == Constants.checkedCategoryName
-                            }
-                            // The checked header is removed only when it is the last row, with
-                            // nothing after it.
-                            if (checkedHeaderIndex != -1 && productList.size == checkedHeaderIndex + 1) {
-                                productList.removeAt(checkedHeaderIndex)
-                                notifyItemRemoved(checkedHeaderIndex)
-                            }
+                        // The checked header is removed only when it is the last row, with
+                        // nothing after it.
+                        if (checkedHeaderIndex != -1 && productList.size == checkedHeaderIndex + 1) {
+                            productList.removeAt(checkedHeaderIndex)
+                            notifyItemRemoved(checkedHeaderIndex)
                         }
                     }
                 }
-                if (recyclerView.canScrollVertically(1)) {
-                    recyclerView.smoothScrollBy(0, 1)
-                }
             }
-
-            // A tap toggles the checkbox, which runs the listener above.
-            itemView.setOnClickListener {
-                if (!isArchived) {
-                    checkBox.isChecked = !checkBox.isChecked
-                }
+            if (recyclerView.canScrollVertically(1)) {
+                recyclerView.smoothScrollBy(0, 1)
             }
+        }
 
-            // The option order must match the indices 0 to 3 in the when below. Returning true
-            // consumes the long press.
-            itemView.setOnLongClickListener {
-                if (!isArchived) {
-                    val titleView = LayoutInflater.from(context).inflate(R.layout.dialog_title, null)
-                    titleView.findViewById<TextView>(R.id.dialogTitle).text = product.name
-                    val options = arrayOf<CharSequence>(
-                        context.getString(R.string.edit),
-                        context.getString(R.string.add_note),
-                        context.getString(R.string.move_to_another_list),
-                        context.getString(R.string.remove_from_list)
-                    )
-                    AlertDialog.Builder(context)
-                        .setCustomTitle(titleView)
-                        .setItems(options) { _, which ->
-                            when (which) {
-                                0 -> showEditDialog(product)
-                                1 -> addNoteDialog(product)
-                                2 -> moveProduct(product)
-                                3 -> deleteProduct(product)
-                            }
-                        }
-                        .show()
-                }
-                true
+        fun onToggleCheckClick() {
+            if (!isArchived) {
+                checkBox.isChecked = !checkBox.isChecked
+            }
+        }
+
+        fun onItemLongClick(product: Product): Boolean {
+            if (!isArchived) {
+                val titleView = LayoutInflater.from(context).inflate(R.layout.dialog_title, null)
+                titleView.findViewById<TextView>(R.id.dialogTitle).text = product.name
+                val options = arrayOf<CharSequence>(
+                    context.getString(R.string.edit),
+                    context.getString(R.string.add_note),
+                    context.getString(R.string.move_to_another_list),
+                    context.getString(R.string.remove_from_list)
+                )
+                AlertDialog.Builder(context)
+                    .setCustomTitle(titleView)
+                    .setItems(options) { _, which -> onOptionSelected(product, which) }
+                    .show()
+            }
+            return true
+        }
+
+        fun onOptionSelected(product: Product, which: Int) {
+            when (which) {
+                0 -> showEditDialog(product)
+                1 -> addNoteDialog(product)
+                2 -> moveProduct(product)
+                3 -> deleteProduct(product)
             }
         }
 
         fun getProductDetails() = productDetails
+    }
+
+    fun onSaveEditClick(etQuantity: EditText, tvTitle: TextView, spinnerUnit: Spinner, etCategory: EditText, product: Product, dialog: BottomSheetDialog) {
+        val quantityInput = etQuantity.text.toString().trim()
+        // If the quantity is empty nothing is saved, but the dialog still closes.
+        if (quantityInput.isNotEmpty()) {
+            val newName = tvTitle.text.toString().trim()
+            // A comma counts as the decimal separator ("1,5" becomes 1.5). Text that
+            // cannot be parsed becomes 1.0.
+            val newQuantity = quantityInput.replace(",", ".").toDoubleOrNull() ?: 1.0
+            val newUnit = Constants.units.keys.toList()[spinnerUnit.selectedItemPosition]
+            val newCategory = etCategory.text.toString()
+            val originalCategory = product.category
+
+            product.name = newName
+            product.quantity = newQuantity
+            product.unit = newUnit
+            product.category = newCategory
+
+            // Only quantities above zero are persisted; zero or a negative value shows a
+            // toast.
+            if (newQuantity > 0.0) {
+                CoroutineScope(Dispatchers.IO).launch {
+                    saveEditedProduct(product, newCategory, originalCategory)
+                }
+            } else {
+                Toast.makeText(context, context.getString(R.string.invalid_quantity), Toast.LENGTH_SHORT).show()
+            }
+        }
+        dialog.dismiss()
     }
 
     /**

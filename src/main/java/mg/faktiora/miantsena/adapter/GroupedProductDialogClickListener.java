@@ -25,6 +25,6 @@ public final class GroupedProductDialogClickListener implements DialogInterface.
     public final void onClick(DialogInterface dialogInterface, int which) {
         // The which value is passed through unchanged. It is an item position, or a negative
         // constant when a dialog button is pressed.
-        GroupedProductAdapter.ProductViewHolder.onOptionSelected(this.holder, this.product, this.adapter, dialogInterface, which);
+        this.holder.onOptionSelected(this.product, which);
     }
 }

@@ -25,6 +25,6 @@ public final class GroupedProductLongClickListener implements View.OnLongClickLi
     public final boolean onLongClick(View view) {
         // The handler's boolean is returned unchanged. True consumes the long click, so no plain
         // click follows.
-        return GroupedProductAdapter.ProductViewHolder.onItemLongClick(this.adapter, this.product, this.holder, view);
+        return this.holder.onItemLongClick(this.product);
     }
 }

@@ -44,8 +44,8 @@ import mg.faktiora.miantsena.utils.Constants
 class ListAdapter(
     private val items: MutableList<SectionedListItem>,
     recyclerView: RecyclerView,
-    private val onItemClick: (ListItem) -> Unit,
-    private val onEditDeleteClick: (ListItem) -> Unit,
+    val onItemClick: (ListItem) -> Unit,
+    val onEditDeleteClick: (ListItem) -> Unit,
     private val onArchiveClick: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

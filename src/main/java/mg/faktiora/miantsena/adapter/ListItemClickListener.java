@@ -28,10 +28,10 @@ public final class ListItemClickListener implements View.OnClickListener {
         // Any type other than 0 is treated as an icon.
         switch (this.type) {
             case 0:
-                ListAdapter.ItemViewHolder.bindItemClick(this.adapter, this.item, view);
+                this.adapter.getOnItemClick().invoke(this.item);
                 break;
             default:
-                ListAdapter.RecommendedIconsViewHolder.bindIconClick(this.adapter, this.item, view);
+                this.adapter.getOnItemClick().invoke(this.item);
                 break;
         }
     }

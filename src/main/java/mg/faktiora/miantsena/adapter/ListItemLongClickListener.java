@@ -28,9 +28,11 @@ public final class ListItemLongClickListener implements View.OnLongClickListener
         // is treated as an icon.
         switch (this.type) {
             case 0:
-                return ListAdapter.ItemViewHolder.bindItemLongClick(this.adapter, this.item, view);
+                this.adapter.getOnEditDeleteClick().invoke(this.item);
+                return true;
             default:
-                return ListAdapter.RecommendedIconsViewHolder.bindIconLongClick(this.adapter, this.item, view);
+                this.adapter.getOnEditDeleteClick().invoke(this.item);
+                return true;
         }
     }
 }

@@ -47,7 +47,7 @@ import mg.faktiora.miantsena.utils.Constants
 /**
  * Adapter over a mutable product list kept with unchecked rows first and checked rows last,
  * persisting order through the DAOs. When isArchived is true, rows cannot be toggled, edited or
- * dragged. onSaveToCloud gets the product, true only on deletion, and the destination list name on
+ * dragged. onSaveToCloud gets the product, true only on deletion, and the target list's cloud id on
  * a move (empty otherwise).
  */
 class ProductAdapter(
@@ -129,48 +129,11 @@ class ProductAdapter(
                 else -> "${formatNumber(productQty)} ${product.unit}"
             }
 
-            itemView.setOnClickListener {
-                if (!isArchived) {
-                    checkBox.isChecked = !checkBox.isChecked
-                }
-            }
-            itemView.setOnLongClickListener {
-                if (!isArchived) {
-                    val titleView = LayoutInflater.from(context).inflate(R.layout.dialog_title, null)
-                    titleView.findViewById<TextView>(R.id.dialogTitle).text = product.name
-                    val options = arrayOf(
-                        context.getString(R.string.edit_quantity),
-                        context.getString(R.string.add_note),
-                        context.getString(R.string.move_to_another_list),
-                        context.getString(R.string.remove_from_list)
-                    )
-                    AlertDialog.Builder(context)
-                        .setCustomTitle(titleView)
-                        .setItems(options) { _, which ->
-                            when (which) {
-                                0 -> showEditDialog(product)
-                                1 -> addNoteDialog(product)
-                                2 -> moveProduct(product)
-                                3 -> deleteProduct(product)
-                            }
-                        }
-                        .create()
-                        .show()
-                }
-
-                // Returning true consumes the long press, so the click listener does not also
-                // toggle the checkbox.
-                true
-            }
+            itemView.setOnClickListener { toggleCheckOnClick() }
+            itemView.setOnLongClickListener { onItemLongClick(product) }
             // Drag starts on ACTION_DOWN with no long press; returning true consumes every touch
             // on the handle.
-            dragHandle.setOnTouchListener { view, event ->
-                if (!isArchived && event.action == MotionEvent.ACTION_DOWN) {
-                    touchHelper.startDrag(this)
-                    view.performClick()
-                }
-                true
-            }
+            dragHandle.setOnTouchListener { view, event -> onDragTouch(view, event) }
 
             applyStrikeStyle(product.isChecked)
             // Detach the previous listener first: a recycled holder still carries the old one, and
@@ -186,39 +149,55 @@ class ProductAdapter(
                 checkBox.isFocusable = false
             }
 
-            checkBox.setOnCheckedChangeListener { _, isChecked ->
-                if (!isArchived) {
-                    // Use the live adapter position, not the bind-time one, because rows move
-                    // after binding; NO_POSITION means the holder is detached or awaiting layout.
-                    val currentPosition = adapterPosition
-                    if (currentPosition == RecyclerView.NO_POSITION) return@setOnCheckedChangeListener
-                    product.isChecked = isChecked
-                    productList.removeAt(currentPosition)
+            checkBox.setOnCheckedChangeListener { _, isChecked -> onCheckedChanged(product, isChecked) }
+        }
 
-                    if (isChecked) {
-                        // Move to the bottom of the list
-                        product.position = productList.size
-                        productList.add(product)
-                        notifyItemMoved(currentPosition, productList.size - 1)
-                        // Keeps the view at the top when the row moved away is the first one.
-                        if (currentPosition == 0) {
-                            recyclerView.scrollToPosition(0)
-                        }
-                    } else {
-                        // Move back to the last unchecked position (before the first checked item)
-                        val indexToReinsert = productList.size - productList.count { it.isChecked }
-                        productList.add(indexToReinsert, product)
-                        notifyItemMoved(currentPosition, indexToReinsert)
-                    }
-                    applyStrikeStyle(isChecked)
-                    CoroutineScope(Dispatchers.IO).launch {
-                        updateAllProductsInDatabase()
-                    }
-                }
-                if (recyclerView.canScrollVertically(1)) recyclerView.smoothScrollBy(0, 1)
-                // Runs even for archived lists, with false and an empty name.
-                onSaveToCloud(product, false, "")
+        fun toggleCheckOnClick() {
+            if (!isArchived) {
+                checkBox.isChecked = !checkBox.isChecked
             }
+        }
+
+        fun onDragTouch(view: View, event: MotionEvent): Boolean {
+            if (!isArchived && event.action == MotionEvent.ACTION_DOWN) {
+                touchHelper.startDrag(this)
+                view.performClick()
+            }
+            return true
+        }
+
+        fun onCheckedChanged(product: Product, isChecked: Boolean) {
+            if (!isArchived) {
+                // Use the live adapter position, not the bind-time one, because rows move
+                // after binding; NO_POSITION means the holder is detached or awaiting layout.
+                val currentPosition = adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return
+                product.isChecked = isChecked
+                productList.removeAt(currentPosition)
+
+                if (isChecked) {
+                    // Move to the bottom of the list
+                    product.position = productList.size
+                    productList.add(product)
+                    notifyItemMoved(currentPosition, productList.size - 1)
+                    // Keeps the view at the top when the row moved away is the first one.
+                    if (currentPosition == 0) {
+                        recyclerView.scrollToPosition(0)
+                    }
+                } else {
+                    // Move back to the last unchecked position (before the first checked item)
+                    val indexToReinsert = productList.size - productList.count { it.isChecked }
+                    productList.add(indexToReinsert, product)
+                    notifyItemMoved(currentPosition, indexToReinsert)
+                }
+                applyStrikeStyle(isChecked)
+                CoroutineScope(Dispatchers.IO).launch {
+                    updateAllProductsInDatabase()
+                }
+            }
+            if (recyclerView.canScrollVertically(1)) recyclerView.smoothScrollBy(0, 1)
+            // Runs even for archived lists, with false and an empty name.
+            onSaveToCloud(product, false, "")
         }
 
         private fun applyStrikeStyle(isChecked: Boolean) {
@@ -239,6 +218,35 @@ class ProductAdapter(
                 productName.setTextColor(ContextCompat.getColor(context, R.color.primaryColor))
             }
         }
+    }
+
+    fun onItemLongClick(product: Product): Boolean {
+        if (!isArchived) {
+            val titleView = LayoutInflater.from(context).inflate(R.layout.dialog_title, null)
+            titleView.findViewById<TextView>(R.id.dialogTitle).text = product.name
+            val options = arrayOf(
+                context.getString(R.string.edit_quantity),
+                context.getString(R.string.add_note),
+                context.getString(R.string.move_to_another_list),
+                context.getString(R.string.remove_from_list)
+            )
+            AlertDialog.Builder(context)
+                .setCustomTitle(titleView)
+                .setItems(options) { _, which ->
+                    when (which) {
+                        0 -> showEditDialog(product)
+                        1 -> addNoteDialog(product)
+                        2 -> moveProduct(product)
+                        3 -> deleteProduct(product)
+                    }
+                }
+                .create()
+                .show()
+        }
+
+        // Returning true consumes the long press, so the click listener does not also
+        // toggle the checkbox.
+        return true
     }
     private fun showEditDialog(product: Product) {
         val inflater = LayoutInflater.from(context)
@@ -320,34 +328,36 @@ class ProductAdapter(
             dialog.dismiss()
         }
 
-        confirmButton.setOnClickListener {
-            val quantityText = quantityEdit.text.toString().trim()
-            // An empty quantity saves nothing, yet the dialog still closes.
-            if (quantityText.isNotEmpty()) {
-                val newNameCapitalized = dialogTitle.text.toString().trim()
-                // Accepts a decimal comma, as formatNumber may produce one: "1,5" gives 1.5.
-                // Unparsable text becomes 1.0.
-                val newQuantity = quantityText.replace(",", ".").toDoubleOrNull() ?: 1.0
-                // Spinner positions map to keys because the adapter was built from values of the
-                // same map, which iterate in key order.
-                val selectedUnit = Constants.units.keys.toList()[unitSpinner.selectedItemPosition]
-                val newCategory = categoryEdit.text.toString()
+        confirmButton.setOnClickListener { onEditConfirm(quantityEdit, dialogTitle, unitSpinner, categoryEdit, product, dialog) }
+    }
 
-                product.name = newNameCapitalized
-                product.quantity = newQuantity
-                product.unit = selectedUnit
-                product.category = newCategory
+    fun onEditConfirm(quantityEdit: EditText, dialogTitle: TextView, unitSpinner: Spinner, categoryEdit: EditText, product: Product, dialog: BottomSheetDialog) {
+        val quantityText = quantityEdit.text.toString().trim()
+        // An empty quantity saves nothing, yet the dialog still closes.
+        if (quantityText.isNotEmpty()) {
+            val newNameCapitalized = dialogTitle.text.toString().trim()
+            // Accepts a decimal comma, as formatNumber may produce one: "1,5" gives 1.5.
+            // Unparsable text becomes 1.0.
+            val newQuantity = quantityText.replace(",", ".").toDoubleOrNull() ?: 1.0
+            // Spinner positions map to keys because the adapter was built from values of the
+            // same map, which iterate in key order.
+            val selectedUnit = Constants.units.keys.toList()[unitSpinner.selectedItemPosition]
+            val newCategory = categoryEdit.text.toString()
 
-                // Only a positive quantity is written to the database and rebound.
-                if (newQuantity > 0.0) {
-                    CoroutineScope(Dispatchers.IO).launch {
-                        saveNoteFromEditDialog7(this@ProductAdapter, product)
-                    }
-                    updateProduct(product)
-                } else Toast.makeText(context, context.getString(R.string.invalid_quantity), Toast.LENGTH_SHORT).show()
-            }
-            dialog.dismiss()
+            product.name = newNameCapitalized
+            product.quantity = newQuantity
+            product.unit = selectedUnit
+            product.category = newCategory
+
+            // Only a positive quantity is written to the database and rebound.
+            if (newQuantity > 0.0) {
+                CoroutineScope(Dispatchers.IO).launch {
+                    saveNoteFromEditDialog7(this@ProductAdapter, product)
+                }
+                updateProduct(product)
+            } else Toast.makeText(context, context.getString(R.string.invalid_quantity), Toast.LENGTH_SHORT).show()
         }
+        dialog.dismiss()
     }
 
     fun moveProduct(product: Product) {
@@ -743,7 +753,7 @@ class ProductAdapter(
                     productDao.update(productCopy)
 
                     // Append to cloud if the list is not archived
-                    if (!isArchived) onSaveToCloud(productCopy, false, listName)
+                    if (!isArchived && moveToList.cloudId != "") onSaveToCloud(productCopy, false, moveToList.cloudId)
 
                     // Update UI
                     withContext(Dispatchers.Main) {

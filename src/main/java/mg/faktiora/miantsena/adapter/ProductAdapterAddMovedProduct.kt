@@ -8,7 +8,7 @@ import mg.faktiora.miantsena.R
 import mg.faktiora.miantsena.model.Product
 
 /**
- * Drops the product from this adapter with cloud removal skipped, then toasts the target list
+ * Drops the product from this adapter and from this list's cloud copy, then toasts the target list
  * name.
  */
 internal fun addMovedProduct(
@@ -16,7 +16,7 @@ internal fun addMovedProduct(
     product: Product,
     listName: Ref.ObjectRef<String>,
 ) {
-    adapter.deleteProduct(product, sync = false)
+    adapter.deleteProduct(product, sync = true)
     Toast.makeText(
         adapter.context,
         adapter.context.getString(R.string.product_added, listName.element),

@@ -35,12 +35,12 @@ public final class ProductCheckedChangeListener implements CompoundButton.OnChec
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.type) {
             case 0:
-                GroupedProductAdapter.ProductViewHolder.onCheckedChanged((GroupedProductAdapter) this.adapter, this.product, (GroupedProductAdapter.ProductViewHolder) this.holder, compoundButton, isChecked);
+                ((GroupedProductAdapter.ProductViewHolder) this.holder).onCheckedChanged(this.product, isChecked);
                 break;
             default:
                 // This handler takes adapter, holder, product, while the grouped handler takes
                 // product before holder.
-                ProductAdapter.ProductViewHolder.onCheckedChanged((ProductAdapter) this.adapter, (ProductAdapter.ProductViewHolder) this.holder, this.product, compoundButton, isChecked);
+                ((ProductAdapter.ProductViewHolder) this.holder).onCheckedChanged(this.product, isChecked);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import mg.faktiora.miantsena.model.Item
  */
 class ProductDatabaseAdapter(
     private val itemList: MutableList<Item>,
-    private val onClick: (Item, Int) -> Unit,
+    val onClick: (Item, Int) -> Unit,
     private val onLongClick: (Item, Int) -> Unit
 ) : RecyclerView.Adapter<ProductDatabaseAdapter.ItemViewHolder>() {
 

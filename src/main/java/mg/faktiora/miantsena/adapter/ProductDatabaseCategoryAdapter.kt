@@ -18,8 +18,8 @@ import mg.faktiora.miantsena.utils.Constants
  */
 class ProductDatabaseCategoryAdapter(
     private val categories: MutableList<String>,
-    private val onClick: (String) -> Unit,
-    private val onLongClick: (String) -> Unit
+    val onClick: (String) -> Unit,
+    val onLongClick: (String) -> Unit
 ) : RecyclerView.Adapter<ProductDatabaseCategoryAdapter.CategoryViewHolder>() {
 
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import mg.faktiora.miantsena.model.Product;
 
 /**
@@ -30,13 +32,13 @@ public final class ProductEditClickListener implements View.OnClickListener {
 
     public final RecyclerView.Adapter<?> adapter;
 
-    public final H3.l_2 dialog;
+    public final BottomSheetDialog dialog;
 
     /**
      * The views are held by reference, so a click sees what they contain at click time, not at
      * construction.
      */
-    public ProductEditClickListener(EditText firstInput, TextView textView, Spinner spinner, EditText secondInput, Product product, RecyclerView.Adapter<?> adapter, H3.l_2 dialog, int type) {
+    public ProductEditClickListener(EditText firstInput, TextView textView, Spinner spinner, EditText secondInput, Product product, RecyclerView.Adapter<?> adapter, BottomSheetDialog dialog, int type) {
         this.type = type;
         this.firstInput = firstInput;
         this.textView = textView;
@@ -53,10 +55,10 @@ public final class ProductEditClickListener implements View.OnClickListener {
         // or the cast throws on click.
         switch (this.type) {
             case 0:
-                GroupedProductAdapter.ProductViewHolder.onSaveEditClick(this.firstInput, this.textView, this.spinner, this.secondInput, this.product, (GroupedProductAdapter) this.adapter, this.dialog, view);
+                ((GroupedProductAdapter) this.adapter).onSaveEditClick(this.firstInput, this.textView, this.spinner, this.secondInput, this.product, this.dialog);
                 break;
             default:
-                ProductAdapter.onEditConfirm(this.firstInput, this.textView, this.spinner, this.secondInput, this.product, (ProductAdapter) this.adapter, this.dialog, view);
+                ((ProductAdapter) this.adapter).onEditConfirm(this.firstInput, this.textView, this.spinner, this.secondInput, this.product, this.dialog);
                 break;
         }
     }

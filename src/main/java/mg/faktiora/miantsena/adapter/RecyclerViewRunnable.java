@@ -2,6 +2,8 @@ package mg.faktiora.miantsena.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import mg.faktiora.miantsena.ScanProductBarcodeCallback;
+
 /**
  * Runnable that hands a RecyclerView to the first-item handler of one of the two product adapters.
  */
@@ -23,10 +25,10 @@ public final class RecyclerViewRunnable implements Runnable {
         // handler.
         switch (this.type) {
             case 0:
-                GroupedProductAdapter.ProductViewHolder.performFirstItemClick(this.recyclerView);
+                ScanProductBarcodeCallback.Companion.clickFirstItem(this.recyclerView);
                 break;
             default:
-                ProductAdapter.clickFirstItem(this.recyclerView);
+                ScanProductBarcodeCallback.Companion.clickFirstItem(this.recyclerView);
                 break;
         }
     }

@@ -30,12 +30,12 @@ object FirestoreManager {
         // metadata listener last wrote, so a products snapshot that arrives first carries these
         // defaults, such as "Liste" and timestamp 0.
         var currentName: String = "Liste"
-        var currentIcon: String = Constants.DEFAULT_LIST_ICON.toString()
+        var currentIcon: String = ""
         var currentTimestamp: Timestamp = Timestamp(0, 0)
         var currentLocked: Boolean = false
 
         // 🎯 2. Écoute 1 : Métadonnées de la Liste (Parent)
-        listRef.addSnapshotListener { snapshot: DocumentSnapshot?, error: FirebaseFirestoreException? ->
+        val listRegistration = listRef.addSnapshotListener { snapshot: DocumentSnapshot?, error: FirebaseFirestoreException? ->
             if (error != null) {
                 Log.e(TAG, "Erreur écoute métadonnées", error)
                 return@addSnapshotListener
@@ -86,8 +86,8 @@ object FirestoreManager {
                 onListUpdated(currentName, currentIcon, currentTimestamp, currentLocked, products)
             }
 
-        // 4. Retourne la Registration de la sous-collection (l'écoute des métadonnées n'est pas retournée).
-        return productsRegistration
+        // 4. Retourne une Registration qui arrête les deux écoutes (métadonnées et produits).
+        return com.google.firebase.firestore.ListenerRegistration { listRegistration.remove(); productsRegistration.remove() }
     }
 
 
@@ -116,6 +116,7 @@ object FirestoreManager {
             products.forEach { product ->
                 val productData = mapOf(
                     "name" to product.name,
+                    "details" to product.details,
                     "quantity" to product.quantity,
                     "unit" to product.unit,
                     "isChecked" to product.isChecked,
