@@ -27,7 +27,7 @@ class ActionClickListener(
         // Kinds 0 to 2 send the four DAOs to SettingsActivity handlers; any other kind, negatives
         // included, goes to the add-to-list save handler.
         when (kind) {
-            0 -> SettingsActivity.onSaveClick(
+            0 -> (SettingsActivity::onSaveClick)(
                 owner as SettingsActivity,
                 first as ItemDao,
                 second as ProductDao,
@@ -36,7 +36,7 @@ class ActionClickListener(
                 view
             )
 
-            1 -> SettingsActivity.onResetConfirmClick(
+            1 -> (SettingsActivity::onSaveConfirmClick)(
                 owner as SettingsActivity,
                 first as ItemDao,
                 second as ProductDao,
@@ -45,7 +45,7 @@ class ActionClickListener(
                 view
             )
 
-            2 -> SettingsActivity.onLanguageConfirmClick(
+            2 -> (SettingsActivity::onLanguageConfirmClick)(
                 owner as SettingsActivity,
                 first as ItemDao,
                 second as ProductDao,

@@ -30,7 +30,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 ProductDatabaseFragment.Companion.onDialogShow(dialog);
                 return;
             case 3:
-                SettingsActivity.onDialogShow(dialog);
+                SettingsActivity.Companion.onDialogShow(dialog);
                 return;
             case 4:
                 GroupedProductAdapter.Companion.onDialogShow(dialog);

@@ -21,25 +21,25 @@ public final class InfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                InfoFragment.onRateClick(infoFragment, view);
+                infoFragment.showRateUs();
                 return;
             case 1:
-                InfoFragment.onShareAppClick(infoFragment, view);
+                infoFragment.showShare();
                 return;
             case 2:
-                InfoFragment.onPrivacyClick(infoFragment, view);
+                infoFragment.showLegalNotice();
                 return;
             case 3:
-                InfoFragment.onTermsClick(infoFragment, view);
+                infoFragment.showLegalNotice();
                 return;
             case 4:
-                InfoFragment.onContactClick(infoFragment, view);
+                infoFragment.showContact();
                 return;
             case 5:
-                InfoFragment.onWebsiteClick(infoFragment, view);
+                infoFragment.showLegalNotice();
                 return;
             default:
-                InfoFragment.onVersionClick(infoFragment, view);
+                infoFragment.showSettings();
                 return;
         }
     }

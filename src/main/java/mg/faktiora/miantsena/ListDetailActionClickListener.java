@@ -46,10 +46,10 @@ public final class ListDetailActionClickListener implements View.OnClickListener
                 ShareListCoroutine.INSTANCE.leaveSharedList(this.activity);
                 break;
             case 6:
-                this.activity.showOptions();
+                this.activity.confirmRestoreList();
                 break;
             case 7:
-                this.activity.showOptions();
+                this.activity.confirmRestoreList();
                 break;
             case 8:
                 this.activity.showAddProductDialog();
@@ -58,22 +58,22 @@ public final class ListDetailActionClickListener implements View.OnClickListener
                 this.activity.getDialog().dismiss();
                 break;
             case 10:
-                this.activity.showOptions();
+                this.activity.confirmRemoveChecked();
                 break;
             case 11:
                 this.activity.getDialog().dismiss();
                 break;
             case 12:
-                this.activity.showOptions();
+                this.activity.confirmRemoveChecked();
                 break;
             case 13:
-                this.activity.showOptions();
+                this.activity.confirmRemoveChecked();
                 break;
             case 14:
-                this.activity.showOptions();
+                this.activity.confirmRemoveChecked();
                 break;
             case 15:
-                this.activity.showOptions();
+                this.activity.confirmRemoveChecked();
                 break;
             case 16:
                 this.activity.shareList();

@@ -3,6 +3,7 @@ package mg.faktiora.miantsena
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Rect
@@ -443,19 +444,25 @@ class ListDetailActivity : AppCompatActivity() {
             .setItems(options) { _, which ->
                 when (if (isArchived) which + 10 else which) {
                     0 -> showCategoryReorderingDialog()
-                    1 -> confirmStep(R.string.dialog_title_delete_checked, getString(R.string.dialog_message_delete_checked)) {
-                        lifecycleScope.launch { removeCheckedAndDismiss(this@ListDetailActivity) }
-                    }
+                    1 -> confirmRemoveChecked()
                     2 -> openCatalog()
-                    3, 11 -> confirmStep(R.string.delete_list, getString(R.string.confirm_delete_list, findViewById<TextView>(R.id.listTitle).text)) {
-                        lifecycleScope.launch { deleteGroupListCoroutine() }
-                    }
-                    10 -> confirmStep(R.string.restore_list, getString(R.string.confirm_restore_list)) {
-                        lifecycleScope.launch { restoreListAndReopen() }
-                    }
+                    3, 11 -> confirmDeleteList()
+                    10 -> confirmRestoreList()
                 }
             }
             .show()
+    }
+
+    fun confirmRemoveChecked() = confirmStep(R.string.dialog_title_delete_checked, getString(R.string.dialog_message_delete_checked)) {
+        lifecycleScope.launch { removeCheckedAndDismiss(this@ListDetailActivity) }
+    }
+
+    fun confirmDeleteList() = confirmStep(R.string.delete_list, getString(R.string.confirm_delete_list, findViewById<TextView>(R.id.listTitle).text)) {
+        lifecycleScope.launch { deleteGroupListCoroutine() }
+    }
+
+    fun confirmRestoreList() = confirmStep(R.string.restore_list, getString(R.string.confirm_restore_list)) {
+        lifecycleScope.launch { restoreListAndReopen() }
     }
 
     private fun confirmStep(titleRes: Int, text: String, onYes: () -> Unit) {
@@ -564,14 +571,7 @@ class ListDetailActivity : AppCompatActivity() {
 
     fun showStep(layoutResId: Int): View {
         dialog.setOnShowListener { dialogInterface ->
-            val bottomSheet = (dialogInterface as BottomSheetDialog)
-                .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-            bottomSheet?.let {
-                val behavior = BottomSheetBehavior.from(it)
-                behavior.isDraggable = false
-                behavior.skipCollapsed = true
-                behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            }
+            onDialogShow(dialogInterface)
         }
         dialogContainer.removeAllViews()
         val stepView = inflater.inflate(layoutResId, dialogContainer, false)
@@ -632,5 +632,21 @@ class ListDetailActivity : AppCompatActivity() {
         normalized = Pattern.compile("[^a-zA-Z0-9\\s']").matcher(normalized).replaceAll("")
         normalized = Pattern.compile("\\s+").matcher(normalized).replaceAll(" ").trim().lowercase()
         return Pattern.compile("([sx])$").matcher(normalized).replaceAll("")
+    }
+
+    companion object {
+        /**
+         * The show listener of showStep: the sheet is fixed fully expanded; it needs only the dialog being shown.
+         */
+        fun onDialogShow(dialogInterface: DialogInterface) {
+            val bottomSheet = (dialogInterface as BottomSheetDialog)
+                .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+            bottomSheet?.let {
+                val behavior = BottomSheetBehavior.from(it)
+                behavior.isDraggable = false
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+        }
     }
 }

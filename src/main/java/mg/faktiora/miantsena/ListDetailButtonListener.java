@@ -32,7 +32,7 @@ public final class ListDetailButtonListener implements View.OnClickListener {
                 listDetailActivity.shareList();
                 return;
             case 4:
-                listDetailActivity.showOptions();
+                listDetailActivity.confirmRemoveChecked();
                 return;
             case 5:
                 listDetailActivity.showCategoryReorderingDialog();
@@ -47,7 +47,7 @@ public final class ListDetailButtonListener implements View.OnClickListener {
                 listDetailActivity.showOptions();
                 return;
             case 9:
-                listDetailActivity.showOptions();
+                listDetailActivity.confirmDeleteList();
                 return;
             case 10:
                 listDetailActivity.shareList();

@@ -38,7 +38,7 @@ public final class MultiTypeClickListener implements View.OnClickListener {
             case 0:
                 {
                     WebView extra = (WebView) this.extra;
-                    WebViewActivity.onNavigationButtonClick((WebViewActivity) owner, (ImageButton) this.target, extra, view);
+                    ((WebViewActivity) owner).showMenu((ImageButton) this.target, extra);
                     return;
                 }
             // Action 1 expects owner CategoryIconAdapter, target its view holder, extra a String.

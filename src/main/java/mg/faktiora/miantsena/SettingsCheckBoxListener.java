@@ -22,16 +22,16 @@ public final class SettingsCheckBoxListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                SettingsActivity.onOptionRowClick(settingsActivity, checkBox, v);
+                settingsActivity.onScreenCheckBoxClick(checkBox);
                 return;
             case 1:
-                SettingsActivity.onOptionLabelClick(settingsActivity, checkBox, v);
+                settingsActivity.onPromoCheckBoxClick(checkBox);
                 return;
             case 2:
-                SettingsActivity.onOptionIconClick(settingsActivity, checkBox, v);
+                settingsActivity.onStatsCheckBoxClick(checkBox);
                 return;
             default:
-                SettingsActivity.onOptionToggle(settingsActivity, checkBox, v);
+                settingsActivity.onPopularSupermarketsCheckBoxClick(checkBox);
                 return;
         }
     }

@@ -19,16 +19,16 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                SettingsActivity.onBackClick(settingsActivity, v);
+                settingsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                SettingsActivity.onSaveClick(settingsActivity, v);
+                settingsActivity.onSaveClick(settingsActivity.getDatabase().itemDao(), settingsActivity.getDatabase().productDao(), settingsActivity.getDatabase().listItemDao(), settingsActivity.getDatabase().metadataDao(), v);
                 return;
             case 2:
-                SettingsActivity.onResetClick(settingsActivity, v);
+                settingsActivity.onResetConfirmClick();
                 return;
             default:
-                SettingsActivity$onCreate$5.onLanguageClick(settingsActivity, v);
+                settingsActivity.onLanguageConfirmClick(settingsActivity.getDatabase().itemDao(), settingsActivity.getDatabase().productDao(), settingsActivity.getDatabase().listItemDao(), settingsActivity.getDatabase().metadataDao(), v);
                 return;
         }
     }

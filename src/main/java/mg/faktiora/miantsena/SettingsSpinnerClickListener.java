@@ -22,10 +22,10 @@ public final class SettingsSpinnerClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                SettingsActivity$onCreate$5.onSpinnerOpenClick(spinner, settingsActivity, view);
+                settingsActivity.onResetCancelClick(spinner);
                 return;
             default:
-                SettingsActivity$onCreate$5.onSpinnerResetClick(spinner, settingsActivity, view);
+                settingsActivity.onResetCancelClick(spinner);
                 return;
         }
     }

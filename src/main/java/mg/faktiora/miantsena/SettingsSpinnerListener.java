@@ -27,13 +27,13 @@ public final class SettingsSpinnerListener implements View.OnClickListener {
             case 0:
                 {
                     SettingsActivity settingsActivity = this.settingsActivity;
-                    SettingsActivity$onCreate$2.onPreviousClick(spinner, index, settingsActivity, view);
+                    settingsActivity.onLanguageCancelClick(spinner, index);
                     return;
                 }
             default:
                 {
                     SettingsActivity settingsActivity = this.settingsActivity;
-                    SettingsActivity$onCreate$2.onNextClick(spinner, index, settingsActivity, view);
+                    settingsActivity.onLanguageCancelClick(spinner, index);
                     return;
                 }
         }

@@ -2,6 +2,7 @@ package mg.faktiora.miantsena.adapter
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Paint
@@ -62,6 +63,21 @@ class GroupedProductAdapter(
     companion object {
         private const val TYPE_HEADER = 0
         private const val TYPE_PRODUCT = 1
+
+        /**
+         * The show listener of moveProduct's sheet: it is fixed fully expanded; it needs only the dialog being shown.
+         */
+        fun onDialogShow(dialogInterface: DialogInterface) {
+            val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<View>(
+                com.google.android.material.R.id.design_bottom_sheet
+            )
+            bottomSheet?.let {
+                val behavior = BottomSheetBehavior.from(it)
+                behavior.isDraggable = false
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+        }
     }
 
     /**
@@ -212,15 +228,7 @@ class GroupedProductAdapter(
         dialog.setContentView(dialogView)
         // The sheet opens fully expanded and cannot be dragged or collapsed.
         dialog.setOnShowListener { dialogInterface ->
-            val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<View>(
-                com.google.android.material.R.id.design_bottom_sheet
-            )
-            bottomSheet?.let {
-                val behavior = BottomSheetBehavior.from(it)
-                behavior.isDraggable = false
-                behavior.skipCollapsed = true
-                behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            }
+            onDialogShow(dialogInterface)
         }
 
         dialogContainer.removeAllViews()
@@ -311,12 +319,7 @@ class GroupedProductAdapter(
         }
 
         btnCancel.setOnClickListener {
-            val originalCategory = product.category
-            product.details = ""
-            CoroutineScope(Dispatchers.IO).launch {
-                saveNoteCategories(product, product.category, originalCategory)
-            }
-            dialog.dismiss()
+            clearNote(product, dialog)
         }
 
         btnConfirm.setOnClickListener {
@@ -328,6 +331,16 @@ class GroupedProductAdapter(
             }
             dialog.dismiss()
         }
+    }
+
+    /** The note sheet's delete: clears the note, saves it and closes the sheet. */
+    fun clearNote(product: Product, dialog: BottomSheetDialog) {
+        val originalCategory = product.category
+        product.details = ""
+        CoroutineScope(Dispatchers.IO).launch {
+            saveNoteCategories(product, product.category, originalCategory)
+        }
+        dialog.dismiss()
     }
 
     /**

@@ -631,7 +631,7 @@ class ProductAdapter(
         }
     }
 
-    private fun clearNote(product: Product, dialog: BottomSheetDialog, view: View) {
+    fun clearNote(product: Product, dialog: BottomSheetDialog, view: View) {
         product.details = ""
         CoroutineScope(Dispatchers.IO).launch {
             saveNoteFromAddDialog3(this@ProductAdapter, product)
@@ -716,21 +716,23 @@ class ProductAdapter(
     private fun clickFirstItem(recyclerView: RecyclerView) =
         recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.performClick()
 
-    /**
-     * Runs from the show listener so the sheet view exists. It is fixed fully expanded, cannot be
-     * dragged, and skips the collapsed state.
-     */
-    private fun expandSheet(dialog: DialogInterface) {
-        val bottomSheet = (dialog as BottomSheetDialog)
-            .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+    companion object {
+        /**
+         * Runs from the show listener so the sheet view exists. It is fixed fully expanded, cannot be
+         * dragged, and skips the collapsed state.
+         */
+        fun expandSheet(dialog: DialogInterface) {
+            val bottomSheet = (dialog as BottomSheetDialog)
+                .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
 
-        bottomSheet?.let {
-            val behavior = BottomSheetBehavior.from(it)
-            behavior.isDraggable = false
-            behavior.skipCollapsed = true
-            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            bottomSheet?.let {
+                val behavior = BottomSheetBehavior.from(it)
+                behavior.isDraggable = false
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+
         }
-
     }
 
     private fun expandMoveSheet(dialog: DialogInterface) { expandSheet(dialog) }
