@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
@@ -635,18 +634,7 @@ class ListDetailActivity : AppCompatActivity() {
     }
 
     companion object {
-        /**
-         * The show listener of showStep: the sheet is fixed fully expanded; it needs only the dialog being shown.
-         */
-        fun onDialogShow(dialogInterface: DialogInterface) {
-            val bottomSheet = (dialogInterface as BottomSheetDialog)
-                .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-            bottomSheet?.let {
-                val behavior = BottomSheetBehavior.from(it)
-                behavior.isDraggable = false
-                behavior.skipCollapsed = true
-                behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            }
-        }
+        /** The show listener of showStep: the sheet is fixed fully expanded, as the adapters' sheets are. */
+        fun onDialogShow(dialogInterface: DialogInterface) = ProductAdapter.expandSheet(dialogInterface)
     }
 }
