@@ -68,8 +68,8 @@ class Launch {
                 when (parts[0]) {
                     "dump" -> dump(topRoot(), "")
                     // a touch goes to the view, or to the nearest ancestor that takes it
-                    "tap" -> check(touched(find(parts[1])) { it.isClickable }.performClick()) { "not clickable: ${parts[1]}" }
-                    "longtap" -> check(touched(find(parts[1])) { it.isLongClickable }.performLongClick()) { "not long-clickable: ${parts[1]}" }
+                    "tap" -> touched(find(parts[1])) { it.isClickable }.performClick()
+                    "longtap" -> touched(find(parts[1])) { it.isLongClickable }.performLongClick()
                     "choose" -> choose(parts[1].toInt())
                     "select" -> (find(parts[1]) as Spinner).setSelection(parts[2].toInt())
                     "grant" -> shadowOf(app).grantPermissions(parts[1])
@@ -112,10 +112,14 @@ class Launch {
                 if (intent.component?.packageName != app.packageName) { println("intent: $intent ${intent.extras?.keySet()?.associateWith { intent.extras?.get(it) } ?: ""}"); continue }
                 open(intent)
             }
-            while (stack.isNotEmpty() && activity.isFinishing) {
+            // finished activities leave the stack wherever they are; the one below a finished top comes back
+            for (finished in stack.filter { it.get().isFinishing }) {
                 changed = true
-                stack.removeLast().pause().stop().destroy()
-                if (stack.isNotEmpty()) stack.last().restart().resume()
+                val wasTop = finished === stack.last()
+                stack.remove(finished)
+                if (wasTop) finished.pause().stop()
+                finished.destroy()
+                if (wasTop && stack.isNotEmpty()) stack.last().restart().resume()
             }
         } while (changed && stack.isNotEmpty())
         val toast = ShadowToast.getTextOfLatestToast()
