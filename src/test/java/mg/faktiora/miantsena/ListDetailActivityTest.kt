@@ -67,13 +67,7 @@ class ListDetailActivityTest {
 
     private fun stored(listId: Int) = runBlocking { db.productDao().getProductsForList(listId) }
 
-    private fun open(listId: Int): ListDetailActivity {
-        val intent = Intent(app, ListDetailActivity::class.java).putExtra("LIST_ID", listId)
-        val activity = Robolectric.buildActivity(ListDetailActivity::class.java, intent).setup().get()
-        TestSupport.idleUntil { activity.recyclerView.adapter != null }
-        TestSupport.settle()
-        return activity
-    }
+    private fun open(listId: Int) = TestSupport.openList(listId)
 
     /** What the rows show, top to bottom: product names, and headers as "[category]". */
     private fun ListDetailActivity.rows(): List<String> {

@@ -77,13 +77,7 @@ class SharingTest {
         return code
     }
 
-    private fun open(listId: Int): ListDetailActivity {
-        val intent = Intent(app, ListDetailActivity::class.java).putExtra("LIST_ID", listId)
-        val activity = Robolectric.buildActivity(ListDetailActivity::class.java, intent).setup().get()
-        TestSupport.idleUntil { activity.recyclerView.adapter != null }
-        TestSupport.settle()
-        return activity
-    }
+    private fun open(listId: Int) = TestSupport.openList(listId)
 
     private fun ListDetailActivity.names(): List<String> {
         TestSupport.settle()

@@ -2,6 +2,7 @@ package mg.faktiora.miantsena
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import java.time.Duration
@@ -55,6 +56,15 @@ object TestSupport {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
         val cls = Class.forName(intent.component?.className ?: return null).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Opens the list screen on a list, as the home page does, once its products are shown. */
+    fun openList(listId: Int): ListDetailActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ListDetailActivity::class.java).putExtra("LIST_ID", listId)
+        val activity = Robolectric.buildActivity(ListDetailActivity::class.java, intent).setup().get()
+        idleUntil { activity.recyclerView.adapter != null }
+        settle()
+        return activity
     }
 
     /** Creates the manifest's content providers (ML Kit's start-up), as Android does when the app's process starts. */
