@@ -11,9 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.R as MaterialR
-import com.google.mlkit.vision.barcode.common.Barcode
-import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
-import java.lang.reflect.Proxy
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import mg.faktiora.miantsena.adapter.GroupedProductAdapter
@@ -101,14 +98,6 @@ class ListDetailActivityTest {
     }
 
     private fun latest(): Dialog = ShadowDialog.getLatestDialog()
-
-    private fun barcode(value: String): Barcode = Barcode(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BarcodeSource::class.java)) { _, m, _ ->
-        when {
-            m.name == "getRawValue" || m.name == "getDisplayValue" -> value
-            m.returnType == Int::class.javaPrimitiveType -> 0
-            else -> null
-        }
-    } as BarcodeSource)
 
     @Test
     fun showsAFlatListUncheckedFirstWithProgressAndTheEmptyViewForAnEmptyList() {
@@ -230,7 +219,7 @@ class ListDetailActivityTest {
             val listId = newList(categorized = categorized)
             product(listId, "Apples")
             val screen = open(listId)
-            ScanProductBarcodeCallback(Ref.BooleanRef(), screen)(barcode("3017620422003"))
+            ScanProductBarcodeCallback(Ref.BooleanRef(), screen)(TestSupport.barcode("3017620422003"))
             TestSupport.idleUntil { stored(listId).any { it.name == "Coffee" && it.category == baby } }
             assertEquals(if (categorized) listOf("[$hygiene]", "Apples", "[$baby]", "Coffee") else listOf("Apples", "Coffee"), screen.rows())
         }
@@ -240,7 +229,7 @@ class ListDetailActivityTest {
     fun scanningAnUnknownBarcodeOffersToCreateTheItemWithThatBarcode() {
         val listId = newList()
         val screen = open(listId)
-        ScanProductBarcodeCallback(Ref.BooleanRef(), screen)(barcode("4006381333931"))
+        ScanProductBarcodeCallback(Ref.BooleanRef(), screen)(TestSupport.barcode("4006381333931"))
         TestSupport.idleUntil { screen.dialog.findViewById<TextView>(R.id.dialog_text) != null }
         assertEquals(screen.getString(R.string.no_product_found), screen.dialog.findViewById<TextView>(R.id.dialog_text)!!.text.toString())
         screen.dialog.findViewById<View>(R.id.btn_yes)!!.performClick()

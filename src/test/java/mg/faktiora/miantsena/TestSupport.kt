@@ -5,6 +5,9 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import java.lang.reflect.Proxy
 import java.time.Duration
 import mg.faktiora.miantsena.database.MiantsenaDatabase
 import org.robolectric.Robolectric
@@ -66,6 +69,15 @@ object TestSupport {
         settle()
         return activity
     }
+
+    /** A scanned code whose raw and display value is [value], as the scanner hands it to the app. */
+    fun barcode(value: String): Barcode = Barcode(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BarcodeSource::class.java)) { _, m, _ ->
+        when {
+            m.name == "getRawValue" || m.name == "getDisplayValue" -> value
+            m.returnType == Int::class.javaPrimitiveType -> 0
+            else -> null
+        }
+    } as BarcodeSource)
 
     /** Creates the manifest's content providers (ML Kit's start-up), as Android does when the app's process starts. */
     fun createProviders() {
