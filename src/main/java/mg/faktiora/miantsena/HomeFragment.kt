@@ -400,10 +400,12 @@ class HomeFragment : Fragment() {
         title.text = getString(if (isEdit) R.string.edit_list else R.string.new_list)
         name.setText(listItem?.name ?: "")
         btnJoin.visibility = if (isEdit) View.GONE else View.VISIBLE
+        // A new list takes the Settings default (CreateNewListTask), so both boxes are for editing.
+        isCategorizedCheckBox.visibility = if (isEdit) View.VISIBLE else View.GONE
         isCategorizedCheckBox.isChecked = listItem?.categorized ?: false
         isArchivedCheckBox.isChecked = listItem?.archived ?: false
         // In edit mode, protected lists hide the archive option.
-        if (listItem?.protected == true && isEdit) {
+        if (listItem?.protected == true || !isEdit) {
             archiveLayout.visibility = View.GONE
         }
 

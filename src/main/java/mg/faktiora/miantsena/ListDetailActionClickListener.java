@@ -46,10 +46,10 @@ public final class ListDetailActionClickListener implements View.OnClickListener
                 ShareListCoroutine.INSTANCE.leaveSharedList(this.activity);
                 break;
             case 6:
-                this.activity.confirmRestoreList();
+                this.activity.confirmResetList();
                 break;
             case 7:
-                this.activity.confirmRestoreList();
+                this.activity.resetList();
                 break;
             case 8:
                 this.activity.showAddProductDialog();
@@ -58,13 +58,13 @@ public final class ListDetailActionClickListener implements View.OnClickListener
                 this.activity.getDialog().dismiss();
                 break;
             case 10:
-                this.activity.confirmRemoveChecked();
+                this.activity.clearList();
                 break;
             case 11:
                 this.activity.getDialog().dismiss();
                 break;
             case 12:
-                this.activity.confirmRemoveChecked();
+                this.activity.confirmClearList();
                 break;
             case 13:
                 this.activity.confirmRemoveChecked();
@@ -76,7 +76,7 @@ public final class ListDetailActionClickListener implements View.OnClickListener
                 this.activity.confirmRemoveChecked();
                 break;
             case 16:
-                this.activity.shareList();
+                this.activity.sendListByMessage();
                 break;
             case 17:
                 this.activity.shareList();

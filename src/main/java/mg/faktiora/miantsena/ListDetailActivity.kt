@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Rect
 import android.os.Bundle
+import android.speech.RecognizerIntent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +26,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
@@ -106,6 +109,8 @@ class ListDetailActivity : AppCompatActivity() {
     private var registration: ListenerRegistration? = null
     /** Snapshots are applied one after the other, so that two of them never insert the same product. */
     private val syncLock = Mutex()
+    /** The phone's speech recognizer; its answer goes to onScanResult. */
+    private val voiceInput = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ListDetailResultListener(this))
 
     /**
      * Runs before onCreate, so the prefs field is not yet set and the file is read directly.
@@ -165,6 +170,7 @@ class ListDetailActivity : AppCompatActivity() {
         findViewById<ImageButton>(R.id.btn_back).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         findViewById<View>(R.id.btn_add_product).setOnClickListener { showAddProductDialog() }
         findViewById<View>(R.id.btn_scan).setOnClickListener { scanProductBarcode() }
+        findViewById<View>(R.id.btn_voice).setOnClickListener { startVoiceInput() }
         findViewById<View>(R.id.btn_share).setOnClickListener { shareList() }
         findViewById<View>(R.id.btn_menu).setOnClickListener { showOptions() }
 
@@ -292,11 +298,24 @@ class ListDetailActivity : AppCompatActivity() {
             val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, cloudId)
             startActivity(Intent.createChooser(send, getString(R.string.share_list)))
         }
+        view.findViewById<Button>(R.id.btn_send_list).setOnClickListener { sendListByMessage() }
         view.findViewById<Button>(R.id.btn_cancel).apply {
             text = getString(if (listOwner) R.string.stop_sharing else R.string.exit_share)
             setOnClickListener { stopSharing() }
         }
         view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
+    }
+
+    /**
+     * The list as text: its name, a line per product with the quantity its row shows, and the app that made it.
+     */
+    fun sendListByMessage() {
+        lifecycleScope.launch {
+            val lines = database.productDao().getProductsForList(listId).map { "- ${it.name} ${ProductAdapter.quantityText(it)}".trimEnd() }
+            val text = (listOf(findViewById<TextView>(R.id.listTitle).text) + lines + getString(R.string.list_generated_with, getString(R.string.app_name))).joinToString("\n")
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+            startActivity(Intent.createChooser(send, getString(R.string.send_list_by_message)))
+        }
     }
 
     /**
@@ -424,32 +443,112 @@ class ListDetailActivity : AppCompatActivity() {
             .addOnSuccessListener { callback(it) }
     }
 
+    /** Asks the phone for a product name, in the app's language. */
+    fun startVoiceInput() {
+        val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+            .putExtra(RecognizerIntent.EXTRA_LANGUAGE, prefs.getString("language", "en"))
+            .putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_to_add_product))
+        voiceInput.launch(intent)
+    }
+
     fun showOptions() {
         val titleView = inflater.inflate(R.layout.dialog_title, null)
         titleView.findViewById<TextView>(R.id.dialogTitle).text = getString(R.string.options)
-        // Each index follows its options array order.
-        val options = if (isArchived) {
-            arrayOf(getString(R.string.restore_list), getString(R.string.delete_list))
+        // An archived list is restored rather than edited; what it cannot do is refused with a message.
+        val first: List<Pair<Int, () -> Unit>> = if (isArchived) {
+            listOf(R.string.restore_list to ::confirmRestoreList)
         } else {
-            arrayOf(
-                getString(R.string.reorder_categories),
-                getString(R.string.dialog_title_delete_checked),
-                getString(R.string.product_catalog),
-                getString(R.string.delete_list)
+            listOf(
+                R.string.reorder_categories to ::showCategoryReorderingDialog,
+                R.string.dialog_title_delete_checked to ::confirmRemoveChecked,
+                R.string.product_catalog to ::openCatalog
             )
         }
+        val options = first + listOf(
+            R.string.sort_list_az to ::confirmSortList,
+            R.string.change_display_mode to ::switchDisplayMode,
+            R.string.reset_list to ::confirmResetList,
+            R.string.clear_list to ::confirmClearList,
+            R.string.delete_list to ::confirmDeleteList
+        )
         AlertDialog.Builder(this)
             .setCustomTitle(titleView)
-            .setItems(options) { _, which ->
-                when (if (isArchived) which + 10 else which) {
-                    0 -> showCategoryReorderingDialog()
-                    1 -> confirmRemoveChecked()
-                    2 -> openCatalog()
-                    3, 11 -> confirmDeleteList()
-                    10 -> confirmRestoreList()
-                }
-            }
+            .setItems(options.map { getString(it.first) }.toTypedArray()) { _, which -> options[which].second() }
             .show()
+    }
+
+    /** Unchecked products from A to Z, then the checked ones; in the simple view only. */
+    fun confirmSortList() = when {
+        isArchived -> showSnackbarWithMargin(rootView, getString(R.string.cannot_sort_archived_list))
+        isCategorized -> showSnackbarWithMargin(rootView, getString(R.string.sort_only_in_simple_mode))
+        else -> confirmStep(R.string.sort_list_az, getString(R.string.sort_list_alphabetically), R.string.yes_sort) {
+            sortList()
+        }
+    }
+
+    /** The new order is saved as a drag saves it. */
+    fun sortList() {
+        products.sortWith(ProductCheckedComparator().then(ProductNameComparator()))
+        products.forEachIndexed { index, product -> product.position = index }
+        lifecycleScope.launch {
+            (recyclerView.adapter as ProductAdapter).updateAllProductsInDatabase()
+            loadProducts()
+            dialog.dismiss()
+            showSnackbarWithMargin(rootView, getString(R.string.product_list_sorted))
+        }
+    }
+
+    /** Flat or grouped by category: the list keeps the mode it is switched to. */
+    fun switchDisplayMode() {
+        isCategorized = !isCategorized
+        lifecycleScope.launch {
+            database.listItemDao().getListById(listId)?.let { database.listItemDao().update(it.apply { categorized = isCategorized }) }
+            loadProducts()
+            showSnackbarWithMargin(rootView, getString(if (isCategorized) R.string.category_mode_active else R.string.simple_mode_active))
+        }
+    }
+
+    fun confirmResetList() {
+        if (isArchived) return showSnackbarWithMargin(rootView, getString(R.string.cannot_reset_archived_list))
+        lifecycleScope.launch {
+            if (database.productDao().getListCountItem(listId) == 0) {
+                showSnackbarWithMargin(rootView, getString(R.string.cannot_reset_empty_list))
+            } else confirmStep(R.string.reset_list, getString(R.string.confirm_reset_list), R.string.yes_reset_list) {
+                resetList()
+            }
+        }
+    }
+
+    /** Unchecks every product; a shared list's cloud copy follows. */
+    fun resetList() {
+        lifecycleScope.launch {
+            database.productDao().getProductsForList(listId).filter { it.isChecked }.forEach {
+                it.isChecked = false
+                database.productDao().update(it)
+                saveToCloud(it)
+            }
+            loadProducts()
+            dialog.dismiss()
+            showSnackbarWithMargin(rootView, getString(R.string.product_list_reset))
+        }
+    }
+
+    fun confirmClearList() = if (isArchived) {
+        showSnackbarWithMargin(rootView, getString(R.string.cannot_empty_archived_list))
+    } else confirmStep(R.string.clear_list, getString(R.string.confirm_clear_list), R.string.yes_clear_list) {
+        clearList()
+    }
+
+    /** Deletes every product of the list, and of its cloud copy when it is shared. */
+    fun clearList() {
+        lifecycleScope.launch {
+            database.productDao().deleteAllProductsForList(listId)
+            if (cloudId != "") FirestoreManager.deleteAllProductsInList(cloudId)
+            loadProducts()
+            dialog.dismiss()
+            showSnackbarWithMargin(rootView, getString(R.string.list_cleared))
+        }
     }
 
     fun confirmRemoveChecked() = confirmStep(R.string.dialog_title_delete_checked, getString(R.string.dialog_message_delete_checked)) {
@@ -464,10 +563,11 @@ class ListDetailActivity : AppCompatActivity() {
         lifecycleScope.launch { restoreListAndReopen() }
     }
 
-    private fun confirmStep(titleRes: Int, text: String, onYes: () -> Unit) {
+    private fun confirmStep(titleRes: Int, text: String, yesRes: Int = R.string.yes, onYes: () -> Unit) {
         val view = showStep(R.layout.dialog_confirm)
         view.findViewById<TextView>(R.id.dialog_title).text = getString(titleRes)
         view.findViewById<TextView>(R.id.dialog_text).text = text
+        view.findViewById<Button>(R.id.btn_yes).text = getString(yesRes)
         view.findViewById<Button>(R.id.btn_yes).setOnClickListener { onYes() }
         view.findViewById<Button>(R.id.btn_no).setOnClickListener { dialog.dismiss() }
         view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
@@ -636,5 +736,13 @@ class ListDetailActivity : AppCompatActivity() {
     companion object {
         /** The show listener of showStep: the sheet is fixed fully expanded, as the adapters' sheets are. */
         fun onDialogShow(dialogInterface: DialogInterface) = ProductAdapter.expandSheet(dialogInterface)
+
+        /** The speech recognizer's answer (ListDetailResultListener): its first text is added at once, as a scanned item is. */
+        @JvmStatic
+        fun onScanResult(activity: ListDetailActivity, result: ActivityResult) {
+            val text = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.trim()
+            if (result.resultCode != RESULT_OK || text.isNullOrEmpty()) return
+            activity.lifecycleScope.launch { activity.addProductWithoutDialog(activity.capitalizeFirstLetter(text)) }
+        }
     }
 }

@@ -35,7 +35,7 @@ public final class ListDetailButtonListener implements View.OnClickListener {
                 listDetailActivity.confirmRemoveChecked();
                 return;
             case 5:
-                listDetailActivity.showCategoryReorderingDialog();
+                listDetailActivity.confirmSortList();
                 return;
             case 6:
                 listDetailActivity.showOptions();
@@ -50,7 +50,7 @@ public final class ListDetailButtonListener implements View.OnClickListener {
                 listDetailActivity.confirmDeleteList();
                 return;
             case 10:
-                listDetailActivity.shareList();
+                listDetailActivity.sendListByMessage();
                 return;
             case 11:
                 listDetailActivity.updateProgressBar(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(listDetailActivity));
@@ -62,13 +62,13 @@ public final class ListDetailButtonListener implements View.OnClickListener {
                 listDetailActivity.showOptions();
                 return;
             case 14:
-                listDetailActivity.showAddProductDialog();
+                listDetailActivity.startVoiceInput();
                 return;
             case 15:
                 listDetailActivity.openCatalog();
                 return;
             case 16:
-                listDetailActivity.showOptions();
+                listDetailActivity.confirmResetList();
                 return;
             // Any value above 16, and any negative value, closes the fullscreen ad through its own
             // class.

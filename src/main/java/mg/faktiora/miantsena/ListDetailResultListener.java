@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
-public final class ListDetailResultListener implements ActivityResultCallback, handlers.ResultHandler {
+public final class ListDetailResultListener implements ActivityResultCallback<ActivityResult>, handlers.ResultHandler {
     public final AppCompatActivity activity;
 
     public ListDetailResultListener(AppCompatActivity activity) {
@@ -12,10 +12,10 @@ public final class ListDetailResultListener implements ActivityResultCallback, h
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         ActivityResult resultData = (ActivityResult) obj;
         // Casts both the stored activity and the result; wrong types throw ClassCastException
         // here.
-        ((ListDetailActivity) this.activity).updateProgressBar(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity));
+        ListDetailActivity.onScanResult((ListDetailActivity) this.activity, resultData);
     }
 }

@@ -125,6 +125,8 @@ class HomeFragmentTest {
         start()
         main.get().findViewById<View>(R.id.btn_create_list).performClick()
         TestSupport.settle()
+        assertEquals(View.GONE, dialogView<View>(R.id.checkbox_category).visibility) // the Settings default applies
+        assertEquals(View.GONE, dialogView<View>(R.id.layout_archive).visibility)
         tap(R.id.btn_add)
         assertTrue(home.dialog.isShowing)
         val fruits = all(dialogView(R.id.viewPager)).first { it.contentDescription == "icon_fruits" }
@@ -150,10 +152,11 @@ class HomeFragmentTest {
 
     @Test
     fun editChangesNameAndGrouping() {
-        val id = add(ListItem(name = "Courses"))
+        val id = add(ListItem(name = "Courses", protected = true))
         start()
         menu("Courses", 0)
         assertEquals(app.getString(R.string.edit_list), dialogView<TextView>(R.id.dialog_title).text)
+        assertEquals(View.GONE, dialogView<View>(R.id.layout_archive).visibility) // a protected list is not archived
         dialogView<EditText>(R.id.list_name).setText("Marché")
         dialogView<CheckBox>(R.id.checkbox_category).isChecked = true
         tap(R.id.btn_add)

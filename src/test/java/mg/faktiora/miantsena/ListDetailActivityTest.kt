@@ -1,8 +1,10 @@
 package mg.faktiora.miantsena
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.speech.RecognizerIntent
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The list screen: show, check, add, scan, edit/note/move/remove/drag, remove checked, categories, restore, delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +101,17 @@ class ListDetailActivityTest {
     }
 
     private fun latest(): Dialog = ShadowDialog.getLatestDialog()
+
+    private fun ListDetailActivity.menu(index: Int) {
+        findViewById<View>(R.id.btn_menu).performClick()
+        choose(index)
+    }
+
+    private fun ListDetailActivity.confirm(): String {
+        val text = dialog.findViewById<TextView>(R.id.dialog_text)!!.text.toString()
+        dialog.findViewById<View>(R.id.btn_yes)!!.performClick()
+        return text
+    }
 
     @Test
     fun showsAFlatListUncheckedFirstWithProgressAndTheEmptyViewForAnEmptyList() {
@@ -254,12 +268,21 @@ class ListDetailActivityTest {
         TestSupport.idleUntil { stored(listId).single().quantity == 3.0 }
         assertEquals(hygiene, stored(listId).single().category)
 
+        // A refused quantity is not kept: the next write of the product (its note) saves the old one.
+        screen.row("Rice").performLongClick()
+        choose(0)
+        latest().findViewById<EditText>(R.id.product_quantity).setText("0")
+        latest().findViewById<View>(R.id.btn_confirm).performClick()
+        assertEquals(screen.getString(R.string.invalid_quantity), ShadowToast.getTextOfLatestToast())
+
         screen.row("Rice").performLongClick()
         choose(1)
         latest().findViewById<EditText>(R.id.product_details).setText("basmati")
         latest().findViewById<View>(R.id.btn_confirm).performClick()
         TestSupport.idleUntil { stored(listId).single().details == "basmati" }
         assertEquals("basmati", screen.row("Rice").findViewById<TextView>(R.id.product_details).text.toString())
+        assertEquals(3.0, stored(listId).single().quantity!!, 0.0)
+        assertEquals("x 3", screen.row("Rice").findViewById<TextView>(R.id.product_quantity).text.toString())
 
         screen.row("Rice").performLongClick()
         choose(1)
@@ -363,6 +386,78 @@ class ListDetailActivityTest {
     }
 
     @Test
+    fun sortAToZPutsTheUncheckedProductsInNameOrderBeforeTheCheckedOnesAndIsRefusedWhenGrouped() {
+        val listId = newList()
+        product(listId, "milk")
+        product(listId, "Cheese", checked = true)
+        product(listId, "Bread")
+        product(listId, "apples")
+        val screen = open(listId)
+        screen.menu(3)
+        assertEquals(screen.getString(R.string.yes_sort), screen.dialog.findViewById<TextView>(R.id.btn_yes)!!.text.toString())
+        screen.confirm()
+        TestSupport.idleUntil { stored(listId).map { it.name } == listOf("apples", "Bread", "milk", "Cheese") }
+        assertEquals(listOf("apples", "Bread", "milk", "Cheese"), screen.rows())
+        assertEquals(screen.getString(R.string.product_list_sorted), screen.snackbar())
+
+        val grouped = open(newList(categorized = true))
+        grouped.menu(3)
+        assertEquals(grouped.getString(R.string.sort_only_in_simple_mode), grouped.snackbar())
+    }
+
+    @Test
+    fun viewModeSwitchesTheSavedModeAndTheAdapterBothWays() {
+        val listId = newList()
+        product(listId, "Apples")
+        val screen = open(listId)
+        screen.menu(4)
+        TestSupport.idleUntil { screen.recyclerView.adapter is GroupedProductAdapter }
+        assertTrue(runBlocking { db.listItemDao().getListById(listId)!!.categorized })
+        assertEquals(listOf("[$hygiene]", "Apples"), screen.rows())
+        assertEquals(screen.getString(R.string.category_mode_active), screen.snackbar())
+        screen.menu(4)
+        TestSupport.idleUntil { screen.recyclerView.adapter is ProductAdapter }
+        assertFalse(runBlocking { db.listItemDao().getListById(listId)!!.categorized })
+        assertEquals(screen.getString(R.string.simple_mode_active), screen.snackbar())
+    }
+
+    @Test
+    fun resetUnchecksEveryProductAfterAConfirmAndIsRefusedOnAnEmptyList() {
+        val listId = newList()
+        product(listId, "Bread", checked = true)
+        product(listId, "Milk", checked = true)
+        product(listId, "Eggs")
+        val screen = open(listId)
+        screen.menu(5)
+        assertEquals(screen.getString(R.string.confirm_reset_list), screen.confirm())
+        TestSupport.idleUntil { stored(listId).none { it.isChecked } }
+        assertEquals("0 / 3 checked", screen.findViewById<TextView>(R.id.progressText).text.toString())
+        assertEquals(screen.getString(R.string.product_list_reset), screen.snackbar())
+
+        val empty = open(newList("Empty"))
+        empty.menu(5)
+        assertEquals(empty.getString(R.string.cannot_reset_empty_list), empty.snackbar())
+    }
+
+    @Test
+    fun theMicAddsTheFirstRecognisedNameAndACancelledAnswerAddsNothing() {
+        val listId = newList()
+        val screen = open(listId)
+        screen.findViewById<View>(R.id.btn_voice).performClick()
+        val request = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.action)
+        shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, null)
+        TestSupport.settle()
+        assertTrue(stored(listId).isEmpty())
+
+        screen.findViewById<View>(R.id.btn_voice).performClick()
+        val answer = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("oat milk", "goat milk"))
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, answer)
+        TestSupport.idleUntil { stored(listId).isNotEmpty() }
+        assertEquals(listOf("Oat milk"), screen.rows())
+    }
+
+    @Test
     fun reorderingCategoriesIsSavedAndTheGroupedListFollows() {
         val listId = newList(categorized = true)
         product(listId, "Apples")
@@ -408,8 +503,7 @@ class ListDetailActivityTest {
         val listId = newList()
         product(listId, "Bread")
         val screen = open(listId)
-        screen.findViewById<View>(R.id.btn_menu).performClick()
-        choose(3)
+        screen.menu(7)
         assertEquals(screen.getString(R.string.confirm_delete_list, "Week"), screen.dialog.findViewById<TextView>(R.id.dialog_text)!!.text.toString())
         screen.dialog.findViewById<View>(R.id.btn_yes)!!.performClick()
         TestSupport.idleUntil { screen.isFinishing }

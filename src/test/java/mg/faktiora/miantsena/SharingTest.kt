@@ -124,6 +124,40 @@ class SharingTest {
     }
 
     @Test
+    fun theShareStepSendsTheListAsTextWithEachRowsQuantity() {
+        val listId = newList(ListItem(name = "Week"), "Rice", "Milk")
+        runBlocking { db.productDao().insert(Product(listId = listId, name = "Flour", quantity = 2.5, unit = "kg", position = 2)) }
+        val screen = open(listId)
+        screen.share()
+        screen.tap(R.id.btn_send_list)
+        val sent = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("Week\n- Rice\n- Milk\n- Flour 2.5 kg\nList generated with Miantsena", sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun clearingASharedListEmptiesItAndItsCloudCopyButAnArchivedListIsRefused() {
+        val listId = newList(ListItem(name = "Week"), "Rice", "Milk")
+        val screen = open(listId)
+        val code = screen.share()
+        screen.dialog.dismiss()
+        screen.findViewById<View>(R.id.btn_menu).performClick()
+        choose(6)
+        assertEquals(app.getString(R.string.confirm_clear_list), screen.dialog.findViewById<TextView>(R.id.dialog_text)!!.text)
+        screen.tap(R.id.btn_yes)
+        TestSupport.idleUntil { stored(listId).isEmpty() && cloud(code).isEmpty() }
+        assertEquals(View.VISIBLE, screen.emptyListView.visibility)
+        assertEquals(app.getString(R.string.list_cleared), screen.snackbar())
+
+        val archivedId = newList(ListItem(name = "Old", archived = true), "Tea")
+        val archived = open(archivedId)
+        archived.findViewById<View>(R.id.btn_menu).performClick()
+        choose(4)
+        assertEquals(app.getString(R.string.cannot_empty_archived_list), archived.snackbar())
+        assertEquals(1, stored(archivedId).size)
+    }
+
+    @Test
     fun whatTheOtherPhoneChecksAndAddsArrivesOnTheListScreen() {
         val code = otherPhoneShares("Rice", "Milk")
         val listId = newList(ListItem(name = "Party", cloudId = code, owner = false), "Rice", "Milk")

@@ -710,14 +710,14 @@ class GroupedProductAdapter(
             val newCategory = etCategory.text.toString()
             val originalCategory = product.category
 
-            product.name = newName
-            product.quantity = newQuantity
-            product.unit = newUnit
-            product.category = newCategory
-
-            // Only quantities above zero are persisted; zero or a negative value shows a
+            // Only quantities above zero are kept and persisted; zero or a negative value shows a
             // toast.
             if (newQuantity > 0.0) {
+                product.name = newName
+                product.quantity = newQuantity
+                product.unit = newUnit
+                product.category = newCategory
+
                 CoroutineScope(Dispatchers.IO).launch {
                     saveEditedProduct(product, newCategory, originalCategory)
                 }

@@ -78,8 +78,6 @@ class ProductAdapter(
         fun bind(position: Int) {
             val product = productList[position]
             val productDetail = product.details.trim()
-            val productUnit = product.unit.lowercase()
-            val productQty = product.quantity ?: 0.0
 
             productName.text = product.name
             productDetails.text = productDetail
@@ -122,12 +120,7 @@ class ProductAdapter(
             checkBox.buttonTintList = ColorStateList(states, colors)
 
             // Display quantity
-            productQuantity.text = when {
-                // Piece-type units show "x 3", and nothing at all for exactly 1; other units show
-                // number and unit as typed, e.g. 2.5 kg gives "2.5 kg".
-                productUnit in setOf("pce", "pcs", "pi\u00e8ce", "piece") -> if (productQty != 1.0) "x ${formatNumber(productQty)}" else ""
-                else -> "${formatNumber(productQty)} ${product.unit}"
-            }
+            productQuantity.text = quantityText(product)
 
             itemView.setOnClickListener { toggleCheckOnClick() }
             itemView.setOnLongClickListener { onItemLongClick(product) }
@@ -344,13 +337,13 @@ class ProductAdapter(
             val selectedUnit = Constants.units.keys.toList()[unitSpinner.selectedItemPosition]
             val newCategory = categoryEdit.text.toString()
 
-            product.name = newNameCapitalized
-            product.quantity = newQuantity
-            product.unit = selectedUnit
-            product.category = newCategory
-
-            // Only a positive quantity is written to the database and rebound.
+            // Only a positive quantity is kept, written to the database and rebound.
             if (newQuantity > 0.0) {
+                product.name = newNameCapitalized
+                product.quantity = newQuantity
+                product.unit = selectedUnit
+                product.category = newCategory
+
                 CoroutineScope(Dispatchers.IO).launch {
                     saveNoteFromEditDialog7(this@ProductAdapter, product)
                 }
@@ -545,13 +538,6 @@ class ProductAdapter(
         }
     }
 
-    private fun formatNumber(number: Double): String {
-        // Up to 8 decimals with no trailing zeros, e.g. 2.0 gives "2" and 1.50 gives "1.5". The
-        // separator follows the default locale.
-        val decimalFormat = DecimalFormat("#.########")
-        return decimalFormat.format(number)
-    }
-
     private fun scrollToBottom() {
         recyclerView.smoothScrollToPosition(productList.size)
     }
@@ -717,6 +703,25 @@ class ProductAdapter(
         recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.performClick()
 
     companion object {
+        /** What a row shows of the quantity and unit; the list sent by message shows the same. */
+        fun quantityText(product: Product): String {
+            val productUnit = product.unit.lowercase()
+            val productQty = product.quantity ?: 0.0
+            return when {
+                // Piece-type units show "x 3", and nothing at all for exactly 1; other units show
+                // number and unit as typed, e.g. 2.5 kg gives "2.5 kg".
+                productUnit in setOf("pce", "pcs", "pi\u00e8ce", "piece") -> if (productQty != 1.0) "x ${formatNumber(productQty)}" else ""
+                else -> "${formatNumber(productQty)} ${product.unit}"
+            }
+        }
+
+        private fun formatNumber(number: Double): String {
+            // Up to 8 decimals with no trailing zeros, e.g. 2.0 gives "2" and 1.50 gives "1.5". The
+            // separator follows the default locale.
+            val decimalFormat = DecimalFormat("#.########")
+            return decimalFormat.format(number)
+        }
+
         /**
          * Runs from the show listener so the sheet view exists. It is fixed fully expanded, cannot be
          * dragged, and skips the collapsed state.
