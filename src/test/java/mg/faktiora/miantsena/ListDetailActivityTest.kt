@@ -504,8 +504,7 @@ class ListDetailActivityTest {
         product(listId, "Bread")
         val screen = open(listId)
         screen.menu(7)
-        assertEquals(screen.getString(R.string.confirm_delete_list, "Week"), screen.dialog.findViewById<TextView>(R.id.dialog_text)!!.text.toString())
-        screen.dialog.findViewById<View>(R.id.btn_yes)!!.performClick()
+        assertEquals(screen.getString(R.string.confirm_delete_list, "Week"), screen.confirm())
         TestSupport.idleUntil { screen.isFinishing }
         assertNull(runBlocking { db.listItemDao().getListById(listId) })
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
