@@ -59,7 +59,7 @@ class SettingsActivityTest {
 
     /** The activity the app started next, once it has asked for one. */
     private fun started(): Intent {
-        TestSupport.idleUntil(30_000) { shadowOf(app).peekNextStartedActivity() != null }
+        TestSupport.idleUntil(TestSupport.SEEDING_MS) { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity
     }
 

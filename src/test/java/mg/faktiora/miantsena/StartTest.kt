@@ -30,7 +30,7 @@ class StartTest {
     private fun start(): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var main: android.app.Activity? = null
-        TestSupport.idleUntil(30_000) { main = TestSupport.nextStartedActivity(); main != null }
+        TestSupport.idleUntil(TestSupport.SEEDING_MS) { main = TestSupport.nextStartedActivity(); main != null }
         assertTrue(splash.isFinishing)
         return main as MainActivity
     }
@@ -40,7 +40,7 @@ class StartTest {
         System.setProperty("stub.country", "FR")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.first_launch_layout).visibility)
-        TestSupport.idleUntil(30_000) { TestSupport.nextStartedActivity() is MainActivity }
+        TestSupport.idleUntil(TestSupport.SEEDING_MS) { TestSupport.nextStartedActivity() is MainActivity }
         runBlocking {
             val stores = db.listItemDao().getRecommendLists().map { it.name }
             assertTrue(stores.toString(), "Leclerc" in stores)

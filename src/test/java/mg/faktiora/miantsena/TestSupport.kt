@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowSystemClock
 object TestSupport {
     private val mainLooper get() = shadowOf(Looper.getMainLooper())
 
+    /** What a seeding may take: the French catalogue, 724 items in a transaction each, takes some 23 s on a quiet machine. */
+    const val SEEDING_MS = 120_000L
+
     /** Runs the main looper, real time passing for background threads, until [condition] holds. */
     fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -87,8 +90,17 @@ object TestSupport {
         }
     }
 
-    /** Forgets the database singleton: each Robolectric test gets a new app data directory. */
+    /**
+     * Forgets the database singleton: each Robolectric test gets a new app data directory. What the test before left
+     * running on it (a seeding, a reseed) ends first, so that the database is not closed under it.
+     */
     fun resetDatabase() {
+        val end = System.currentTimeMillis() + 60_000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+            if (backgroundBusy()) quietSince = System.currentTimeMillis()
+            Thread.sleep(20)
+        }
         val field = MiantsenaDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (field.get(null) as MiantsenaDatabase?)?.close()
         field.set(null, null)
