@@ -79,7 +79,7 @@ public final class ListDetailActionClickListener implements View.OnClickListener
                 this.activity.sendListByMessage();
                 break;
             case 17:
-                this.activity.shareList();
+                this.activity.createShareCode();
                 break;
             case 18:
                 this.activity.shareList();

@@ -275,16 +275,12 @@ class ListDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * A list not yet shared gets a new code (the form HomeFragment's join accepts) and is written to
-     * the cloud by shareListCoroutine, which calls this again. A shared list shows its code (a tap
-     * copies it), its QR image, a button that sends it, and one that stops sharing (owner) or leaves.
+     * A list not yet shared offers the two ways: send it as text, or create a share code. A shared
+     * list shows its code (a tap copies it), its QR image, a button that sends it, and one that
+     * stops sharing (owner) or leaves.
      */
     fun shareList() {
-        if (cloudId == "") {
-            cloudId = "listako-" + UUID.randomUUID()
-            lifecycleScope.launch { shareListCoroutine() }
-            return
-        }
+        if (cloudId == "") return showChoices(R.string.share_list, listOf(R.string.share_by_message to ::sendListByMessage, R.string.create_share_code to ::createShareCode))
         val view = showStep(R.layout.dialog_share_list)
         view.findViewById<TextView>(R.id.list_cloudid).apply {
             text = cloudId
@@ -304,6 +300,12 @@ class ListDetailActivity : AppCompatActivity() {
             setOnClickListener { stopSharing() }
         }
         view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
+    }
+
+    /** A new code (the form HomeFragment's join accepts); shareListCoroutine writes the list to the cloud, then shows its share step. */
+    fun createShareCode() {
+        cloudId = "listako-" + UUID.randomUUID()
+        lifecycleScope.launch { shareListCoroutine() }
     }
 
     /**
@@ -453,8 +455,6 @@ class ListDetailActivity : AppCompatActivity() {
     }
 
     fun showOptions() {
-        val titleView = inflater.inflate(R.layout.dialog_title, null)
-        titleView.findViewById<TextView>(R.id.dialogTitle).text = getString(R.string.options)
         // An archived list is restored rather than edited; what it cannot do is refused with a message.
         val first: List<Pair<Int, () -> Unit>> = if (isArchived) {
             listOf(R.string.restore_list to ::confirmRestoreList)
@@ -472,6 +472,13 @@ class ListDetailActivity : AppCompatActivity() {
             R.string.clear_list to ::confirmClearList,
             R.string.delete_list to ::confirmDeleteList
         )
+        showChoices(R.string.options, options)
+    }
+
+    /** A titled menu: each label runs its action. */
+    private fun showChoices(titleRes: Int, options: List<Pair<Int, () -> Unit>>) {
+        val titleView = inflater.inflate(R.layout.dialog_title, null)
+        titleView.findViewById<TextView>(R.id.dialogTitle).text = getString(titleRes)
         AlertDialog.Builder(this)
             .setCustomTitle(titleView)
             .setItems(options.map { getString(it.first) }.toTypedArray()) { _, which -> options[which].second() }

@@ -94,6 +94,7 @@ class SharingTest {
 
     private fun ListDetailActivity.share(): String {
         findViewById<View>(R.id.btn_share).performClick()
+        if (cloudId == "") choose(1)
         TestSupport.idleUntil { dialog.findViewById<View>(R.id.barcodeImageView) != null }
         return cloudId
     }
@@ -124,15 +125,16 @@ class SharingTest {
     }
 
     @Test
-    fun theShareStepSendsTheListAsTextWithEachRowsQuantity() {
+    fun aListNotSharedIsSentAsTextWithEachRowsQuantityAndStaysOutOfTheCloud() {
         val listId = newList(ListItem(name = "Week"), "Rice", "Milk")
         runBlocking { db.productDao().insert(Product(listId = listId, name = "Flour", quantity = 2.5, unit = "kg", position = 2)) }
         val screen = open(listId)
-        screen.share()
-        screen.tap(R.id.btn_send_list)
+        screen.findViewById<View>(R.id.btn_share).performClick()
+        choose(0)
         val sent = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("Week\n- Rice\n- Milk\n- Flour 2.5 kg\nList generated with Miantsena", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("", listRow(listId)!!.cloudId)
     }
 
     @Test
