@@ -431,8 +431,8 @@ class ListDetailActivityTest {
         screen.menu(5)
         assertEquals(screen.getString(R.string.confirm_reset_list), screen.confirm())
         TestSupport.idleUntil { stored(listId).none { it.isChecked } }
-        assertEquals("0 / 3 checked", screen.findViewById<TextView>(R.id.progressText).text.toString())
         assertEquals(screen.getString(R.string.product_list_reset), screen.snackbar())
+        assertEquals("0 / 3 checked", screen.findViewById<TextView>(R.id.progressText).text.toString())
 
         val empty = open(newList("Empty"))
         empty.menu(5)

@@ -90,7 +90,10 @@ class SharingTest {
 
     private fun ListDetailActivity.tap(id: Int) = dialog.findViewById<View>(id)!!.performClick().also { TestSupport.settle() }
 
-    private fun ListDetailActivity.snackbar() = window.decorView.findViewById<TextView>(MaterialR.id.snackbar_text)?.text?.toString()
+    private fun ListDetailActivity.snackbar(): String? {
+        TestSupport.settle()
+        return window.decorView.findViewById<TextView>(MaterialR.id.snackbar_text)?.text?.toString()
+    }
 
     private fun ListDetailActivity.share(): String {
         findViewById<View>(R.id.btn_share).performClick()
@@ -148,8 +151,8 @@ class SharingTest {
         assertEquals(app.getString(R.string.confirm_clear_list), screen.dialog.findViewById<TextView>(R.id.dialog_text)!!.text)
         screen.tap(R.id.btn_yes)
         TestSupport.idleUntil { stored(listId).isEmpty() && cloud(code).isEmpty() }
-        assertEquals(View.VISIBLE, screen.emptyListView.visibility)
         assertEquals(app.getString(R.string.list_cleared), screen.snackbar())
+        assertEquals(View.VISIBLE, screen.emptyListView.visibility)
 
         val archivedId = newList(ListItem(name = "Old", archived = true), "Tea")
         val archived = open(archivedId)
@@ -229,8 +232,7 @@ class SharingTest {
         assertEquals(app.getString(R.string.left_share), screen.snackbar())
         assertEquals(app.getString(R.string.confirm_remove_shared_list), screen.dialog.findViewById<TextView>(R.id.dialog_text)!!.text)
         screen.tap(R.id.btn_yes)
-        TestSupport.idleUntil { listRow(listId) == null }
-        assertTrue(screen.isFinishing)
+        TestSupport.idleUntil { listRow(listId) == null && screen.isFinishing }
         assertEquals(setOf("Cake"), cloud(code).keys) // the owner's list stays
     }
 
