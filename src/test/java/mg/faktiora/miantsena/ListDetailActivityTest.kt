@@ -12,7 +12,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.R as MaterialR
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import mg.faktiora.miantsena.adapter.GroupedProductAdapter
@@ -22,6 +21,7 @@ import mg.faktiora.miantsena.model.Item
 import mg.faktiora.miantsena.model.ListItem
 import mg.faktiora.miantsena.model.Product
 import mg.faktiora.miantsena.utils.Constants
+import mg.faktiora.miantsena.TestSupport.snackbar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,11 +85,6 @@ class ListDetailActivityTest {
         recyclerView.scrollToPosition(i)
         TestSupport.settle(50)
         return recyclerView.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
-    private fun ListDetailActivity.snackbar(): String? {
-        TestSupport.settle()
-        return window.decorView.findViewById<TextView>(MaterialR.id.snackbar_text)?.text?.toString()
     }
 
     /** Picks an entry of the options list that is showing (a long-press menu or the screen menu). */

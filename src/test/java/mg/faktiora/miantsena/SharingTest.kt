@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.google.android.material.R as MaterialR
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import java.util.UUID
@@ -18,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import mg.faktiora.miantsena.database.MiantsenaDatabase
 import mg.faktiora.miantsena.model.ListItem
 import mg.faktiora.miantsena.model.Product
+import mg.faktiora.miantsena.TestSupport.snackbar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,11 +89,6 @@ class SharingTest {
     }
 
     private fun ListDetailActivity.tap(id: Int) = dialog.findViewById<View>(id)!!.performClick().also { TestSupport.settle() }
-
-    private fun ListDetailActivity.snackbar(): String? {
-        TestSupport.settle()
-        return window.decorView.findViewById<TextView>(MaterialR.id.snackbar_text)?.text?.toString()
-    }
 
     private fun ListDetailActivity.share(): String {
         findViewById<View>(R.id.btn_share).performClick()

@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.widget.TextView
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import java.lang.reflect.Proxy
@@ -56,6 +57,12 @@ object TestSupport {
     }
 
     private val WORKERS = listOf("DefaultDispatcher-worker", "arch_disk_io", "OkHttp")
+
+    /** The text of the snackbar [this] shows once the app is quiet; null if none. */
+    fun Activity.snackbar(): String? {
+        settle()
+        return window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+    }
 
     /** The next activity the app asked to start, created and resumed as the system would; null if none. */
     fun nextStartedActivity(): Activity? {
