@@ -37,15 +37,16 @@ object TestSupport {
 
     /**
      * Runs the main looper until nothing has been posted to it for [quietMs] and no background worker (coroutines,
-     * Room, OkHttp) is busy, at most [timeoutMs].
+     * Room, OkHttp) is busy, at most [timeoutMs]; [onTurn] runs after each turn of the looper.
      */
-    fun settle(quietMs: Long = 300, timeoutMs: Long = 30_000) {
+    fun settle(quietMs: Long = 300, timeoutMs: Long = 30_000, onTurn: () -> Unit = {}) {
         val end = System.currentTimeMillis() + timeoutMs
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
             // what was posted or fell due since the last turn counts as activity
             if (!mainLooper.isIdle || backgroundBusy()) quietSince = System.currentTimeMillis()
             mainLooper.idle()
+            onTurn()
             if (System.currentTimeMillis() - quietSince >= quietMs) return
             Thread.sleep(20)
             ShadowSystemClock.advanceBy(Duration.ofMillis(20))
@@ -58,10 +59,14 @@ object TestSupport {
 
     private val WORKERS = listOf("DefaultDispatcher-worker", "arch_disk_io", "OkHttp")
 
-    /** The text of the snackbar [this] shows once the app is quiet; null if none. */
+    /**
+     * The text of the last snackbar [this] showed until the app was quiet; null if none. It is read on each turn, as a
+     * snackbar times out while a slow machine's workers keep the clock moving.
+     */
     fun Activity.snackbar(): String? {
-        settle()
-        return window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+        var last: String? = null
+        settle { window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { last = it.text.toString() } }
+        return last
     }
 
     /** The next activity the app asked to start, created and resumed as the system would; null if none. */
