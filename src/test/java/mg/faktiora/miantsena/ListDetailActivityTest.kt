@@ -49,6 +49,7 @@ class ListDetailActivityTest {
     @Before
     fun reset() {
         TestSupport.resetDatabase()
+        TestSupport.keepSnackbars()
         prefs.edit().clear().putString("language", "en").commit()
         System.setProperty("stub.ads", "false") // no fullscreen ad over the steps under test
     }

@@ -41,6 +41,7 @@ class ProductDatabaseFragmentTest {
     @Before
     fun setUp() {
         TestSupport.resetDatabase()
+        TestSupport.keepSnackbars()
         db = MiantsenaDatabase.getInstance(RuntimeEnvironment.getApplication())
         runBlocking {
             db.itemDao().insert(Item(name = "Milk", category = "Fresh products", barcode = "3017620422003"))

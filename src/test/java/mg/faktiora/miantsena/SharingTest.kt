@@ -44,6 +44,7 @@ class SharingTest {
     @Before
     fun reset() {
         TestSupport.resetDatabase()
+        TestSupport.keepSnackbars()
         MlKitContext.initializeIfNeeded(app) // what ML Kit's init provider does (the home page builds a scanner)
         app.getSharedPreferences("miantsena_prefs", Context.MODE_PRIVATE).edit().clear().putString("language", "en").commit()
         System.setProperty("stub.ads", "false")

@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
@@ -37,16 +38,15 @@ object TestSupport {
 
     /**
      * Runs the main looper until nothing has been posted to it for [quietMs] and no background worker (coroutines,
-     * Room, OkHttp) is busy, at most [timeoutMs]; [onTurn] runs after each turn of the looper.
+     * Room, OkHttp) is busy, at most [timeoutMs].
      */
-    fun settle(quietMs: Long = 300, timeoutMs: Long = 30_000, onTurn: () -> Unit = {}) {
+    fun settle(quietMs: Long = 300, timeoutMs: Long = 30_000) {
         val end = System.currentTimeMillis() + timeoutMs
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
             // what was posted or fell due since the last turn counts as activity
             if (!mainLooper.isIdle || backgroundBusy()) quietSince = System.currentTimeMillis()
             mainLooper.idle()
-            onTurn()
             if (System.currentTimeMillis() - quietSince >= quietMs) return
             Thread.sleep(20)
             ShadowSystemClock.advanceBy(Duration.ofMillis(20))
@@ -60,13 +60,15 @@ object TestSupport {
     private val WORKERS = listOf("DefaultDispatcher-worker", "arch_disk_io", "OkHttp")
 
     /**
-     * The text of the last snackbar [this] showed until the app was quiet; null if none. It is read on each turn, as a
-     * snackbar times out while a slow machine's workers keep the clock moving.
+     * Snackbars stay up for a minute, as under the accessibility setting "Time to take action". A settle moves the clock
+     * as long as workers are busy, so on a slow machine one of the default length may time out before it is read.
      */
+    fun keepSnackbars() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AccessibilityManager::class.java)).setNonInteractiveUiTimeout(60_000)
+
+    /** The text of the snackbar [this] shows once the app is quiet; null if none. */
     fun Activity.snackbar(): String? {
-        var last: String? = null
-        settle { window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { last = it.text.toString() } }
-        return last
+        settle()
+        return window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
     }
 
     /** The next activity the app asked to start, created and resumed as the system would; null if none. */
