@@ -16,6 +16,7 @@ import mg.faktiora.miantsena.model.Item
 import mg.faktiora.miantsena.model.ListItem
 import mg.faktiora.miantsena.model.Product
 import mg.faktiora.miantsena.utils.Constants
+import mg.faktiora.miantsena.TestSupport.snackbar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -87,15 +88,7 @@ class ProductDatabaseFragmentTest {
         }
     }
     private fun openCategory(name: String) = tapRow(find(R.id.recyclerView_category), name)
-    private fun snackbar(): String {
-        val found = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.id == com.google.android.material.R.id.snackbar_text) found += (v as TextView).text.toString()
-            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        walk(activity.window.decorView)
-        return found.lastOrNull() ?: ""
-    }
+    private fun snackbar() = activity.snackbar()
     private fun str(id: Int, vararg args: Any) = activity.getString(id, *args)
 
     @Test

@@ -5,6 +5,8 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -62,13 +64,22 @@ object TestSupport {
     /**
      * Snackbars stay up for a minute, as under the accessibility setting "Time to take action". A settle moves the clock
      * as long as workers are busy, so on a slow machine one of the default length may time out before it is read.
+     * Material's snackbar manager, one for the whole process, is dropped so that what an earlier test left up is not in
+     * the way: a snackbar shown while another is up waits for it to leave, held only weakly, and a garbage collection
+     * in that time loses it.
      */
-    fun keepSnackbars() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AccessibilityManager::class.java)).setNonInteractiveUiTimeout(60_000)
+    fun keepSnackbars() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AccessibilityManager::class.java)).setNonInteractiveUiTimeout(60_000)
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
+    }
 
-    /** The text of the snackbar [this] shows once the app is quiet; null if none. */
+    /** The text of the snackbar [this] shows once the app is quiet; null if none. It then leaves, so the next need not wait. */
     fun Activity.snackbar(): String? {
         settle()
-        return window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+        val text = window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) ?: return null
+        (text.parent.parent as View).let { (it.parent as ViewGroup).removeView(it) }
+        this@TestSupport.mainLooper.idle()
+        return text.text.toString()
     }
 
     /** The next activity the app asked to start, created and resumed as the system would; null if none. */
