@@ -121,7 +121,7 @@ public final class TypedValueHolder implements r, MenuItemListener, MenuCallback
      */
     public static TypedValueHolder parse(String consentString) {
         EnumMap<ConsentType, ConsentSource> allConsents = new EnumMap<>(ConsentType.class);
-        if (consentString.length() >= ConsentType.values().length && consentString.charAt(0) == '1') {
+        if (consentString.length() > ConsentType.values().length && consentString.charAt(0) == '1') {
             int i = 1;
             for (ConsentType type : ConsentType.values()) {
                 char c = consentString.charAt(i);

@@ -32,6 +32,7 @@ internal class AdCallback(private val fragment: HomeFragment) : Callback {
     override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful) {
             Log.e("AdRequest", "Erreur HTTP : ${response.code}")
+            response.close()
             return
         }
 

@@ -39,6 +39,7 @@ class AdRequestCallback(
         if (activity.isFinishing || activity.isDestroyed) return
         if (!response.isSuccessful) {
             Log.e("AdRequest", "Erreur HTTP : ${response.code}")
+            response.close()
             return
         }
 

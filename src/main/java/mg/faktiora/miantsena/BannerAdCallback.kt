@@ -21,7 +21,7 @@ import java.io.IOException
 
 /**
  * OkHttp callback for the custom banner request. Every failure path falls back to the AdMob
- * banner, always on the UI thread.
+ * banner on the UI thread, unless the page has closed meanwhile.
  */
 class BannerAdCallback(
     private val fragment: ProductDatabaseFragment,
@@ -31,13 +31,14 @@ class BannerAdCallback(
     override fun onFailure(call: Call, e: IOException) {
         Log.e("AdRequest", "Erreur réseau : ${e.message}")
         // OkHttp calls back off the main thread, so all view work is posted to the UI thread.
-        fragment.requireActivity().runOnUiThread { fallbackToAdMobOnFailure(fragment) }
+        fragment.activity?.runOnUiThread { fallbackToAdMobOnFailure(fragment) }
     }
 
     override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful) {
             Log.e("AdRequest", "Erreur HTTP : ${response.code}")
-            fragment.requireActivity().runOnUiThread { fallbackToAdMobOnResponseOne(fragment) }
+            response.close()
+            fragment.activity?.runOnUiThread { fallbackToAdMobOnResponseOne(fragment) }
             return
         }
 
@@ -45,17 +46,17 @@ class BannerAdCallback(
         val responseBodyString = response.body?.string()
         if (responseBodyString.isNullOrBlank()) {
             Log.e("AdRequest", "Réponse vide ou invalide")
-            fragment.requireActivity().runOnUiThread { fallbackToAdMobOnEmptyResponse(fragment) }
+            fragment.activity?.runOnUiThread { fallbackToAdMobOnEmptyResponse(fragment) }
             return
         } else {
             // Any exception during parsing, not only malformed JSON, leads to the AdMob fallback.
             try {
                 val adResponse = fragment.gson.fromJson(responseBodyString, AdResponse::class.java)
-                fragment.requireActivity()
-                    .runOnUiThread { showBannerAd(adResponse, fragment, imageView) }
+                fragment.activity
+                    ?.runOnUiThread { showBannerAd(adResponse, fragment, imageView) }
             } catch (e: Exception) {
                 Log.e("AdRequest", "Erreur de parsing JSON : ${e.message}")
-                fragment.requireActivity().runOnUiThread { fallbackToAdMobOnResponseTwo(fragment) }
+                fragment.activity?.runOnUiThread { fallbackToAdMobOnResponseTwo(fragment) }
             }
         }
     }

@@ -47,7 +47,7 @@ suspend fun populateDatabase(context: Context) {
                     country = upstreamCountry
                     prefs.edit().putString("country", country).apply()
                 }
-            }
+            } else response.close()
         }
     } catch (e: Exception) {
     }

@@ -1,5 +1,6 @@
 package mg.faktiora.miantsena
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -77,7 +78,12 @@ class InfoFragment : Fragment() {
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT
             )
         }
-        startActivity(goToMarket)
+        // Without a store app, the store's web page is opened instead.
+        try {
+            startActivity(goToMarket)
+        } catch (e: ActivityNotFoundException) {
+            startActivity(Intent(Intent.ACTION_VIEW, "https://play.google.com/store/apps/details?id=$appPackageName".toUri()))
+        }
     }
 
     fun showSettings() {

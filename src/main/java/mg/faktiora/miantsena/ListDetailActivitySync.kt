@@ -2,6 +2,7 @@ package mg.faktiora.miantsena
 
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import mg.faktiora.miantsena.model.Product
 
 internal suspend fun ListDetailActivity.syncFirestoreProducts(remoteIsLocked: Boolean, remoteProducts: List<Product>) {
@@ -64,6 +65,7 @@ internal suspend fun ListDetailActivity.syncFirestoreProducts(remoteIsLocked: Bo
         handleDeletions(localProducts, remoteProducts)
 
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e("FirestoreSync", "Erreur pendant la synchronisation", e)
     }
     // Runs even after a failed sync, because the catch only logs.

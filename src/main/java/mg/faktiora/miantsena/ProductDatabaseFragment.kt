@@ -914,12 +914,11 @@ class ProductDatabaseFragment : Fragment() {
     private fun deleteItem(item: Item, position: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             // Products referring to this item are deleted with it, after the item row.
-            // actualItemList is changed on the IO thread, while itemList and the adapter are
-            // changed only on Main.
+            // actualItemList, itemList and the adapter are changed only on Main.
             database.itemDao().delete(item)
             database.productDao().deleteProductsByItemId(item.id)
-            actualItemList.remove(item)
             launch(Dispatchers.Main) {
+                actualItemList.remove(item)
                 // position must still index itemList. Here it is the adapter position captured
                 // when the dialog opened.
                 itemList.removeAt(position)

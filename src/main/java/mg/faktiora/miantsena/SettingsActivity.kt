@@ -422,7 +422,7 @@ class SettingsActivity : AppCompatActivity() {
                                 prefs.edit().putString("country", country).apply()
                             }
                         }
-                    }
+                    } else response.close()
                 }
             } catch (e: Exception) {
                 Log.e("languageSpinner", e.toString())
@@ -595,7 +595,7 @@ class SettingsActivity : AppCompatActivity() {
                                 prefs.edit().putString("country", country).apply()
                             }
                         }
-                    }
+                    } else response.close()
                 }
             } catch (e: Exception) {
                 Log.e("resetSpinner", e.toString())

@@ -105,7 +105,7 @@ class WebViewActivity : AppCompatActivity() {
             when (item.itemId) {
                 1 -> { // Ouvrir dans navigateur
                     val browserIntent = if (currentUrl != null) Intent(Intent.ACTION_VIEW, currentUrl.toUri()) else null
-                    startActivity(browserIntent)
+                    browserIntent?.let { startActivity(it) }
                     true
                 }
                 2-> { // Copier l'adresse

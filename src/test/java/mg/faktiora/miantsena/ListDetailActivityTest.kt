@@ -153,6 +153,18 @@ class ListDetailActivityTest {
     }
 
     @Test
+    fun anUncheckedProductIsSavedInTheOrderShown() {
+        val listId = newList()
+        listOf("Bread", "Eggs").forEach { product(listId, it) }
+        listOf("Milk", "Rice").forEach { product(listId, it, checked = true) }
+        val screen = open(listId)
+        screen.row("Rice").performClick()
+        TestSupport.idleUntil { !stored(listId).single { it.name == "Rice" }.isChecked }
+        assertEquals(listOf("Bread", "Eggs", "Rice", "Milk"), screen.rows())
+        assertEquals(screen.rows(), stored(listId).sortedBy { it.position }.map { it.name })
+    }
+
+    @Test
     fun inTheGroupedViewACheckedProductGoesUnderTheCheckedHeaderAndBack() {
         val listId = newList(categorized = true)
         product(listId, "Apples")

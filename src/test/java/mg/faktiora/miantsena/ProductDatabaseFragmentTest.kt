@@ -31,6 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.IOException
 
 /** The catalogue page (page 1 of MainActivity): one test per job. */
 @RunWith(RobolectricTestRunner::class)
@@ -316,5 +319,10 @@ class ProductDatabaseFragmentTest {
         TestSupport.idleUntil { admob.visibility == View.VISIBLE && ShadowLog.getLogsForTag("AdMob").isNotEmpty() }
         assertEquals(View.GONE, find<View>(R.id.local_ad_layout).visibility)
         assertTrue(admob.getChildAt(0) is com.google.android.gms.ads.AdView)
+
+        // An answer that comes once the page has closed is dropped.
+        val fragment = activity.supportFragmentManager.findFragmentByTag("f1") as ProductDatabaseFragment
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        BannerAdCallback(fragment, ImageView(activity)).onFailure(OkHttpClient().newCall(Request.Builder().url("https://ads.example/").build()), IOException("offline"))
     }
 }

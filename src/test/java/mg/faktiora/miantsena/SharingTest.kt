@@ -169,6 +169,10 @@ class SharingTest {
         assertEquals(3, stored(listId).size)
         assertEquals(listOf("Rice", "Bread", "Milk"), screen.names())
         assertEquals(app.getString(R.string.checked_items, 1, 3), screen.findViewById<TextView>(R.id.progressText).text)
+
+        lists.document(code).update("locked", true) // the owner stops sharing, and no product changes
+        TestSupport.idleUntil { listRow(listId)!!.owner }
+        assertEquals("", listRow(listId)!!.cloudId)
     }
 
     @Test

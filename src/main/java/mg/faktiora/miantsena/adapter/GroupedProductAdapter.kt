@@ -599,7 +599,8 @@ class GroupedProductAdapter(
                     }
                     if (checkedHeaderIndex == -1) {
                         productList.add(CategoryGroupedProductItem.CategoryHeader(Constants.checkedCategoryName))
-                        notifyItemInserted(productList.lastIndex)
+                        // The removal is notified below, so the RecyclerView still counts that row.
+                        notifyItemInserted(productList.size)
                     }
                     val newIndex = productList.size
                     productList.add(newIndex, CategoryGroupedProductItem.ProductItem(product))

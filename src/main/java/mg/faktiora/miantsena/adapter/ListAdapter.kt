@@ -28,6 +28,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -64,11 +65,13 @@ class ListAdapter(
         private val details: TextView = itemView.findViewById(R.id.list_details)
         internal val iconView: ShapeableImageView = itemView.findViewById(R.id.list_icon)
         internal val sharedIcon: ImageView = itemView.findViewById(R.id.shared_icon)
+        private var loadJob: Job? = null
 
         fun bind(listItem: ListItem) {
             // DAO counts are read off the main thread, and the views are only touched inside the
-            // Main block below.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Main block below. A recycled row cancels the load of the list it showed before.
+            loadJob?.cancel()
+            loadJob = CoroutineScope(Dispatchers.IO).launch {
                 val dao = database.productDao()
                 val checkedCount = dao.getListCountCheckedItem(listItem.id)
                 val itemCount = dao.getListCountItem(listItem.id)

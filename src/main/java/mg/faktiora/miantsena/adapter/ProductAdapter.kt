@@ -183,6 +183,7 @@ class ProductAdapter(
                     productList.add(indexToReinsert, product)
                     notifyItemMoved(currentPosition, indexToReinsert)
                 }
+                productList.forEachIndexed { index, p -> p.position = index } // Keep the stored order as shown
                 applyStrikeStyle(isChecked)
                 CoroutineScope(Dispatchers.IO).launch {
                     updateAllProductsInDatabase()
@@ -518,7 +519,7 @@ class ProductAdapter(
 
     internal suspend fun updateAllProductsInDatabase(updateOriginalPosition: Boolean = true) {
         // Renumbers by stored position: positions 0, 2, 5 become 0, 1, 2.
-        val sortedProducts = productList.sortedBy { it.position }
+        val sortedProducts = withContext(Dispatchers.Main) { productList.sortedBy { it.position } }
         sortedProducts.forEachIndexed { index, product ->
             if (updateOriginalPosition) {
                 val numberVisibleItems =

@@ -37,6 +37,7 @@ abstract class MiantsenaDatabase : RoomDatabase() {
 
         fun getInstance(context: Context): MiantsenaDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it } // built by another thread while this one waited
 
                 // Vérification si c'est le premier lancement pour un effacement propre
                 val prefs = context.getSharedPreferences("db_prefs", Context.MODE_PRIVATE)

@@ -33,6 +33,7 @@ object FirestoreManager {
         var currentIcon: String = ""
         var currentTimestamp: Timestamp = Timestamp(0, 0)
         var currentLocked: Boolean = false
+        var currentProducts: List<Product>? = null
 
         // 🎯 2. Écoute 1 : Métadonnées de la Liste (Parent)
         val listRegistration = listRef.addSnapshotListener { snapshot: DocumentSnapshot?, error: FirebaseFirestoreException? ->
@@ -51,7 +52,8 @@ object FirestoreManager {
                 currentLocked = snapshot.getBoolean("locked") ?: false
 
                 if (currentLocked.toString() == "null") currentLocked = false
-                // Note: Nous n'appelons PAS le callback ici, il est appelé par l'écoute des produits.
+                // A change is reported with the products last received, once there are any.
+                currentProducts?.let { onListUpdated(currentName, currentIcon, currentTimestamp, currentLocked, it) }
             }
         }
 
@@ -83,6 +85,7 @@ object FirestoreManager {
                 } ?: emptyList()
 
                 // ✅ TOUT ENVOYÉ EN UNE FOIS avec les dernières métadonnées connues (currentName, etc.)
+                currentProducts = products
                 onListUpdated(currentName, currentIcon, currentTimestamp, currentLocked, products)
             }
 
