@@ -68,6 +68,6 @@ internal suspend fun ListDetailActivity.syncFirestoreProducts(remoteIsLocked: Bo
         if (e is CancellationException) throw e
         Log.e("FirestoreSync", "Erreur pendant la synchronisation", e)
     }
-    // Runs even after a failed sync, because the catch only logs.
+    // Runs even after a failed sync, because the catch only logs; a cancellation skips it.
     updateProgressBar(lifecycleScope)
 }
