@@ -24,7 +24,10 @@ class StartTest {
     fun reset() = TestSupport.resetDatabase()
 
     @After
-    fun clearCountry() { System.clearProperty("stub.country") }
+    fun clearCountry() {
+        TestSupport.settle() // the home page's ad answer is handled in this test, not in the next one's set-up
+        System.clearProperty("stub.country")
+    }
 
     /** Starts the splash and returns the main activity it opens. */
     private fun start(): MainActivity {
