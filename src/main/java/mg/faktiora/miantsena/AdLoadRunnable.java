@@ -13,10 +13,10 @@ public final class AdLoadRunnable implements Runnable {
      * The objects change role by action: 0 expects AdResponse then HomeFragment, others
      * ListDetailActivity then RecyclerView.
      */
-    public AdLoadRunnable(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.first = obj;
-        this.second = obj2;
+    public AdLoadRunnable(int action, Object first, Object second) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java.lang.Runnable

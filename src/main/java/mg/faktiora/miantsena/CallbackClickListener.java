@@ -12,8 +12,8 @@ public final class CallbackClickListener implements View.OnClickListener {
      */
     public final KeyEvent.Callback callback;
 
-    public CallbackClickListener(KeyEvent.Callback callback, int i) {
-        this.action = i;
+    public CallbackClickListener(KeyEvent.Callback callback, int action) {
+        this.action = action;
         this.callback = callback;
     }
 

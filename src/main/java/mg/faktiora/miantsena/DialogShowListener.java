@@ -11,8 +11,8 @@ import mg.faktiora.miantsena.adapter.ProductAdapter;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final int action;
 
-    public DialogShowListener(int i) {
-        this.action = i;
+    public DialogShowListener(int action) {
+        this.action = action;
     }
 
     @Override // android.content.DialogInterface.OnShowListener

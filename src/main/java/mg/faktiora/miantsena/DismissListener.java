@@ -12,8 +12,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
      */
     public final KeyEvent.Callback callback;
 
-    public DismissListener(KeyEvent.Callback callback, int i) {
-        this.action = i;
+    public DismissListener(KeyEvent.Callback callback, int action) {
+        this.action = action;
         this.callback = callback;
     }
 

@@ -12,8 +12,8 @@ public final class HelpClickListener implements View.OnClickListener {
     public final int action;
     public final Function0<Unit> firestoreCallback;
 
-    public HelpClickListener(Function0<Unit> firestoreCallback, int i) {
-        this.action = i;
+    public HelpClickListener(Function0<Unit> firestoreCallback, int action) {
+        this.action = action;
         this.firestoreCallback = firestoreCallback;
     }
 

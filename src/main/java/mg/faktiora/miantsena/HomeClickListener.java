@@ -11,10 +11,10 @@ public final class HomeClickListener implements View.OnClickListener {
     public final HomeFragment homeFragment;
 
     /**
-     * Action is not checked here; any value above 14 or below 0 reaches onEmptyStateClick.
+     * Action is not checked here; any value above 14 or below 0 reaches showAddListDialog.
      */
-    public HomeClickListener(HomeFragment homeFragment, int i) {
-        this.action = i;
+    public HomeClickListener(HomeFragment homeFragment, int action) {
+        this.action = action;
         this.homeFragment = homeFragment;
     }
 

@@ -12,8 +12,8 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
     public final HomeFragment homeFragment;
     public final ListItem listItem;
 
-    public HomeDialogClickListener(HomeFragment homeFragment, ListItem listItem, int i) {
-        this.action = i;
+    public HomeDialogClickListener(HomeFragment homeFragment, ListItem listItem, int action) {
+        this.action = action;
         this.homeFragment = homeFragment;
         this.listItem = listItem;
     }
@@ -22,7 +22,6 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0:
-                // The pressed button in which is forwarded unchanged.
                 homeFragment.showEditListDialog(listItem);
                 return;
             case 1:

@@ -22,13 +22,11 @@ public final class HomeEditClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
-                    HomeFragment homeFragment = this.homeFragment;
                     homeFragment.showAddListDialog();
                     return;
                 }
             default:
                 {
-                    HomeFragment homeFragment = this.homeFragment;
                     homeFragment.onJoinDialogClick(editText);
                     return;
                 }

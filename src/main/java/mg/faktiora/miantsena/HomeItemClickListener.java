@@ -12,8 +12,8 @@ public final class HomeItemClickListener implements View.OnClickListener {
     public final HomeFragment homeFragment;
     public final ListItem listItem;
 
-    public HomeItemClickListener(HomeFragment homeFragment, ListItem listItem, int i) {
-        this.action = i;
+    public HomeItemClickListener(HomeFragment homeFragment, ListItem listItem, int action) {
+        this.action = action;
         this.homeFragment = homeFragment;
         this.listItem = listItem;
     }

@@ -8,17 +8,16 @@ public final class HomeTaskCallback implements OnFailureListener, OnCompleteList
     public final int action;
     public final HomeFragment homeFragment;
 
-    public HomeTaskCallback(HomeFragment homeFragment, int i) {
-        this.action = i;
+    public HomeTaskCallback(HomeFragment homeFragment, int action) {
+        this.action = action;
         this.homeFragment = homeFragment;
     }
 
     @Override // result.ResultCallback
-    public void onActivityResult(Object obj) {
-        // Throws NullPointerException if obj is null and ClassCastException unless it is a
+    public void onActivityResult(Object isGranted) {
+        // Throws NullPointerException if isGranted is null and ClassCastException unless it is a
         // Boolean.
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        homeFragment.onPermissionResult(booleanValue);
+        homeFragment.onPermissionResult((Boolean) isGranted);
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
@@ -29,7 +28,7 @@ public final class HomeTaskCallback implements OnFailureListener, OnCompleteList
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception exc) {
-        // Actions 1 and 2, like any other unlisted value, reach onSaveFailure.
+        // Actions 1 and 2, like any other unlisted value, reach onJoinFailure as well.
         switch (action) {
             case 0:
                 homeFragment.onJoinFailure();

@@ -12,8 +12,8 @@ public final class InfoClickListener implements View.OnClickListener {
     /**
      * Action is fixed per button, so each needs its own instance.
      */
-    public InfoClickListener(InfoFragment infoFragment, int i) {
-        this.action = i;
+    public InfoClickListener(InfoFragment infoFragment, int action) {
+        this.action = action;
         this.infoFragment = infoFragment;
     }
 

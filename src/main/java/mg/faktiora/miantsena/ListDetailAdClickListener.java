@@ -11,9 +11,9 @@ public final class ListDetailAdClickListener implements View.OnClickListener {
     public final String value;
     public final ListDetailActivity listDetailActivity;
 
-    public ListDetailAdClickListener(String str, ListDetailActivity listDetailActivity, int i) {
-        this.action = i;
-        this.value = str;
+    public ListDetailAdClickListener(String value, ListDetailActivity listDetailActivity, int action) {
+        this.action = action;
+        this.value = value;
         this.listDetailActivity = listDetailActivity;
     }
 
@@ -23,20 +23,17 @@ public final class ListDetailAdClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
-                    ListDetailActivity listDetailActivity = this.listDetailActivity;
-                    ScanProductBarcodeCallback.Companion.showAddBarcodeDialog(value, listDetailActivity);
+                    ScanProductBarcodeCallback.Companion.showAddBarcodeDialog(value, this.listDetailActivity);
                     return;
                 }
             case 1:
                 {
-                    ListDetailActivity listDetailActivity = this.listDetailActivity;
-                    ListDetailBannerCallback.Companion.onBannerClick(value, listDetailActivity);
+                    ListDetailBannerCallback.Companion.onBannerClick(value, this.listDetailActivity);
                     return;
                 }
             default:
                 {
-                    ListDetailActivity listDetailActivity = this.listDetailActivity;
-                    AdRequestCallback.Companion.onFullscreenAdClick(value, listDetailActivity);
+                    AdRequestCallback.Companion.onFullscreenAdClick(value, this.listDetailActivity);
                     return;
                 }
         }
@@ -46,9 +43,9 @@ public final class ListDetailAdClickListener implements View.OnClickListener {
      * This two-argument form always sets action 0, and its argument order differs from the
      * three-argument constructor.
      */
-    public ListDetailAdClickListener(ListDetailActivity listDetailActivity, String str) {
+    public ListDetailAdClickListener(ListDetailActivity listDetailActivity, String value) {
         this.action = 0;
         this.listDetailActivity = listDetailActivity;
-        this.value = str;
+        this.value = value;
     }
 }

@@ -10,14 +10,13 @@ public final class ListDetailButtonListener implements View.OnClickListener {
     /**
      * Action is fixed per button; values 0 to 16 map to the ListDetailActivity handlers below.
      */
-    public ListDetailButtonListener(ListDetailActivity listDetailActivity, int i) {
-        this.action = i;
+    public ListDetailButtonListener(ListDetailActivity listDetailActivity, int action) {
+        this.action = action;
         this.listDetailActivity = listDetailActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Handlers take the clicked view first and the activity second.
         switch (action) {
             case 0:
                 listDetailActivity.getOnBackPressedDispatcher().onBackPressed();
@@ -70,8 +69,7 @@ public final class ListDetailButtonListener implements View.OnClickListener {
             case 16:
                 listDetailActivity.confirmResetList();
                 return;
-            // Any value above 16, and any negative value, closes the fullscreen ad through its own
-            // class.
+            // Any value above 16, and any negative value, closes the dialog.
             default:
                 listDetailActivity.getDialog().dismiss();
                 return;

@@ -15,7 +15,6 @@ public final class ListDetailLongClickListener implements View.OnLongClickListen
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        // The handler's result decides whether the long click is consumed.
         this.activity.showOptions();
         return true;
     }

@@ -12,10 +12,9 @@ public final class ListDetailResultListener implements ActivityResultCallback<Ac
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(ActivityResult obj) {
-        ActivityResult resultData = (ActivityResult) obj;
+    public void onActivityResult(ActivityResult result) {
         // Casts both the stored activity and the result; wrong types throw ClassCastException
         // here.
-        ListDetailActivity.onScanResult((ListDetailActivity) this.activity, resultData);
+        ListDetailActivity.onScanResult((ListDetailActivity) this.activity, result);
     }
 }

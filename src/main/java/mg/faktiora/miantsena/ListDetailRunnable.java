@@ -8,8 +8,8 @@ public final class ListDetailRunnable implements Runnable {
     public final int action;
     public final ListDetailActivity listDetailActivity;
 
-    public ListDetailRunnable(ListDetailActivity listDetailActivity, int i) {
-        this.action = i;
+    public ListDetailRunnable(ListDetailActivity listDetailActivity, int action) {
+        this.action = action;
         this.listDetailActivity = listDetailActivity;
     }
 

@@ -24,11 +24,11 @@ public final class MultiTypeClickListener implements View.OnClickListener {
      * Nothing is checked here; if the objects do not fit the action, the casts in onClick throw
      * ClassCastException on click.
      */
-    public MultiTypeClickListener(Object obj, Object obj2, Object obj3, int i) {
-        this.action = i;
-        this.owner = obj;
-        this.target = obj2;
-        this.extra = obj3;
+    public MultiTypeClickListener(Object owner, Object target, Object extra, int action) {
+        this.action = action;
+        this.owner = owner;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener

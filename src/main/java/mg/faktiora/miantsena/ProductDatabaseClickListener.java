@@ -5,7 +5,7 @@ import android.view.View;
 /** Forwards clicks to a ProductDatabaseFragment handler chosen by action. */
 public final class ProductDatabaseClickListener implements View.OnClickListener {
     /**
-     * Values 0 to 9 pick a handler; any other value, including negatives, goes to onCloseClick.
+     * Values 0 to 9 pick a handler; any other value, including negatives, goes to resetView.
      */
     public final int action;
     public final ProductDatabaseFragment productDatabaseFragment;
@@ -13,8 +13,8 @@ public final class ProductDatabaseClickListener implements View.OnClickListener 
     /**
      * Action is fixed at construction, so each button needs its own instance.
      */
-    public ProductDatabaseClickListener(ProductDatabaseFragment productDatabaseFragment, int i) {
-        this.action = i;
+    public ProductDatabaseClickListener(ProductDatabaseFragment productDatabaseFragment, int action) {
+        this.action = action;
         this.productDatabaseFragment = productDatabaseFragment;
     }
 

@@ -14,8 +14,8 @@ public final class ProductDatabaseEditClickListener implements View.OnClickListe
     /**
      * The same EditText is passed unchanged to whichever handler runs.
      */
-    public ProductDatabaseEditClickListener(ProductDatabaseFragment productDatabaseFragment, EditText editText, int i) {
-        this.action = i;
+    public ProductDatabaseEditClickListener(ProductDatabaseFragment productDatabaseFragment, EditText editText, int action) {
+        this.action = action;
         this.productDatabaseFragment = productDatabaseFragment;
         this.editText = editText;
     }

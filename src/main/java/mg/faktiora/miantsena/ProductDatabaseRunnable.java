@@ -7,8 +7,8 @@ public final class ProductDatabaseRunnable implements Runnable {
     public final int action;
     public final ProductDatabaseFragment productDatabaseFragment;
 
-    public ProductDatabaseRunnable(ProductDatabaseFragment productDatabaseFragment, int i) {
-        this.action = i;
+    public ProductDatabaseRunnable(ProductDatabaseFragment productDatabaseFragment, int action) {
+        this.action = action;
         this.productDatabaseFragment = productDatabaseFragment;
     }
 

@@ -19,11 +19,11 @@ public final class ProductItemClickListener implements View.OnClickListener {
     /**
      * Position comes before action in the arguments.
      */
-    public ProductItemClickListener(Object owner, Item item, int i, int i2) {
-        this.action = i2;
+    public ProductItemClickListener(Object owner, Item item, int position, int action) {
+        this.action = action;
         this.owner = owner;
         this.item = item;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
@@ -31,19 +31,16 @@ public final class ProductItemClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
-                    Item item = this.item;
                     ((ProductDatabaseFragment) owner).showEditProductDialog(item, position);
                     return;
                 }
             case 1:
                 {
-                    Item item = this.item;
                     ((ProductDatabaseFragment) owner).confirmDeleteItem(item, position);
                     return;
                 }
             default:
                 {
-                    Item item = this.item;
                     ((ProductDatabaseAdapter) owner).getOnClick().invoke(item, position);
                     return;
                 }

@@ -11,18 +11,17 @@ public final class RecyclerViewScrollRunnable implements Runnable {
     public final int position;
 
     /**
-     * Position comes before action in the arguments: i is the position, i2 the action.
+     * Position comes before action in the arguments.
      */
-    public RecyclerViewScrollRunnable(RecyclerView recyclerView, int i, int i2) {
-        this.action = i2;
+    public RecyclerViewScrollRunnable(RecyclerView recyclerView, int position, int action) {
+        this.action = action;
         this.recyclerView = recyclerView;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        // 0 and 1 call the fragment's plain and smooth scroll helpers; any other value uses the
-        // grouped view holder's helper.
+        // 1 scrolls smoothly; 0 and any other value jump to the position.
         switch (action) {
             case 0:
                 recyclerView.scrollToPosition(position);

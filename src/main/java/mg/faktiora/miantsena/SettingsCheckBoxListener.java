@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Each action passes the same checkbox to a different handler: 0 row, 1 label, 2 icon, any other
- * value toggle.
+ * Each action passes the same checkbox to a different handler: 0 screen, 1 promo, 2 stats, any
+ * other value popular supermarkets.
  */
 public final class SettingsCheckBoxListener implements View.OnClickListener {
     public final int action;
     public final SettingsActivity settingsActivity;
     public final CheckBox checkBox;
 
-    public SettingsCheckBoxListener(SettingsActivity settingsActivity, CheckBox checkBox, int i) {
-        this.action = i;
+    public SettingsCheckBoxListener(SettingsActivity settingsActivity, CheckBox checkBox, int action) {
+        this.action = action;
         this.settingsActivity = settingsActivity;
         this.checkBox = checkBox;
     }

@@ -4,14 +4,14 @@ import android.view.View;
 
 /**
  * 0 back, 1 save, 2 reset; any other value calls the language handler in
- * SettingsActivity$onCreate$5.
+ * SettingsActivity.
  */
 public final class SettingsClickListener implements View.OnClickListener {
     public final int action;
     public final SettingsActivity settingsActivity;
 
-    public SettingsClickListener(SettingsActivity settingsActivity, int i) {
-        this.action = i;
+    public SettingsClickListener(SettingsActivity settingsActivity, int action) {
+        this.action = action;
         this.settingsActivity = settingsActivity;
     }
 

@@ -4,16 +4,15 @@ import android.view.View;
 import android.widget.Spinner;
 
 /**
- * Action 0 calls the spinner-open handler; every other value calls the reset handler with the same
- * spinner.
+ * Every action calls the reset cancel handler with the same spinner.
  */
 public final class SettingsSpinnerClickListener implements View.OnClickListener {
     public final int action;
     public final Spinner spinner;
     public final SettingsActivity settingsActivity;
 
-    public SettingsSpinnerClickListener(Spinner spinner, SettingsActivity settingsActivity, int i) {
-        this.action = i;
+    public SettingsSpinnerClickListener(Spinner spinner, SettingsActivity settingsActivity, int action) {
+        this.action = action;
         this.spinner = spinner;
         this.settingsActivity = settingsActivity;
     }

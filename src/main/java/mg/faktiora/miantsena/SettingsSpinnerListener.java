@@ -13,26 +13,24 @@ public final class SettingsSpinnerListener implements View.OnClickListener {
      * Argument order is spinner, index, activity, action; index is passed unchanged to the
      * handler.
      */
-    public SettingsSpinnerListener(Spinner spinner, int i, SettingsActivity settingsActivity, int i2) {
-        this.action = i2;
+    public SettingsSpinnerListener(Spinner spinner, int index, SettingsActivity settingsActivity, int action) {
+        this.action = action;
         this.spinner = spinner;
-        this.index = i;
+        this.index = index;
         this.settingsActivity = settingsActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Action 0 calls onPreviousClick; every other value calls onNextClick.
+        // Every action calls onLanguageCancelClick.
         switch (action) {
             case 0:
                 {
-                    SettingsActivity settingsActivity = this.settingsActivity;
                     settingsActivity.onLanguageCancelClick(spinner, index);
                     return;
                 }
             default:
                 {
-                    SettingsActivity settingsActivity = this.settingsActivity;
                     settingsActivity.onLanguageCancelClick(spinner, index);
                     return;
                 }

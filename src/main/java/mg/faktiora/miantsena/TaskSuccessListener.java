@@ -12,42 +12,42 @@ public final class TaskSuccessListener implements OnSuccessListener {
     public final int action;
     public final Function1<Object, Unit> firestoreCallback;
 
-    public TaskSuccessListener(Function1<Object, Unit> firestoreCallback, int i) {
-        this.action = i;
+    public TaskSuccessListener(Function1<Object, Unit> firestoreCallback, int action) {
+        this.action = action;
         this.firestoreCallback = firestoreCallback;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // 0 to 3 go to the home screen, 4 to list detail, 5 to the main activity, 6 and above to
         // the product database.
         switch (action) {
             case 0:
-                firestoreCallback.invoke(obj);
+                firestoreCallback.invoke(result);
                 return;
             case 1:
-                firestoreCallback.invoke(obj);
+                firestoreCallback.invoke(result);
                 return;
             case 2:
-                firestoreCallback.invoke(obj);
+                firestoreCallback.invoke(result);
                 return;
             case 3:
-                firestoreCallback.invoke(obj);
+                firestoreCallback.invoke(result);
                 return;
             case 4:
-                firestoreCallback.invoke(obj);
+                firestoreCallback.invoke(result);
                 return;
             case 5:
-                firestoreCallback.invoke(obj);
+                firestoreCallback.invoke(result);
                 return;
             case 6:
-                firestoreCallback.invoke(obj);
+                firestoreCallback.invoke(result);
                 return;
             case 7:
-                firestoreCallback.invoke(obj);
+                firestoreCallback.invoke(result);
                 return;
             default:
-                firestoreCallback.invoke(obj);
+                firestoreCallback.invoke(result);
                 return;
         }
     }

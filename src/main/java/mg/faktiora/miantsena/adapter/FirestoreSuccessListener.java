@@ -23,17 +23,17 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // There is no case 0. Zero, and any value other than 1 or 2, reach the unlock handler.
         switch (this.type) {
             case 1:
-                this.callback.invoke(obj);
+                this.callback.invoke(result);
                 break;
             case 2:
-                this.callback.invoke(obj);
+                this.callback.invoke(result);
                 break;
             default:
-                this.callback.invoke(obj);
+                this.callback.invoke(result);
                 break;
         }
     }

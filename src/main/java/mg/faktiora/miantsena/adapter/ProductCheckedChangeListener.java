@@ -38,8 +38,6 @@ public final class ProductCheckedChangeListener implements CompoundButton.OnChec
                 ((GroupedProductAdapter.ProductViewHolder) this.holder).onCheckedChanged(this.product, isChecked);
                 break;
             default:
-                // This handler takes adapter, holder, product, while the grouped handler takes
-                // product before holder.
                 ((ProductAdapter.ProductViewHolder) this.holder).onCheckedChanged(this.product, isChecked);
                 break;
         }
