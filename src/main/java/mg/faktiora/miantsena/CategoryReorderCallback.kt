@@ -15,12 +15,12 @@ class CategoryReorderCallback(
     private val categoryAdapter: CategoryReorderAdapter
 ) : ItemTouchHelper.Callback() {
 
-    // Drag flags 3: up or down
+    // Drag up or down only; no swipe flags.
     override fun getMovementFlags(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder
     ): Int = makeMovementFlags(
-        3, 0
+        ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0
     )
 
     /**
@@ -34,8 +34,8 @@ class CategoryReorderCallback(
         viewHolder: RecyclerView.ViewHolder?,
         actionState: Int
     ) {
-        // Action state 2: drag
-        if (actionState == 2) {
+        // Only the drag state highlights the row.
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             // Highlights the row while it is dragged. clearView resets it to transparent.
             viewHolder?.itemView?.let {
                 it.setBackgroundColor(

@@ -1,10 +1,11 @@
 package mg.faktiora.miantsena
 
 import android.content.Intent
+import com.google.android.material.snackbar.Snackbar
 
 internal suspend fun ListDetailActivity.deleteGroupListCoroutine() {
     database.listItemDao().deleteById(listId)
-    showSnackbarWithMargin(rootView, getString(R.string.group_list_deleted), -1)
+    showSnackbarWithMargin(rootView, getString(R.string.group_list_deleted), Snackbar.LENGTH_SHORT)
     dialog.dismiss()
 
     val mainActivityIntent = Intent(this, MainActivity::class.java)

@@ -1,5 +1,6 @@
 package mg.faktiora.miantsena
 
+import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +24,7 @@ internal suspend fun ListDetailActivity.addProductCore(
     val adapter = recyclerView.adapter as? ProductAdapter
     // -1 means the name is already listed; with no ProductAdapter this check is skipped.
     if (adapter?.addProduct(newProduct) == -1) {
-        showSnackbarWithMargin(rootView, getString(R.string.item_already_in_list), -1)
+        showSnackbarWithMargin(rootView, getString(R.string.item_already_in_list), Snackbar.LENGTH_SHORT)
         return
     }
 
@@ -68,7 +69,7 @@ internal suspend fun ListDetailActivity.addProductCore(
     // Catches different names that resolved to an item already in this list.
     if (database.productDao().getProductByListAndItemCount(listId, itemId) > 0) {
         (recyclerView.adapter as? ProductAdapter)?.notifyItemRemoved(insertPosition)
-        showSnackbarWithMargin(rootView, getString(R.string.item_already_in_list), -1)
+        showSnackbarWithMargin(rootView, getString(R.string.item_already_in_list), Snackbar.LENGTH_SHORT)
         return
     }
 

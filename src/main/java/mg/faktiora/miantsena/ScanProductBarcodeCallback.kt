@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.google.mlkit.vision.barcode.common.Barcode
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref.BooleanRef
@@ -113,7 +114,7 @@ internal class ScanProductBarcodeCallback(private val hasScanned: BooleanRef, pr
             val unit = Constants.defaultUnit
 
             if (input.isEmpty()) {
-                activity.showSnackbarWithMargin(activity.rootView, activity.getString(R.string.fill_all_fields), -1)
+                activity.showSnackbarWithMargin(activity.rootView, activity.getString(R.string.fill_all_fields), Snackbar.LENGTH_SHORT)
                 return
             }
 
@@ -121,7 +122,7 @@ internal class ScanProductBarcodeCallback(private val hasScanned: BooleanRef, pr
             // case.
             val listId = activity.intent.getIntExtra("LIST_ID", -1)
             if (listId == -1) {
-                activity.showSnackbarWithMargin(activity.rootView, activity.getString(R.string.list_id_not_found), -1)
+                activity.showSnackbarWithMargin(activity.rootView, activity.getString(R.string.list_id_not_found), Snackbar.LENGTH_SHORT)
                 return
             }
 

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
+import com.google.android.flexbox.JustifyContent
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import kotlin.math.ceil
@@ -32,7 +34,7 @@ class IconPagerAdapter(
     override fun getItemCount(): Int = pageCount
 
     /**
-     * Rebuilds the whole page on each bind. Step 7 clears the recycled container so grids never
+     * Rebuilds the whole page on each bind. The recycled container is emptied first so grids never
      * stack.
      */
     override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
@@ -52,8 +54,8 @@ class IconPagerAdapter(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            flexWrap = 1 // Autorise le retour à la ligne
-            justifyContent = 2 // Centre les items sur chaque ligne
+            flexWrap = FlexWrap.WRAP // Autorise le retour à la ligne
+            justifyContent = JustifyContent.CENTER // Centre les items sur chaque ligne
         }
 
         // 4. Sélection
