@@ -92,8 +92,7 @@ class AdRequestCallback(
                 // This is checked again because the activity may have closed between the response
                 // and this UI run.
                 if (!activity.isDestroyed && !activity.isFinishing) {
-                    val requestManager = Glide.with(activity)
-                    requestManager.asDrawable()
+                    Glide.with(activity).asDrawable()
                         .load(currentAdImageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(false)

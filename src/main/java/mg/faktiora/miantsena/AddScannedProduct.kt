@@ -23,7 +23,7 @@ suspend fun ListDetailActivity.addScannedProduct(
         .lastCheckedPosition(listId)
     // An unknown name creates a new private item with the scanned barcode. A known item gets the
     // scanned barcode only when it has none.
-    val productIdToCheck: Int =
+    val itemId: Int =
         if (item == null) {
             database.itemDao().insert(
                 Item(
@@ -44,7 +44,7 @@ suspend fun ListDetailActivity.addScannedProduct(
         }
 
     // The duplicate check uses the item id, not the name, so one item appears once per list.
-    val alreadyInList = database.productDao().getProductByListAndItemCount(listId, productIdToCheck) > 0
+    val alreadyInList = database.productDao().getProductByListAndItemCount(listId, itemId) > 0
     if (alreadyInList) {
         // Déjà présent → on s’abstient (message utilisateur)
         showSnackbarWithMargin(
@@ -57,7 +57,7 @@ suspend fun ListDetailActivity.addScannedProduct(
         // the ones already loaded.
         val newProduct = Product(
             listId         = listId,
-            itemId         = productIdToCheck,
+            itemId         = itemId,
             name           = name,
             category       = category,
             quantity       = quantity,

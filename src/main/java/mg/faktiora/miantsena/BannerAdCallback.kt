@@ -38,7 +38,7 @@ class BannerAdCallback(
         if (!response.isSuccessful) {
             Log.e("AdRequest", "Erreur HTTP : ${response.code}")
             response.close()
-            fragment.activity?.runOnUiThread { fallbackToAdMobOnResponseOne(fragment) }
+            fragment.activity?.runOnUiThread { fallbackToAdMobOnInvalidResponse(fragment) }
             return
         }
 
@@ -56,7 +56,7 @@ class BannerAdCallback(
                     ?.runOnUiThread { showBannerAd(adResponse, fragment, imageView) }
             } catch (e: Exception) {
                 Log.e("AdRequest", "Erreur de parsing JSON : ${e.message}")
-                fragment.activity?.runOnUiThread { fallbackToAdMobOnResponseTwo(fragment) }
+                fragment.activity?.runOnUiThread { fallbackToAdMobOnParseError(fragment) }
             }
         }
     }
@@ -66,11 +66,11 @@ class BannerAdCallback(
             fragment.loadAdMobBanner()
         }
 
-        private fun fallbackToAdMobOnResponseOne(fragment: ProductDatabaseFragment) {
+        private fun fallbackToAdMobOnInvalidResponse(fragment: ProductDatabaseFragment) {
             fragment.loadAdMobBanner()
         }
 
-        private fun fallbackToAdMobOnResponseTwo(fragment: ProductDatabaseFragment) {
+        private fun fallbackToAdMobOnParseError(fragment: ProductDatabaseFragment) {
             fragment.loadAdMobBanner()
         }
 
@@ -130,7 +130,7 @@ class BannerAdCallback(
                 imageView.setOnClickListener { openAdUrl(currentAdUrl, fragment, imageView) }
             } else {
                 // Si l'image ou l'URL n'est pas valide, on affiche Google AdMob
-                fallbackToAdMobOnResponseOne(fragment)
+                fallbackToAdMobOnInvalidResponse(fragment)
             }
         }
 

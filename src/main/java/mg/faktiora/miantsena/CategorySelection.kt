@@ -45,7 +45,7 @@ suspend fun ListDetailActivity.updateCategorySelection(
     }
 
     if (matchedItem != null) {
-        // A category missing from categories gives -1, which is passed on unchanged.
+        // A category missing from categories gives -1, which coerceAtLeast turns into 0.
         val bestCategoryIndex = categories.indexOf(matchedItem.category).coerceAtLeast(0)
         categoryAdapter.selectItem(bestCategoryIndex)
         categoryRecyclerView.scrollToPosition(bestCategoryIndex)

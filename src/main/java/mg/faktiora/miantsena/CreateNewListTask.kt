@@ -23,8 +23,7 @@ internal class CreateNewListTask(
             )
         )
 
-        val dialog = fragment.dialog
         // The dialog closes only after the new list has been handed to the fragment.
-        dialog.dismiss()
+        fragment.dialog.dismiss()
     }
 }

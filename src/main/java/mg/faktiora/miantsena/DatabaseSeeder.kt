@@ -1342,9 +1342,9 @@ suspend fun populateDefaultItems(
     metadataDao.insert(Metadata("predefined_version", predefinedVersion))
 }
 
-// The seeded lists name ListItem's icon, recommend and protected iconName, isMarket and isCollapsed.
-private fun ListItem(name: String, iconName: String, isMarket: Boolean = false, isCollapsed: Boolean = false) =
-    ListItem(name = name, icon = iconName, recommend = isMarket, protected = isCollapsed)
+// The seeded lists name ListItem's icon, recommend and protected iconName, isMarket and isProtected.
+private fun ListItem(name: String, iconName: String, isMarket: Boolean = false, isProtected: Boolean = false) =
+    ListItem(name = name, icon = iconName, recommend = isMarket, protected = isProtected)
 
 // Seeds the default shopping lists for a country and language.
 suspend fun populateDefaultLists(
@@ -1488,9 +1488,9 @@ suspend fun populateDefaultLists(
     val mainList = if (languageCode == "fr") {
         // isMarket is left at its default here, which separates this entry from the store entries
         // that all set isMarket = true.
-        ListItem(name = "Ma liste de courses", iconName = "icon_miantsena", isCollapsed = true)
+        ListItem(name = "Ma liste de courses", iconName = "icon_miantsena", isProtected = true)
     } else {
-        ListItem(name = "Grocery List", iconName = "icon_miantsena", isCollapsed = true)
+        ListItem(name = "Grocery List", iconName = "icon_miantsena", isProtected = true)
     }
     
     // The main list goes after the stores

@@ -321,7 +321,7 @@ class HomeFragment : Fragment() {
             request) {
             // This is true when POST_NOTIFICATIONS is NOT yet granted. The dialog is only offered
             // in that case.
-            val isPermissionGranted = ContextCompat.checkSelfPermission(
+            val isPermissionMissing = ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
@@ -331,7 +331,7 @@ class HomeFragment : Fragment() {
             // the date test.
             val rappelDate = getRemindDate()
 
-            if (promo && isPermissionGranted && actualDate >= rappelDate) {
+            if (promo && isPermissionMissing && actualDate >= rappelDate) {
                 showNotificationPermissionDialog()
             }
         }
@@ -438,10 +438,10 @@ class HomeFragment : Fragment() {
         btnAdd.setOnClickListener {
             // The name is trimmed and its first character upper-cased, e.g. "  lait " becomes
             // "Lait".
-            val innerName = capitalizeFirstLetter(name.text.toString().trim())
+            val enteredName = capitalizeFirstLetter(name.text.toString().trim())
             // With an empty name the dialog stays open and the keyboard is raised on the name
             // field.
-            if (innerName.isEmpty()) {
+            if (enteredName.isEmpty()) {
                 name.requestFocus()
                 val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(name, InputMethodManager.SHOW_IMPLICIT)
@@ -451,7 +451,7 @@ class HomeFragment : Fragment() {
                     val categoryChanged = isCategorizedCheckBox.isChecked != listItem.categorized
                     val archiveChanged = isArchivedCheckBox.isChecked != listItem.archived
                     val iconChanged = selectedIcon.element != listItem.icon
-                    val nameChanged = innerName != listItem.name
+                    val nameChanged = enteredName != listItem.name
 
                     // If nothing was edited the dialog stays open and nothing is written.
                     if (!categoryChanged && !archiveChanged && !iconChanged && !nameChanged) {
@@ -480,7 +480,7 @@ class HomeFragment : Fragment() {
 
                     val categorized = isCategorizedCheckBox.isChecked
                     val archived = isArchivedCheckBox.isChecked
-                    updateListInfo(listItem, innerName, selectedIcon.toString(), categorized, archived)
+                    updateListInfo(listItem, enteredName, selectedIcon.toString(), categorized, archived)
                     dialog.dismiss()
 
                 } else {
@@ -488,7 +488,7 @@ class HomeFragment : Fragment() {
                     lifecycleScope.launch {
                         // If "Courses" already exists, the new list becomes "Courses (1)", then
                         // "Courses (2)", and so on.
-                        val uniqueName = generateUniqueListName(innerName)
+                        val uniqueName = generateUniqueListName(enteredName)
                         CreateNewListTask(this@HomeFragment, uniqueName, selectedIcon).run()
                         prefs.edit { putInt("list_count", prefs.getInt("list_count", 0) + 1) }
                     }

@@ -33,13 +33,13 @@ class InfoFragment : Fragment() {
         val ioScope = CoroutineScope(Dispatchers.IO)
 
         ioScope.launch {
-            val dao = db.itemDao()
+            val itemDao = db.itemDao()
             val metadataDao: MetadataDao = db.metadataDao()
             // The elvis fallback keeps currentLang non-null even if a null is stored under
             // "language".
             val currentLang = prefs.getString("language", "en") ?: "en"
 
-            populateDefaultItems(dao, metadataDao, currentLang, true)
+            populateDefaultItems(itemDao, metadataDao, currentLang, true)
         }
     }
 
@@ -113,8 +113,7 @@ class InfoFragment : Fragment() {
         if (emailIntent.resolveActivity(requireContext().packageManager) != null) {
             startActivity(emailIntent)
         } else {
-            val root = requireView()
-            showSnackbarWithMargin(root, "Aucune application e-mail trouvée")
+            showSnackbarWithMargin(requireView(), "Aucune application e-mail trouvée")
         }
     }
 
@@ -139,7 +138,7 @@ class InfoFragment : Fragment() {
         // so they rely on onCreateView having run.
         prefs = requireContext().getSharedPreferences("miantsena_prefs", Context.MODE_PRIVATE)
 
-        // 1) Inflate your layout
+        // Inflate your layout
         val v = inflater.inflate(R.layout.activity_info, container, false)
 
         val title = v.findViewById<TextView>(R.id.title)
@@ -151,14 +150,12 @@ class InfoFragment : Fragment() {
 
 
         v.findViewById<ImageView>(R.id.btn_force_update).setOnClickListener {
-            val context = requireContext()
-            forceUpdatePredefinedItems(context)
-            val root = requireView()
-            showSnackbarWithMargin(root, "Mise à jour forcée des produits")
+            forceUpdatePredefinedItems(requireContext())
+            showSnackbarWithMargin(requireView(), "Mise à jour forcée des produits")
         }
 
         val logo = v.findViewById<ImageView>(R.id.app_logo_image)
-        val title_logo = v.findViewById<ImageView>(R.id.app_logo_text)
+        val titleLogo = v.findViewById<ImageView>(R.id.app_logo_text)
 
         // Any value other than "dark" or "light", including the "system" default, follows the
         // device's night-mode setting.
@@ -173,7 +170,7 @@ class InfoFragment : Fragment() {
         // tint remains.
         if (isDarkMode) {
             logo.setColorFilter(ContextCompat.getColor(requireContext(), R.color.altColor1))
-            title_logo.setColorFilter(ContextCompat.getColor(requireContext(), R.color.altColor1))
+            titleLogo.setColorFilter(ContextCompat.getColor(requireContext(), R.color.altColor1))
         }
 
         v.findViewById<LinearLayout>(R.id.rate_us).setOnClickListener {

@@ -22,8 +22,7 @@ internal class JoinListResultListener(
     override operator fun invoke(doc: DocumentSnapshot?) {
         // A missing document is reported as an invalid share code and ends the join.
         if (doc == null || !doc.exists()) {
-            val dialog = fragment.dialog
-            dialog.dismiss()
+            fragment.dialog.dismiss()
             val view = fragment.requireView()
             val message = fragment.getString(R.string.invalid_share_code)
             fragment.showSnackbarWithMargin(view, message, Snackbar.LENGTH_SHORT)
@@ -40,7 +39,7 @@ internal class JoinListResultListener(
         var editDate = ""
 
         if (timestamp != null) {
-            // Example: a = 2, b = 500_000_000 gives 2_000 + 500 = 2_500 ms.
+            // Example: seconds = 2, nanoseconds = 500_000_000 gives 2_000 + 500 = 2_500 ms.
             val millis = timestamp.seconds * 1_000L + timestamp.nanoseconds / 1_000_000
             val date = Date(millis)
             val formatted = fragment.formatDateFromTimestamp(date.time)
@@ -53,8 +52,7 @@ internal class JoinListResultListener(
         val confirmListener = JoinConfirmDialogListener(fragment, joinList, editDate, isLocked)
         task.addOnSuccessListener { confirmListener(it) }
         task.addOnFailureListener {
-            val dialog = fragment.dialog
-            dialog.dismiss()
+            fragment.dialog.dismiss()
 
             val view = fragment.requireView()
             val message = fragment.getString(R.string.retrieval_error)

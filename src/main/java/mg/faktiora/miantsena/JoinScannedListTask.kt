@@ -7,8 +7,7 @@ private class JoinScannedListTask(
     private val scannedText: String
 ) {
     suspend fun run() {
-        val database = fragment.database
-        val dao = database.listItemDao()
+        val dao = fragment.database.listItemDao()
         // The scanned text is used directly as the list uid; a match means this device already has
         // that list.
         val existingList = dao.getListByUid(scannedText)

@@ -161,10 +161,10 @@ class ListDetailActivity : AppCompatActivity() {
 
         // Same rule as MainActivity: the keyboard is shown when it hides more than 15% of the root.
         rootView.viewTreeObserver.addOnGlobalLayoutListener {
-            val r = Rect()
-            rootView.getWindowVisibleDisplayFrame(r)
+            val visibleFrame = Rect()
+            rootView.getWindowVisibleDisplayFrame(visibleFrame)
             val screenHeight = rootView.rootView.height
-            keyboardVisible = screenHeight - r.bottom > screenHeight * 0.15
+            keyboardVisible = screenHeight - visibleFrame.bottom > screenHeight * 0.15
         }
 
         findViewById<ImageButton>(R.id.btn_back).setOnClickListener { onBackPressedDispatcher.onBackPressed() }

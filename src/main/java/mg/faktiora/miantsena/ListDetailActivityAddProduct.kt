@@ -16,7 +16,7 @@ internal suspend fun ListDetailActivity.addProductFromDialog(
     selectedUnit: String
 ) {
     val lastChecked = database.productDao().lastCheckedPosition(listId)
-    val nameEditedOk = capitalizeFirstLetter(name.trim())
+    val formattedName = capitalizeFirstLetter(name.trim())
 
     // Picks the item whose search key is fewest Levenshtein edits from the name. With no items it
     // returns null and Int.MAX_VALUE, which forces a new item.
@@ -30,7 +30,7 @@ internal suspend fun ListDetailActivity.addProductFromDialog(
         return bestMatch to minDistance
     }
 
-    suspend fun decodeItemIdFromMatch(bestMatch: Item?, distance: Int, name: String, selectedCategory: String): Int {
+    suspend fun resolveItemId(bestMatch: Item?, distance: Int, name: String, selectedCategory: String): Int {
         val maxDistanceThreshold = 1
         // A distance of 0 or 1 reuses the existing item id. Anything further inserts a new item
         // and uses the row id returned by insert.
@@ -44,8 +44,8 @@ internal suspend fun ListDetailActivity.addProductFromDialog(
 
     // Rechercher l’élément existant le plus proche du nom saisi
     val allItems = database.itemDao().getAllItems()
-    val (bestMatch, distance) = getBestMatchingItem(nameEditedOk, allItems)
-    val itemId = decodeItemIdFromMatch(bestMatch, distance, nameEditedOk, selectedCategory.element)
+    val (bestMatch, distance) = getBestMatchingItem(formattedName, allItems)
+    val itemId = resolveItemId(bestMatch, distance, formattedName, selectedCategory.element)
 
     // Vérifier si le produit existe déjà dans la liste
     val existingProductCount = database.productDao().getProductByListAndItemCount(listId, itemId)
@@ -69,7 +69,7 @@ internal suspend fun ListDetailActivity.addProductFromDialog(
     val newProduct = Product(
         listId = listId,
         itemId = itemId,
-        name = nameEditedOk,
+        name = formattedName,
         category = selectedCategory.element,
         quantity = quantity,
         unit = selectedUnit,

@@ -47,15 +47,15 @@ internal suspend fun ListDetailActivity.syncFirestoreProducts(remoteIsLocked: Bo
             if (remoteProduct.lastEditBy != firestoreUid) {
 
                 // On cherche ce produit dans la version "clean" de la liste locale (sans listId ni itemId)
-                val nonEditingLocalProduct = cleanLocalProductsMap[remoteProduct.name]
-                if (nonEditingLocalProduct == null) {
+                val cleanLocalProduct = cleanLocalProductsMap[remoteProduct.name]
+                if (cleanLocalProduct == null) {
                     // => Nouveau produit cloud, on l’ajoute localement
                     handleInsert(remoteProduct)
-                } else if (isDifferentFrom(remoteProduct, nonEditingLocalProduct)) {
+                } else if (isDifferentFrom(remoteProduct, cleanLocalProduct)) {
                     // => Différence détectée, on applique les modifications distantes à la BDD locale
                     val localProduct = localProductsMap[remoteProduct.name] // produit original local
                     if (localProduct != null) {
-                        handleUpdate(remoteProduct, localProduct, nonEditingLocalProduct)
+                        handleUpdate(remoteProduct, localProduct, cleanLocalProduct)
                     }
                 }
             }

@@ -163,10 +163,10 @@ class MainActivity : AppCompatActivity() {
 
     fun onKeyboardVisibilityChanged(contentView: View) {
         // Mettre à jour la visibilité de la bottom navigation en fonction du clavier
-        val r = Rect()
-        contentView.getWindowVisibleDisplayFrame(r)
+        val visibleFrame = Rect()
+        contentView.getWindowVisibleDisplayFrame(visibleFrame)
         val screenHeight: Int = contentView.rootView.height
-        val keypadHeight = screenHeight - r.bottom
+        val keypadHeight = screenHeight - visibleFrame.bottom
         // The keyboard counts as shown when more than 15% of the root height is hidden.
         // Example: root 2000 px with visible bottom 1200 gives 800 > 300, so it is shown.
         val keyboardVisible = keypadHeight > screenHeight * 0.15

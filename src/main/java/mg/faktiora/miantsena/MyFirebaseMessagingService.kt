@@ -67,12 +67,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // A message without "country" targets "MG". The user's saved country is matched exactly
         // and is case-sensitive, falling back to the system locale's country. Example: with no
         // saved country on an fr_FR device, "FR" != "MG", so the message is dropped.
-        val targetPageStr: String = remoteMessage.data["country"]?:"MG" // Country code like FR MG ES...
+        val targetCountry: String = remoteMessage.data["country"]?:"MG" // Country code like FR MG ES...
         val systemCountry = Locale.getDefault().country // Get system country
         val countryCode = prefs.getString("country", systemCountry) ?: systemCountry
 
         // Notifier seulement pour le pays en cours
-        if (countryCode == targetPageStr) {
+        if (countryCode == targetCountry) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED
@@ -146,9 +146,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
             }
         } else {
-            val requestManager =
-                Glide.with(this)
-            requestManager
+            Glide.with(this)
                 .asBitmap()
                 .load(imageUrl)
                 .into(object : CustomTarget<Bitmap>() {

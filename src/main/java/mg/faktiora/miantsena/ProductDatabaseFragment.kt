@@ -119,9 +119,7 @@ class ProductDatabaseFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.activity_product_database, container, false)
-
-        return view
+        return inflater.inflate(R.layout.activity_product_database, container, false)
     }
 
     /**
@@ -715,9 +713,9 @@ class ProductDatabaseFragment : Fragment() {
         }
 
         lifecycleScope.launch {
-            val db = database.itemDao().getAllItems()
+            val allItems = database.itemDao().getAllItems()
 
-            val productNames = db.map { it.name }
+            val productNames = allItems.map { it.name }
             val adapter = SmartAutoCompleteAdapter(requireContext(), productNames)
 
             productName.setAdapter(adapter)
@@ -885,14 +883,14 @@ class ProductDatabaseFragment : Fragment() {
 
     fun confirmDeleteItem(item: Item, position: Int) {
         val view = showStep(R.layout.dialog_confirm)
-        val title = view.findViewById<TextView>(R.id.dialog_title)
-        val text = view.findViewById<TextView>(R.id.dialog_text)
+        val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)
+        val dialogText = view.findViewById<TextView>(R.id.dialog_text)
         val button_close = view.findViewById<ImageButton>(R.id.btn_close)
         val button_yes = view.findViewById<Button>(R.id.btn_yes)
         val button_no = view.findViewById<Button>(R.id.btn_no)
 
-        title.text = getString(R.string.delete_item_prompt, item.name)
-        text.text = getString(R.string.delete_item_warning)
+        dialogTitle.text = getString(R.string.delete_item_prompt, item.name)
+        dialogText.text = getString(R.string.delete_item_warning)
 
         button_yes.text = getString(R.string.delete_product_button_text)
         button_no.text = getString(R.string.cancel)
@@ -927,7 +925,7 @@ class ProductDatabaseFragment : Fragment() {
         }
     }
 
-    fun showSnackbarWithMargin(view: View, message: String, duration: Int = -1, bottomMarginDp: Int = 88) {
+    fun showSnackbarWithMargin(view: View, message: String, duration: Int = Snackbar.LENGTH_SHORT, bottomMarginDp: Int = 88) {
         val snackbar = Snackbar.make(view, message, duration)
         val snackbarView = snackbar.view
         val layoutParams = snackbarView.layoutParams as ViewGroup.MarginLayoutParams
@@ -945,8 +943,8 @@ class ProductDatabaseFragment : Fragment() {
         // The single BottomSheetDialog is reused for every step. The show listener is replaced on
         // each call, and the content is swapped in place. show() is called only when the dialog is
         // not already open, so moving from one step to the next keeps the same sheet.
-        dialog.setOnShowListener { d ->
-            onDialogShow(d)
+        dialog.setOnShowListener { dialogInterface ->
+            onDialogShow(dialogInterface)
         }
         dialogContainer.removeAllViews()
         val stepLayout = inflater.inflate(layoutResId, dialogContainer, false)
@@ -1150,8 +1148,8 @@ class ProductDatabaseFragment : Fragment() {
         /**
          * The show listener of showStep; it needs no fragment, only the dialog being shown.
          */
-        fun onDialogShow(d: DialogInterface) {
-            val parentLayout = (d as BottomSheetDialog).findViewById<View>(
+        fun onDialogShow(dialogInterface: DialogInterface) {
+            val parentLayout = (dialogInterface as BottomSheetDialog).findViewById<View>(
                 com.google.android.material.R.id.design_bottom_sheet)
             parentLayout?.let {
                 val behaviour = BottomSheetBehavior.from(it)

@@ -76,11 +76,11 @@ class SplashActivity : AppCompatActivity() {
                 populateDatabase(this@SplashActivity)
             } else {
                 val itemDao = database.itemDao()
-                val itemMetaDao = database.metadataDao()
+                val metadataDao = database.metadataDao()
 
                 // Récupérer la langue choisie dans les préférences
                 val savedLang = prefs.getString("language", "en") ?: "en"
-                populateDefaultItems(itemDao, itemMetaDao, savedLang)
+                populateDefaultItems(itemDao, metadataDao, savedLang)
             }
             // Ouvre l'écran principal après un court délai
             Handler(Looper.getMainLooper()).postDelayed({

@@ -17,8 +17,7 @@ private class UpdateListInfoTask(
         listItem.categorized = categorized
         listItem.archived = archived
 
-        val database = fragment.database
-        val dao = database.listItemDao()
+        val dao = fragment.database.listItemDao()
         dao.update(listItem)
 
         // The lists are reloaded only after the update is written.

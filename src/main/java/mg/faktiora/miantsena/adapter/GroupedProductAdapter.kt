@@ -216,7 +216,7 @@ class GroupedProductAdapter(
 
 
     /**
-     * Bottom sheet for picking another list. listName holds the chosen list's id as text.
+     * Bottom sheet for picking another list. listName holds the chosen list's name.
      */
     fun moveProduct(product: Product) {
         val listName = kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }
@@ -236,7 +236,7 @@ class GroupedProductAdapter(
         dialogContainer.addView(step1View)
         dialog.show()
         val productName = step1View.findViewById<TextView>(R.id.product_name)
-        val batNew = step1View.findViewById<ImageButton>(R.id.btn_close)
+        val btnClose = step1View.findViewById<ImageButton>(R.id.btn_close)
         val tvAdd = step1View.findViewById<Button>(R.id.btn_add)
         val recycler = step1View.findViewById<RecyclerView>(R.id.recycler_all_lists)
 
@@ -274,7 +274,7 @@ class GroupedProductAdapter(
                 moveProductToList(listName, dialog, product)
             }
         }
-        batNew.setOnClickListener {
+        btnClose.setOnClickListener {
             dialog.dismiss()
         }
     }
@@ -809,7 +809,7 @@ class GroupedProductAdapter(
      */
     fun deleteProduct(product: Product, sync: Boolean = true) {
         val position = productList.indexOfFirst { it is CategoryGroupedProductItem.ProductItem && it.product.id == product.id }
-        val checkedCategoryName = if (product.isChecked) {
+        val headerCategory = if (product.isChecked) {
             Constants.checkedCategoryName
         } else {
             product.category
@@ -826,11 +826,11 @@ class GroupedProductAdapter(
             // For a checked product the checked header goes only when no checked products remain.
             getCheckedItemCount() == 0  // Remove only if no checked items remain
         } else {
-            productList.none { it is CategoryGroupedProductItem.ProductItem && it.product.category == checkedCategoryName && !it.product.isChecked }
+            productList.none { it is CategoryGroupedProductItem.ProductItem && it.product.category == headerCategory && !it.product.isChecked }
         }
 
         if (shouldRemoveHeader) {
-            val headerIndex = productList.indexOfFirst { it is CategoryGroupedProductItem.CategoryHeader && it.category == checkedCategoryName }
+            val headerIndex = productList.indexOfFirst { it is CategoryGroupedProductItem.CategoryHeader && it.category == headerCategory }
             if (headerIndex != -1) {
                 productList.removeAt(headerIndex)
                 notifyItemRemoved(headerIndex)
@@ -862,17 +862,17 @@ class GroupedProductAdapter(
      * Nothing happens if the id is not listed.
      */
     suspend fun updateProduct(product: Product, originalCategory: String?) {
-        val originalIndex = productList
+        val originalItem = productList
             .filterIsInstance<CategoryGroupedProductItem.ProductItem>()
             .find { it.product.id == product.id }
-        val index = originalIndex?.let { productList.indexOf(it) } ?: -1
-        val isChecked = originalIndex?.product?.isChecked == true
+        val index = originalItem?.let { productList.indexOf(it) } ?: -1
+        val wasChecked = originalItem?.product?.isChecked == true
         if (index < 0 || index >= productList.size) return
 
         if (originalCategory == product.category && !product.isChecked) {
             productList[index] = CategoryGroupedProductItem.ProductItem(product) // Update item
             notifyItemChanged(index)
-        }else if(product.isChecked && isChecked){
+        }else if(product.isChecked && wasChecked){
             productList[index] = CategoryGroupedProductItem.ProductItem(product) // Update item
             notifyItemChanged(index)
         } else {

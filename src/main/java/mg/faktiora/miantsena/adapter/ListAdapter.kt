@@ -135,7 +135,7 @@ class ListAdapter(
 
                     // Plain color icons get the list's initial drawn in their center
                     if (iconResName.startsWith("icon_color_") && listItem.name.isNotEmpty()) {
-                        val name = listItem.name.first().uppercaseChar().toString()
+                        val initial = listItem.name.first().uppercaseChar().toString()
                         val originalDrawable = ContextCompat.getDrawable(context, iconResId)
                         val mutable = originalDrawable?.mutate()
 
@@ -159,7 +159,7 @@ class ListAdapter(
                             // half-sum centres the glyphs vertically. For example, with height
                             // 100, ascent -56 and descent 15, yPos is 50 + 20.5 = 70.5.
                             val yPos = (canvas.height / 2f) - ((paint.descent() + paint.ascent()) / 2)
-                            canvas.drawText(name, xPos, yPos, paint)
+                            canvas.drawText(initial, xPos, yPos, paint)
                             iconView.setImageBitmap(bitmap)
                         } else {
                             iconView.setImageResource(iconResId)

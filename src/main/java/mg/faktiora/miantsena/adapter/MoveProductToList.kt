@@ -16,8 +16,8 @@ internal suspend fun GroupedProductAdapter.moveProductToList(
     dialog: BottomSheetDialog,
     product: Product
 ) {
-    val listItemAlreadyExists = database.listItemDao().getListByName(listName.element)
-    if (listItemAlreadyExists == null) {
+    val targetList = database.listItemDao().getListByName(listName.element)
+    if (targetList == null) {
         withContext(Dispatchers.Main) {
             Toast.makeText(
                 context,
@@ -41,12 +41,12 @@ internal suspend fun GroupedProductAdapter.moveProductToList(
     }
     dialog.dismiss()
     // 2. Create a copy of the product with a reset id and the new item ID
-    val newProduct = product.copy(0, listItemAlreadyExists.id)
+    val newProduct = product.copy(0, targetList.id)
 
     // 3. Add the product to the chosen list
     database.productDao().insert(newProduct)
 
-    if (listItemAlreadyExists.cloudId != "") onSaveToCloud(newProduct, false, listItemAlreadyExists.cloudId)
+    if (targetList.cloudId != "") onSaveToCloud(newProduct, false, targetList.cloudId)
 }
 
 internal suspend fun moveProductToList(

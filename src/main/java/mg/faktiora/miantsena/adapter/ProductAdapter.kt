@@ -190,7 +190,7 @@ class ProductAdapter(
                 }
             }
             if (recyclerView.canScrollVertically(1)) recyclerView.smoothScrollBy(0, 1)
-            // Runs even for archived lists, with false and an empty name.
+            // Runs even for archived lists, with false and an empty cloud id.
             onSaveToCloud(product, false, "")
         }
 
@@ -244,10 +244,10 @@ class ProductAdapter(
     }
     private fun showEditDialog(product: Product) {
         val inflater = LayoutInflater.from(context)
-        val layoutInflater = inflater.inflate(R.layout.dialog_step_container, null)
-        val container = layoutInflater.findViewById<ViewGroup>(R.id.dialog_container)
+        val dialogView = inflater.inflate(R.layout.dialog_step_container, null)
+        val container = dialogView.findViewById<ViewGroup>(R.id.dialog_container)
         val dialog = BottomSheetDialog(context)
-        dialog.setContentView(layoutInflater)
+        dialog.setContentView(dialogView)
         dialog.setOnShowListener { expandEditSheet(it) }
         container.removeAllViews()
 
@@ -329,7 +329,7 @@ class ProductAdapter(
         val quantityText = quantityEdit.text.toString().trim()
         // An empty quantity saves nothing, yet the dialog still closes.
         if (quantityText.isNotEmpty()) {
-            val newNameCapitalized = dialogTitle.text.toString().trim()
+            val newName = dialogTitle.text.toString().trim()
             // Accepts a decimal comma, as formatNumber may produce one: "1,5" gives 1.5.
             // Unparsable text becomes 1.0.
             val newQuantity = quantityText.replace(",", ".").toDoubleOrNull() ?: 1.0
@@ -340,7 +340,7 @@ class ProductAdapter(
 
             // Only a positive quantity is kept, written to the database and rebound.
             if (newQuantity > 0.0) {
-                product.name = newNameCapitalized
+                product.name = newName
                 product.quantity = newQuantity
                 product.unit = selectedUnit
                 product.category = newCategory
@@ -356,10 +356,10 @@ class ProductAdapter(
 
     fun moveProduct(product: Product) {
         val inflater = LayoutInflater.from(context)
-        val layoutInflater = inflater.inflate(R.layout.dialog_step_container, null)
-        val container = layoutInflater.findViewById<ViewGroup>(R.id.dialog_container)
+        val dialogView = inflater.inflate(R.layout.dialog_step_container, null)
+        val container = dialogView.findViewById<ViewGroup>(R.id.dialog_container)
         val dialog = BottomSheetDialog(context)
-        dialog.setContentView(layoutInflater)
+        dialog.setContentView(dialogView)
         dialog.setOnShowListener { expandMoveSheet(it) }
         container.removeAllViews()
 
@@ -432,8 +432,8 @@ class ProductAdapter(
             )
             // Remove highlight after 1 second
             holder.itemView.postDelayed({
-                // 0 is fully transparent, removing the highlight.
-                holder.itemView.setBackgroundColor(0)
+                // Transparent removes the highlight.
+                holder.itemView.setBackgroundColor(Color.TRANSPARENT)
             }, 1000)
             lastAddedIndex = -1
             return
@@ -441,7 +441,7 @@ class ProductAdapter(
         // Ensure all other items remain normal
         holder.itemView.alpha = 1f
         // Recycled holders may still carry alpha 0 or the highlight from an earlier bind.
-        holder.itemView.setBackgroundColor(0)
+        holder.itemView.setBackgroundColor(Color.TRANSPARENT)
     }
 
     suspend fun addProduct(product: Product, updateUi: Boolean = true): Int {
@@ -643,10 +643,10 @@ class ProductAdapter(
     private fun addNoteDialog(product: Product) {
         // Create & show the dialog full screen
         val inflater = LayoutInflater.from(context)
-        val layoutInflater = inflater.inflate(R.layout.dialog_step_container, null)
-        val container = layoutInflater.findViewById<ViewGroup>(R.id.dialog_container)
+        val dialogView = inflater.inflate(R.layout.dialog_step_container, null)
+        val container = dialogView.findViewById<ViewGroup>(R.id.dialog_container)
         val dialog = BottomSheetDialog(context)
-        dialog.setContentView(layoutInflater)
+        dialog.setContentView(dialogView)
         dialog.setOnShowListener { expandNoteSheet(it) }
         container.removeAllViews()
 

@@ -104,8 +104,7 @@ interface ListItemDao {
     suspend fun deleteRecommendedListsWithoutItems()
 
     /**
-     * Each conflicting row is replaced as in insert. The returned ids are in the same order as the
-     * input list.
+     * Each conflicting row is replaced as in insert.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(list: List<ListItem>)
