@@ -346,7 +346,7 @@ class ProductAdapter(
                 product.category = newCategory
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    saveNoteFromEditDialog7(this@ProductAdapter, product)
+                    saveProductFromEditDialog(this@ProductAdapter, product)
                 }
                 updateProduct(product)
             } else Toast.makeText(context, context.getString(R.string.invalid_quantity), Toast.LENGTH_SHORT).show()
@@ -621,7 +621,7 @@ class ProductAdapter(
     fun clearNote(product: Product, dialog: BottomSheetDialog, view: View) {
         product.details = ""
         CoroutineScope(Dispatchers.IO).launch {
-            saveNoteFromAddDialog3(this@ProductAdapter, product)
+            saveClearedNote(this@ProductAdapter, product)
         }
         updateProduct(product)
         dialog.dismiss()
@@ -631,7 +631,7 @@ class ProductAdapter(
         // Store the note
         product.details = noteEditText.text.toString().trim()
         CoroutineScope(Dispatchers.IO).launch {
-            saveNoteFromAddDialog4(this@ProductAdapter, product)
+            saveNoteFromAddDialog(this@ProductAdapter, product)
         }
         updateProduct(product)
         dialog.dismiss()

@@ -5,7 +5,7 @@ import mg.faktiora.miantsena.model.Product
 /**
  * Order: store the product, stamp its list's last-edit time, then sync to cloud.
  */
-internal suspend fun saveNoteFromEditDialog7(adapter: ProductAdapter, product: Product) {
+internal suspend fun saveProductFromEditDialog(adapter: ProductAdapter, product: Product) {
     val productDao = adapter.productDao
     productDao.update(product)
 
