@@ -7,7 +7,7 @@ import signals.SignalState
 
 import options.DigestUpdater
 
-import errors.InvalidTypeException
+import com.google.gson.JsonIOException
 
 import pools.ObjectFactory
 
@@ -37,7 +37,7 @@ import breadcrumbs.BreadcrumbProvider
 import fab.CollapsedSize
 import androidx.activity.result.ActivityResultCallback as ResultCallback
 import androidx.activity.result.ActivityResult as ResultData
-import schema.SchemaMigration
+import androidx.room.migration.Migration
 import suppliers.ValueSource
 import tasks.TaskScheduler
 import connection.ConnectionStore
@@ -65,7 +65,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 
 import com.bumptech.glide.load.data.j_2
-import com.google.android.gms.common.internal.J_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_code_scanner.zzoz
 import minified.SwipeDismissBehavior
 import minified.ExtendedFloatingActionButton
@@ -180,7 +180,7 @@ class TypedHolder : ViewCommand, ObjectFactory, ValueSource, InstanceFactory, Ev
      * Migrations are kept as start version, then a TreeMap of end version, then migration.
      * Registering 1 to 2 twice keeps the later one and logs a warning.
      */
-    fun registerMigrations(vararg migrations: SchemaMigration) {
+    fun registerMigrations(vararg migrations: Migration) {
         for (migration in migrations) {
             val start = migration.startVersion
             val end = migration.endVersion
@@ -188,7 +188,7 @@ class TypedHolder : ViewCommand, ObjectFactory, ValueSource, InstanceFactory, Ev
             val target = value as LinkedHashMap<Int, Any?>
 
             @Suppress("UNCHECKED_CAST")
-            var targetTree = target[start] as TreeMap<Int, SchemaMigration>?
+            var targetTree = target[start] as TreeMap<Int, Migration>?
             if (targetTree == null) {
                 targetTree = TreeMap()
                 target[start] = targetTree
@@ -214,8 +214,8 @@ class TypedHolder : ViewCommand, ObjectFactory, ValueSource, InstanceFactory, Ev
             ScanResults.deliver(null, errorCode)
         } else {
             val bytes = data.getByteArrayExtra("extra_barcode_result")
-            J_2.i(bytes)
-            val parsed = com.bumptech.glide.e_2.g(bytes, zzoz.CREATOR) as zzoz
+            Preconditions.checkNotNull(bytes)
+            val parsed = com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.deserializeFromBytes(bytes, zzoz.CREATOR)
             val task = TaggedValue(parsed, 24)
             ScanResults.deliver(ScannedBarcode(task), 0)
         }
@@ -395,14 +395,14 @@ class TypedHolder : ViewCommand, ObjectFactory, ValueSource, InstanceFactory, Ev
     @Suppress("UNCHECKED_CAST")
     override fun createEnumMap(): Any? {
         // Value must be a parameterized type whose first argument is a class, e.g. EnumMap<Color,
-        // String> gives Color. A raw type or a type variable throws InvalidTypeException.
+        // String> gives Color. A raw type or a type variable throws JsonIOException.
         val type = value as Type
         if (type !is ParameterizedType) {
-            throw InvalidTypeException("Invalid EnumMap type: $type")
+            throw JsonIOException("Invalid EnumMap type: $type")
         }
         val rawType = type.actualTypeArguments[0]
         if (rawType !is Class<*>) {
-            throw InvalidTypeException("Invalid EnumMap type: $type")
+            throw JsonIOException("Invalid EnumMap type: $type")
         }
         return EnumMap<Nothing, Any?>(rawType as Class<Nothing>)
     }

@@ -1,7 +1,6 @@
 package color.style;
 
 import graphics.ColorValues;
-import hashing.LongHashes;
 
 /**
  * Foreground style holding one packed color. The constructor rejects ColorValues.UNSPECIFIED, so
@@ -46,7 +45,7 @@ public final class ColorStyle implements ForegroundStyle {
     @Override
     public final int hashCode() {
         int flag = ColorValues.INIT_FLAG;
-        return LongHashes.hash(this.value);
+        return Long.hashCode(this.value);
     }
 
     @Override

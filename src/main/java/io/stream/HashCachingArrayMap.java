@@ -1,38 +1,38 @@
 package io.stream;
 
-import collection.IndexedArrayMap;
-import collection.SourceMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Array map that caches its hash code. Every mutating override resets the cache to 0 before
  * delegating, so no stale hash survives a change.
  */
-public final class HashCachingArrayMap extends IndexedArrayMap {
+public final class HashCachingArrayMap extends ArrayMap {
     public int hashCache = 0;
 
     public HashCachingArrayMap(int capacity) {
         super(capacity);
     }
 
-    @Override // collection.IndexedArrayMap
+    @Override // androidx.collection.SimpleArrayMap
     public final void clear() {
         this.hashCache = 0;
         super.clear();
     }
 
-    @Override // collection.IndexedArrayMap
-    public final void putAllFrom(SourceMap source) {
+    @Override // androidx.collection.SimpleArrayMap
+    public final void putAll(SimpleArrayMap source) {
         this.hashCache = 0;
-        super.putAllFrom(source);
+        super.putAll(source);
     }
 
-    @Override // collection.IndexedArrayMap
+    @Override // androidx.collection.SimpleArrayMap
     public final Object removeAt(int index) {
         this.hashCache = 0;
         return super.removeAt(index);
     }
 
-    @Override // collection.IndexedArrayMap
+    @Override // androidx.collection.SimpleArrayMap
     public final int hashCode() {
         // Zero means "not computed", so a map whose real hash is 0 recomputes on every call.
         if (this.hashCache == 0) {
@@ -41,13 +41,13 @@ public final class HashCachingArrayMap extends IndexedArrayMap {
         return this.hashCache;
     }
 
-    @Override // collection.IndexedArrayMap
+    @Override // androidx.collection.SimpleArrayMap
     public final Object setValueAt(int index, Object value) {
         this.hashCache = 0;
         return super.setValueAt(index, value);
     }
 
-    @Override // collection.IndexedArrayMap
+    @Override // androidx.collection.SimpleArrayMap
     public final Object put(Object key, Object value) {
         this.hashCache = 0;
         return super.put(key, value);

@@ -9,13 +9,12 @@ import calls.CallBuilder;
 
 import com.google.android.gms.common.Feature;
 
-import com.google.android.gms.common.api.e_2;
-import com.google.android.gms.common.api.h_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.i;
 import com.google.android.gms.common.api.internal.u_2;
-import com.google.android.gms.common.api.k_2;
 import com.google.android.gms.common.api.l_2;
-import com.google.android.gms.common.internal.v_2;
+import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.common.internal.w_2;
 import com.google.android.gms.internal.base.zaf;
 import com.google.android.gms.tasks.Task;
@@ -27,17 +26,17 @@ public final class TelemetryClient extends l_2 implements w_2 {
     public static final i API;
 
     static {
-        h_2 clientKey = new h_2();
+        Api.ClientKey clientKey = new Api.ClientKey();
         ApiClientBuilder clientBuilder = new ApiClientBuilder(5);
         API = new i("ClientTelemetry.API", clientBuilder, clientKey);
     }
 
-    public TelemetryClient(Context context, Activity activity, i api, e_2 options, k_2 settings) {
+    public TelemetryClient(Context context, Activity activity, i api, Api.ApiOptions options, GoogleApi.Settings settings) {
         super(context, activity, api, options, settings);
     }
 
     @Override // com.google.android.gms.common.internal.w_2
-    public final Task c(v_2 telemetryData) {
+    public final Task c(TelemetryData telemetryData) {
         CallBuilder builder = u_2.a();
         // The call declares the zaf.zaa feature and turns off automatic resolution of missing
         // features.

@@ -22,7 +22,7 @@ import appbar.WindowCallbackWrapper;
 
 import com.google.android.gms.common.api.internal.r;
 import com.google.android.gms.common.internal.f_2;
-import com.google.android.gms.common.internal.v_2;
+import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.internal.base.zaa;
 import com.google.android.gms.internal.base.zac;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -40,7 +40,7 @@ import logging.Logger;
 
 import naming.TypeNames;
 
-import time.TimestampValue;
+import com.google.firebase.Timestamp;
 
 import timestamps.ServerTimestamps;
 
@@ -262,7 +262,7 @@ public final class TypedValueHolder implements r, MenuItemListener, MenuCallback
                 return protoValue.getIntegerValue();
             case 3:
                 A0_2 timestamp = protoValue.getTimestampValue();
-                return new TimestampValue(timestamp.x(), timestamp.w());
+                return new Timestamp(timestamp.x(), timestamp.w());
             case 4:
                 // Behavior ordinal 1 gives the local write time, 2 gives the converted previous
                 // value or null, and anything else gives null.
@@ -278,7 +278,7 @@ public final class TypedValueHolder implements r, MenuItemListener, MenuCallback
                     return toJavaValue(previousValue);
                 }
                 A0_2 localWriteTime = ServerTimestamps.localWriteTime(protoValue);
-                return new TimestampValue(localWriteTime.x(), localWriteTime.w());
+                return new Timestamp(localWriteTime.x(), localWriteTime.w());
             case 5:
                 return protoValue.getStringValue();
             case 6:
@@ -342,7 +342,7 @@ public final class TypedValueHolder implements r, MenuItemListener, MenuCallback
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) source;
         TelemetryServiceProxy service = (TelemetryServiceProxy) gmsClient.getService();
         Parcel parcel = service.zaa();
-        zac.zad(parcel, (v_2) this.value);
+        zac.zad(parcel, (TelemetryData) this.value);
         service.zad(1, parcel);
         taskCompletionSource.setResult(null);
     }

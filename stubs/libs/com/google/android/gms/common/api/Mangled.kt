@@ -11,14 +11,8 @@ import clients.ApiClientBuilder
 import com.google.android.gms.common.api.internal.u_2
 import com.google.android.gms.tasks.Task
 
-interface e_2
+class i(name: String, clientBuilder: ApiClientBuilder, clientKey: Api.ClientKey<*>)
 
-class h_2
-
-class i(name: String, clientBuilder: ApiClientBuilder, clientKey: h_2)
-
-interface k_2
-
-abstract class l_2(context: Context, activity: Activity, api: i, options: e_2, settings: k_2) {
+abstract class l_2(context: Context, activity: Activity, api: i, options: Api.ApiOptions, settings: GoogleApi.Settings) {
     fun doBestEffortWrite(call: u_2): Task<*> = TODO()
 }

@@ -1,26 +1,18 @@
 /*
  * Stand-in declarations for mangled (R8-renamed) classes in the package com.google.android.gms.common.internal that the
- * library debris of the first commit (src/main/java/app/holder/TypedHolder.kt,
- * src/main/java/app/firebase/bridge/TelemetryClient.java, src/main/java/app/firebase/bridge/TypedValueHolder.java)
+ * library debris of the first commit (src/main/java/app/firebase/bridge/TelemetryClient.java,
+ * src/main/java/app/firebase/bridge/TypedValueHolder.java)
  * names and that the served Play services do not hold; only the members those files use. Nothing in the app uses the
  * debris.
  */
 package com.google.android.gms.common.internal
 
-import android.os.Parcelable
 import com.google.android.gms.tasks.Task
-
-object J_2 {
-    @JvmStatic
-    fun i(value: Any?): Any? = TODO()
-}
 
 abstract class f_2 {
     abstract fun getService(): Any?
 }
 
-interface v_2 : Parcelable
-
 interface w_2 {
-    fun c(telemetryData: v_2): Task<*>
+    fun c(telemetryData: TelemetryData): Task<*>
 }
