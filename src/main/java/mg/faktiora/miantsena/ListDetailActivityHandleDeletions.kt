@@ -17,6 +17,5 @@ internal fun ListDetailActivity.deleteProductsFrom(toDelete: List<Product>) {
             val simpleAdapter = recyclerView.adapter as? ProductAdapter
             simpleAdapter?.deleteProduct(product)
         }
-        product.name
     }
 }

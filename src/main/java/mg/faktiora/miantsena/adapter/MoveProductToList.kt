@@ -76,7 +76,6 @@ internal suspend fun moveProductToList(
     adapter.database.productDao().insert(movedProduct)
 
     if (targetList.cloudId != "") {
-        targetList.cloudId
         adapter.onSaveToCloud(movedProduct, false, targetList.cloudId)
     }
 }

@@ -135,7 +135,6 @@ object FirestoreManager {
             }
 
         } catch (e: Exception) {
-            e.message
             throw e
         }
     }
